@@ -1,0 +1,4 @@
+package com.syvara.xiaosuixing;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,18 @@
+package com.syvara.xiaosuixing;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class Tab3SelectReceiver extends BroadcastReceiver {
+    final MainActivity activity;
+
+    Tab3SelectReceiver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        activity.viewPager.a(3, true);
+    }
+}

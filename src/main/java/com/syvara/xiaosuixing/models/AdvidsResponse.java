@@ -1,0 +1,30 @@
+package com.syvara.xiaosuixing.models;
+
+import com.a.a.j;
+import com.syvara.xiaosuixing.models.bean.Advid;
+
+import java.util.ArrayList;
+
+public class AdvidsResponse {
+    private String retcode;
+    private String retmsg;
+    private ArrayList<Advid> advids;
+    public static AdvidsResponse getAdvidsResponse;
+    public String getRetcode() {
+        return retcode;
+    }
+    public String getRetmsg() {
+        return retmsg;
+    }
+    public ArrayList<Advid> getAdvids() {
+        if (advids == null){
+            advids = new ArrayList<Advid>();
+        }
+        return advids;
+    }
+    public static AdvidsResponse getRegisteResponse(String json){
+        getAdvidsResponse = new j().a(json, AdvidsResponse.class);
+        return getAdvidsResponse;
+    }
+   
+}

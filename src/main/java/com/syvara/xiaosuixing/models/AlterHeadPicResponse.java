@@ -1,0 +1,21 @@
+package com.syvara.xiaosuixing.models;
+
+import com.a.a.j;
+
+public class AlterHeadPicResponse {
+     private String picbase64;
+	private String retcode;
+     private String retmsg;
+     public String getPicbase64() {
+		return picbase64;
+	}
+	public String getRetcode() {
+		return retcode;
+	}
+	public String getRetmsg() {
+		return retmsg;
+	}
+	public static AlterHeadPicResponse getRegisteResponse(String json){
+         return new j().a(json, AlterHeadPicResponse.class);
+     }
+}

@@ -1,0 +1,26 @@
+package com.syvara.xiaosuixing.models;
+
+import com.a.a.j;
+
+import java.util.ArrayList;
+
+public class AppPackageResponse {
+	private String retcode;
+    private String retmsg;
+    private ArrayList<String> packnams;
+    public static AppPackageResponse appPackage;
+    public String getRetcode() {
+		return retcode;
+	}
+	public String getRetmsg() {
+		return retmsg;
+	}
+	public ArrayList<String> getPacknams() {
+		return packnams;
+	}
+	
+	public static AppPackageResponse getRegisteResponse(String json){
+		appPackage = new j().a(json, AppPackageResponse.class);
+		return appPackage;
+    }
+}

@@ -1,0 +1,24 @@
+package com.syvara.xiaosuixing.models;
+
+import com.a.a.j;
+import com.syvara.xiaosuixing.models.bean.SmartCardInfo;
+
+public class CardPrivateResponse {
+    private String retcode;
+    private String retmsg;
+    private SmartCardInfo card;
+    public String getRetcode() {
+		return retcode;
+	}
+    
+	public SmartCardInfo getCard() {
+		return card;
+	}
+
+	public String getRetmsg() {
+		return retmsg;
+	}
+	public static CardPrivateResponse getRegisteResponse(String json){
+         return new j().a(json, CardPrivateResponse.class);
+     }
+}

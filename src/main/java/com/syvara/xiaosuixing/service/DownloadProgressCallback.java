@@ -1,0 +1,95 @@
+package com.syvara.xiaosuixing.service;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.c.a.c.a.d;
+import com.c.a.c.h;
+import com.syvara.xiaosuixing.R;
+import com.syvara.xiaosuixing.StoragePaths;
+
+import java.io.File;
+import java.text.DecimalFormat;
+
+class DownloadProgressCallback extends d<File> {
+
+	private ProgressBar progressBar;
+	private TextView fileSizeView;
+	private Button downloadButton;
+	private TextView stateView;
+	private DecimalFormat formatter;
+	private String fileName;
+	private int position;
+	final DownloadService service;
+	
+	public DownloadProgressCallback(DownloadService service, int index, String fileName) {
+		this.service = service;
+		downloadButton = (Button) ((View) service.itemViews.get(index)).findViewById(R.id.download_btn);
+		stateView = (TextView) ((View) service.itemViews.get(index)).findViewById(R.id.download_state_TV);
+		formatter = new DecimalFormat("#0.0");
+		this.fileName = fileName;
+		this.position = index;
+	}
+
+	@Override
+	public void a() {
+		downloadButton.setText("准备");
+	}
+	
+	@Override
+	public void a(long total, long current, boolean isUploading) {
+		progressBar = (ProgressBar) ((View) service.itemViews.get(position)).findViewById(R.id.progressBar);
+		fileSizeView = (TextView) ((View) service.itemViews.get(position)).findViewById(R.id.file_size_TV);
+		downloadButton = (Button) ((View) service.itemViews.get(position)).findViewById(R.id.download_btn);
+		stateView = (TextView) ((View) service.itemViews.get(position)).findViewById(R.id.download_state_TV);
+		int percent = (int) (100 * current / total);
+		progressBar.setProgress(percent);
+		fileSizeView.setText(String.valueOf(formatter.format(current / (1024.0 * 1024)))
+				+ "MB" + "/"
+				+ formatter.format(total / (1024.0 * 1024)) + "MB");
+		downloadButton.setText("暂停");
+	}
+
+	@Override
+	public void a(h<File> responseInfo) {
+		
+		downloadButton.setText("安装");
+		stateView.setText("完成");
+		File fileUri = new File(StoragePaths.apkDir, fileName);
+		responseInfo.a.renameTo(fileUri);
+		service.installer.onFileReady(fileUri);
+		service.downloadTasks.remove(position);
+	}
+
+	@Override
+	public void a(com.c.a.b.b error, String message) {
+		System.out.println("-----error-------" + error);
+		System.out.println("-----msg--------" + message);
+		if ("maybe the file has downloaded completely".equals(message)) {
+			downloadButton.setText("安装");
+			stateView.setText("完成");
+			String tempfilename = (String) fileName.subSequence(0,
+					fileName.length() - 4);
+			File file = new File(StoragePaths.apkDir, fileName);
+			File finishDownloadFile = new File(StoragePaths.apkDir,
+					tempfilename);
+			finishDownloadFile.renameTo(file);
+			service.installer.onFileReady(file);
+			service.downloadTasks.remove(position);
+		} else {
+			downloadButton.setText("下载");
+			Toast.makeText(service.getApplicationContext(), "连接超时，下载失败", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	public void b() {
+		downloadButton.setText("继续");
+		stateView.setText("暂停");
+		Toast.makeText(service.getApplicationContext(), "暂停下载", Toast.LENGTH_SHORT).show();
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.syvara.xiaosuixing.service;
+
+public interface PausableTask {
+    
+    void pause();
+}

@@ -1,0 +1,66 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.content.SharedPreferences;
+
+import com.syvara.xiaosuixing.models.ScreenAdvidsResponse;
+import com.syvara.xiaosuixing.callback.ResponseCallback;
+import com.syvara.xiaosuixing.net.CommonUtils;
+
+import org.json.JSONException;
+
+/**
+ * An accepted non-empty advert list is shown and its raw reply cached under "AdvidsData"/"data"
+ * for later failures.
+ */
+class AdvertisementCallback implements ResponseCallback {
+    final AdvertisementActivity activity;
+
+    AdvertisementCallback(AdvertisementActivity advertisementActivity) {
+        this.activity = advertisementActivity;
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        ScreenAdvidsResponse registeResponse;
+        try {
+            if (CommonUtils.handleResponse(this.activity, this.activity.getApplicationContext(), str)) {
+                registeResponse = ScreenAdvidsResponse.getRegisteResponse(str);
+                if (registeResponse.getAdvids().size() != 0) {
+                    this.activity.showAdverts(registeResponse.getAdvids());
+                    SharedPreferences.Editor edit = this.activity.getSharedPreferences("AdvidsData", 0).edit();
+                    edit.putString("data", str);
+                    edit.commit();
+                    return;
+                }
+                // An empty advert list finishes without openNextScreen.
+                this.activity.finish();
+                return;
+            }
+            // A rejected reply moves to the next screen.
+            this.activity.openNextScreen();
+            this.activity.finish();
+        } catch (JSONException e) {
+            this.activity.finish();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(String str) {
+        // On failure, shows the last cached reply; with no cache, moves on.
+        String string = this.activity.getSharedPreferences("AdvidsData", 0).getString("data", "");
+        try {
+            ScreenAdvidsResponse registeResponse;
+            if (string.equals("")) {
+                this.activity.openNextScreen();
+                this.activity.finish();
+                return;
+            }
+            registeResponse = ScreenAdvidsResponse.getRegisteResponse(string);
+            this.activity.showAdverts(registeResponse.getAdvids());
+        } catch (JSONException e2) {
+            // A cached reply that fails to parse leaves the activity open with nothing shown.
+            e2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+class AdvertisementPagerAdapter extends android.support.v4.view.ae {
+
+	final AdvertisementActivity activity;
+
+	AdvertisementPagerAdapter(AdvertisementActivity advertisementActivity) {
+		this.activity=advertisementActivity;
+	}
+
+	/*获取当前window中页面的总count*/
+	@Override
+	public int b() {
+		// The page count follows activity.pageViews. The list must not change while shown, because
+		// removal looks pages up by index.
+		return activity.pageViews.size();
+	}
+
+	    /*确定当前页面与需显示页面的一致性*/
+		@Override
+		public boolean a(View view, Object object) {
+			// The identity check works because the adding method below returns the very view it
+			// adds.
+			return (view == object);
+		}
+		
+		/*移除当前页面*/
+		@Override
+		public void a(ViewGroup view, int index, Object object) {
+			view.removeView((View) activity.pageViews.get(index));
+		}
+
+		/*初始化页面*/
+		@Override
+		public Object a(ViewGroup view, int index) {
+			view.addView((View) activity.pageViews.get(index));
+			return activity.pageViews.get(index);
+	}
+}

@@ -1,0 +1,171 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.e.a.b.d_2;
+import com.syvara.xiaosuixing.R;
+import com.syvara.xiaosuixing.models.AllAppRequest;
+import com.syvara.xiaosuixing.models.AllAppResponse;
+
+import java.util.ArrayList;
+
+/*首页 额外功能列表 载入页*/
+public class AllAppFragment extends BaseFragment {
+	
+	View allAppView;
+	AllAppResponse appResponse;
+	ExpandableListView listView;
+	TextView cityTextView;
+	private Dialog locationDialog;
+	ArrayList<View> groupViews;
+	/**额外功能view的Handler处理类*/
+	Handler handler=new AllAppHandler(this);;
+	protected com.e.a.b.g imageLoader=com.e.a.b.g.a();
+	d_2 imageOptions;
+	
+	/*主布局加载后，布局内容初始化*/
+	@Override
+	public View onCreateView(android.view.LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		allAppView = inflater.inflate(R.layout.fragment_all_app, null);
+		// 给定位按钮设置响应
+		((LinearLayout) allAppView.findViewById(R.id.location_text_LL))
+				.setOnClickListener(this);
+		((Button) allAppView.findViewById(R.id.reset_location_BT))
+				.setOnClickListener(this);
+
+		cityTextView = (TextView) allAppView.findViewById(R.id.index_city_TV);
+		
+		// 注册用于定位的广播接收器
+		registerReceivers();
+		
+		// The city name and the number are kept in two separate preference files, "location" and
+		// "location_num".
+		SharedPreferences sp = context.getSharedPreferences("location", 0);
+		String queryValue = sp.getString("city", "");
+		SharedPreferences sp2 = context.getSharedPreferences("location_num",
+				0);
+		String queryNumber = sp2.getString("number", "");
+		// 请求相应城市的额外应用网址
+		if (!queryNumber.equals("")) {
+			AllAppRequest appRequest = new AllAppRequest(
+					new AllAppResponseListener(this), "1", queryNumber);
+			appRequest.sendRequest();
+		} else if (queryValue.equals("")) {
+			AllAppRequest appRequest = new AllAppRequest(
+					new AllAppResponseListener(this), "1", "1");
+			appRequest.sendRequest();
+		} else {
+			AllAppRequest appRequest = new AllAppRequest(
+					new AllAppResponseListener(this), "0", queryValue);
+			appRequest.sendRequest();
+		}
+		//加载并显示定位城市
+		if (!queryValue.equals("")) {
+			cityTextView.setText(queryValue);
+		}
+		return allAppView;
+	}
+
+    /*ImageLoader及ImageOptions初始化=>启动多线程快速构建和填充组视图*/
+	final void initImageLoader() {
+		// Runs again after every successful or cached load, so the loader is configured each time.
+		imageLoader.a(com.e.a.b.h.a(context));
+		imageOptions = new com.e.a.b.f()
+				.a(R.drawable.image_loading)
+				.b(R.drawable.image_loading)
+				.c(R.drawable.image_loading).a(true).b(true)
+				.a();
+		
+		// Must come after appResponse is assigned, because the thread reads it.
+		startBuildingGroups();
+	}
+
+	private void startBuildingGroups() {
+			new GroupViewsThread(this).start();
+	}
+
+	@Override
+	public void onClick(View v) {
+		SharedPreferences gpsSharedPreferences = context.getSharedPreferences(
+				"gps_location", 0);
+		String gpsCity = gpsSharedPreferences.getString("city", "");
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
+				"location", 0);
+		String preferenceCity = sharedPreferences.getString("city", "");
+		// Both preference values are read on every click, before super.onClick and the switch.
+		super.onClick(v);
+		switch (v.getId()) {
+
+		case R.id.location_text_LL:
+			Intent intent = new Intent(b(), SelectCityActivity.class);
+            a(intent);
+			break;
+		case R.id.reset_location_BT:
+
+			View locationView = View.inflate(context,
+					R.layout.dialog_reset_location, null);
+			((Button) locationView.findViewById(R.id.dialog_cancel_BT))
+					.setOnClickListener(this);
+			((Button) locationView.findViewById(R.id.dialog_confirm_BT))
+					.setOnClickListener(this);
+			((TextView) locationView.findViewById(R.id.dialog_text_TV))
+					.setText("您当前选择的城市为" + preferenceCity + ",是否切换到"
+							+ gpsCity);
+			// The dialog buttons share this listener. That means cancel and confirm are handled
+			// below, and they can only fire once this dialog exists.
+			locationDialog = new Dialog(b(),
+					R.style.SetPhotoDialog);
+			locationDialog.setContentView(locationView);
+			locationDialog.show();
+
+			break;
+		case R.id.dialog_cancel_BT:
+			locationDialog.dismiss();
+			break;
+		case R.id.dialog_confirm_BT:
+			SharedPreferences.Editor editor = sharedPreferences.edit();
+			editor.putString("city", gpsCity);
+			// commit writes synchronously, so the receivers of the broadcasts below read the new
+			// city.
+			editor.commit();
+			Intent data_intent = new Intent("com.aoliwei.woyinzhihui.location");
+			context.sendBroadcast(data_intent);
+			
+			// 重新设置具体定位城市,更新额外服务列表
+			Intent re_intent = new Intent("com.aoliwei.woyinzhihui.updaAllApp");
+			// The refresh receiver queries by the number in "location_num", which this confirm
+			// leaves unchanged.
+			context.sendBroadcast(re_intent);
+			locationDialog.dismiss();
+			break;
+
+		default:
+			break;
+		}
+	}
+	
+	//注册广播接收器
+	private void registerReceivers() {
+		IntentFilter intentFilter = new IntentFilter(
+				"com.aoliwei.woyinzhihui.location");
+		LocationBroadcastReceiver receiver = new LocationBroadcastReceiver(this);
+		// Both receivers keep this fragment and touch its views and appResponse.
+		context.registerReceiver(receiver, intentFilter);
+		IntentFilter intentFilter2 = new IntentFilter(
+				"com.aoliwei.woyinzhihui.updaAllApp");
+		AllAppRefreshReceiver appReceiver = new AllAppRefreshReceiver(this);
+		context.registerReceiver(appReceiver, intentFilter2);
+	}
+}

@@ -1,0 +1,33 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.syvara.xiaosuixing.models.AllAppRequest;
+
+//(额外服务列表)重载列表的广播接收器
+class AllAppRefreshReceiver extends BroadcastReceiver {
+
+	final AllAppFragment activity;
+
+	AllAppRefreshReceiver(AllAppFragment allAppFragment) {
+		this.activity=allAppFragment;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// 请求相应城市的额外应用网址
+		SharedPreferences sp2 = context
+				.getSharedPreferences("location_num", 0);
+		String queryNumber = sp2.getString("number", "");
+		
+		// Always sends type "1" with the saved number, even when the number is empty, unlike the
+		// fallback order in onCreateView.
+		AllAppRequest appRequest = new AllAppRequest(
+				new AllAppResponseListener(activity),"1", queryNumber);
+		appRequest.sendRequest();
+	}
+
+}

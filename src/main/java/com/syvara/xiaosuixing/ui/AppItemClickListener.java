@@ -1,0 +1,34 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.syvara.xiaosuixing.models.bean.AppGroupBean;
+import com.syvara.xiaosuixing.models.bean.AppInfo;
+
+public class AppItemClickListener implements AdapterView.OnItemClickListener {
+
+	final AllAppFragment activity;
+
+	private int groupIndex;
+	public AppItemClickListener(AllAppFragment allAppFragment, int groupPosition) {
+		
+		this.activity=allAppFragment;
+		this.groupIndex = groupPosition;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// "app_url" and "title_name" are the extra names the opened activity has to read.
+		Intent intent = new Intent(activity.context, WebActivity.class);
+		// position indexes the same apps list that AppGridAdapter2 shows for this group.
+		intent.putExtra("app_url", ((AppInfo) ((AppGroupBean) activity.appResponse.getAllapps().get(groupIndex)).getApps()
+				.get(position)).getLinksrc());
+		intent.putExtra("title_name", ((AppInfo) ((AppGroupBean) activity.appResponse.getAllapps().get(groupIndex)).getApps()
+				.get(position)).getBusiname());
+        activity.a(intent);
+	}
+
+}

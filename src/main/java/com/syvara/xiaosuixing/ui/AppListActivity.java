@@ -1,0 +1,116 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.e.a.b.d_2;
+import com.e.a.b.f;
+import com.e.a.b.g;
+import com.e.a.b.h;
+import com.syvara.xiaosuixing.R;
+import com.syvara.xiaosuixing.models.EditAppRequest;
+import com.syvara.xiaosuixing.models.IndexAppResponse;
+import com.syvara.xiaosuixing.models.LoginResponse;
+import com.syvara.xiaosuixing.models.bean.AppGroupBean;
+import com.syvara.xiaosuixing.models.bean.EditApp;
+import com.syvara.xiaosuixing.net.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppListActivity extends BaseActivity {
+
+	private ListView appListView;
+	protected g imageLoader = g.a();
+	private List<Boolean> checkedStates = new ArrayList<Boolean>();
+	IndexAppResponse indexResponse;
+	private ArrayList<EditApp> editApps;
+	AppGroupBean appGroup;
+	d_2 displayOptions;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_app_list);
+		appGroup = (AppGroupBean) getIntent().getSerializableExtra("data");
+		initViews();
+		if (appGroup.getApps() != null) {
+			for (int i = 0; i < appGroup.getApps().size(); i++) {
+				if (this.isAppSubscribed(appGroup.getApps().get(i).getBusicode())) {
+					checkedStates.add(true);
+				} else {
+					checkedStates.add(false);
+				}
+			}
+		}
+	}
+
+	private boolean isAppSubscribed(String packageName) {
+		boolean yesOrNot = false;
+		for (int i = 0; i < indexResponse.getApps().size(); i++) {
+			if (packageName.equals(indexResponse.getApps().get(i).getBusicode())) {
+				yesOrNot = true;
+				break;
+			}
+		}
+		return yesOrNot;
+	}
+
+	private void initViews() {
+		imageLoader.a(h.a(this));
+		displayOptions = new f()
+				.a(R.drawable.image_loading)
+				.b(R.drawable.image_loading)
+				.c(R.drawable.image_loading)
+				.a(true)
+				.b(true)
+				.a();
+		appListView = (ListView) findViewById(R.id.app_list_listview);
+		appListView.setAdapter(new AppListAdapter(this));
+		appListView.setOnItemClickListener(new AppListItemClickListener(this));
+		Button commitBT = (Button) findViewById(R.id.app_list_commit_BT);
+		Button backBT = (Button) findViewById(R.id.app_list_back_BT);
+		backBT.setOnClickListener(this);
+		commitBT.setOnClickListener(this);
+		this.editApps = new ArrayList<EditApp>();
+		this.indexResponse = IndexAppResponse.indexAppResponse;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.app_list_back_BT:
+			finish();
+			break;
+		case R.id.app_list_commit_BT:
+			for (int i = 0; i < appListView.getChildCount(); i++) {
+				CheckBox app_list_name_checkbox = (CheckBox) appListView.getChildAt(i).findViewById(R.id.app_list_name_checkbox);
+				if (!checkedStates.get(i).equals(app_list_name_checkbox.isChecked())) {
+					if (app_list_name_checkbox.isChecked()) {
+						editApps.add(new EditApp(Integer.parseInt(appGroup.getApps().get(i).getBusicode()),"0"));
+					} else {
+						editApps.add(new EditApp(Integer.parseInt(appGroup.getApps().get(i).getBusicode()),"1"));
+					}
+				}
+			}
+			LoginResponse loginResponse = LoginResponse.loginResponse;
+			if (editApps.size() != 0 && loginResponse != null) {
+				new EditAppRequest(new AppListCallback(this), loginResponse.getUserid(), loginResponse.getToken(), editApps).sendRequest();
+			} else if (loginResponse == null) {
+				CommonUtils.showNotLoginDialog(this,context, "您目前还没有登录,请登陆后再查看");
+			} else {
+				finish();
+			}
+			break;
+		default:
+			break;
+		}
+
+	}
+
+}

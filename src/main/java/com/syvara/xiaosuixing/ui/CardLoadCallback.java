@@ -1,0 +1,103 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.syvara.xiaosuixing.R;
+import com.syvara.xiaosuixing.models.CardPrivateResponse;
+import com.syvara.xiaosuixing.models.bean.SmartCardInfo;
+import com.syvara.xiaosuixing.net.CommonUtils;
+
+import org.json.JSONException;
+
+/**
+ * Fills the edit form from the loaded card and hides the loading view once everything is filled.
+ */
+class CardLoadCallback implements com.syvara.xiaosuixing.callback.ResponseCallback {
+    final EditSmartCardActivity activity;
+
+    CardLoadCallback(EditSmartCardActivity editsmartcardactivity)
+    {
+        activity = editsmartcardactivity;
+    }
+
+    @Override
+    public void onFailure(String s)
+    {
+        // The loading view stays visible on failure, with its text replaced by a retry prompt.
+        activity.loadingText.setText("\u6570\u636E\u52A0\u8F7D\u5931\u8D25,\u8BF7\u70B9\u51FB\u91CD\u65B0\u52A0\u8F7D");
+        if(s == null)
+        {
+            Toast.makeText(activity.context, "\u670D\u52A1\u5668\u65E0\u54CD\u5E94", 0).show();
+            return;
+        } else
+        {
+            Toast.makeText(activity.context, "\u8FDE\u63A5\u670D\u52A1\u5668\u5931\u8D25,\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8FDE\u63A5", 0).show();
+            return;
+        }
+    }
+
+    @Override
+    public void onSuccess(String s)
+    {
+        try
+        {
+            if(CommonUtils.handleResponse(activity, activity.context, s))
+            {
+                SmartCardInfo scard = CardPrivateResponse.getRegisteResponse(s).getCard();
+                // Null fields are skipped, leaving those inputs unchanged.
+                if(scard.getUsername() != null)
+                    activity.usernameEdit.setText(scard.getUsername());
+                if(scard.getPhone() != null)
+                    activity.phoneEdit.setText(scard.getPhone());
+                if(scard.getQq() != null)
+                    activity.qqEdit.setText(scard.getQq());
+                if(scard.getWeixin() != null)
+                    activity.weixinEdit.setText(scard.getWeixin());
+                if(scard.getTel() != null)
+                    activity.telEdit.setText(scard.getTel());
+                if(scard.getAddr() != null)
+                    activity.addrEdit.setText(scard.getAddr());
+                if(scard.getOrg() != null)
+                    activity.orgEdit.setText(scard.getOrg());
+                if(scard.getRemark() != null)
+                    activity.remarkEdit.setText(scard.getRemark());
+                if(scard.getEmail() != null)
+                    activity.emailEdit.setText(scard.getEmail());
+                // The photo arrives base64-encoded and is decoded to a bitmap.
+                if(scard.getPhoto() != null)
+                    activity.photoImage.setImageBitmap(CommonUtils.base64ToBitmap(scard.getPhoto()));
+                // extra phone numbers come as a comma-separated list
+                if(scard.getMoblieOther() != null && !scard.getMoblieOther().equals(""))
+                {
+                    // split drops trailing empty strings, so "a,b," gives two rows, but "a,,b"
+                    // gives an empty middle row. Rows are appended, so each successful load adds
+                    // to the container's existing rows.
+                    String as[] = scard.getMoblieOther().split(",");
+                    for(int i = 0; i < as.length; i++)
+                    {
+                        View view = View.inflate(activity.context, R.layout.smart_card_phonenum_item, null);
+                        ((EditText)view.findViewById(R.id.item_smart_card_phonenum_ET)).setText(as[i]);
+                        // -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height. The 20 top margin
+                        // is in pixels.
+                        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+                        layoutparams.setMargins(0, 20, 0, 0);
+                        view.setLayoutParams(layoutparams);
+                        activity.phoneNumContainer.addView(view);
+                    }
+
+                }
+                // Reached only after every field is set. A JSON error part-way leaves fields
+                // partly filled and the loading view shown.
+                activity.loadingView.setVisibility(View.GONE);
+            }
+        }
+        catch(JSONException jsonexception)
+        {
+            Toast.makeText(activity.context, "json\u89E3\u6790\u9519\u8BEF", 0).show();
+            jsonexception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.syvara.xiaosuixing.R;
+
+/**
+ * Handles a tap on a city row. It saves the chosen city name and number, notifies receivers, then
+ * closes the picker.
+ */
+class CityItemClickListener2 implements OnItemClickListener {
+	 final SelectCityActivity activity;
+
+	CityItemClickListener2(SelectCityActivity activity) {
+
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+		// Both values are read from the tapped row's views, so the row layout must contain
+		// R.id.name and R.id.city_num.
+		TextView nameTextView = (TextView) view.findViewById(R.id.name);
+		
+		SharedPreferences preferences = activity.context.getSharedPreferences("location", Activity.MODE_PRIVATE);    
+	     Editor editor = preferences.edit();
+	     editor.putString("city", nameTextView.getText().toString());
+	     editor.commit();
+		
+	     
+	     SharedPreferences preferences_num = activity.context.getSharedPreferences("location_num", Activity.MODE_PRIVATE);    
+	     Editor editor_num = preferences_num.edit();
+	     TextView cityNumText = (TextView) view.findViewById(R.id.city_num);
+	     editor_num.putString("number", cityNumText.getText().toString());
+	     editor_num.commit();
+	     
+			// Both preference files are committed synchronously before this broadcast, so
+			// receivers read the new city.
+			Intent broadcastIntent = new Intent("com.aoliwei.woyinzhihui.location");
+			activity.sendBroadcast(broadcastIntent);
+	     
+	     Intent broadcastIntent2 = new Intent("com.aoliwei.woyinzhihui.updaAllApp");
+		 activity.sendBroadcast(broadcastIntent2);
+	     
+		Toast.makeText(activity.context, nameTextView.getText(), Toast.LENGTH_SHORT).show();
+		activity.finish();
+	}
+}

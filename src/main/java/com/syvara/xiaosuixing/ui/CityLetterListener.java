@@ -1,0 +1,32 @@
+package com.syvara.xiaosuixing.ui;
+
+/**
+ * Handles a tapped index letter by jumping the city list to that letter's group and briefly
+ * showing the letter in the overlay.
+ */
+class CityLetterListener implements com.syvara.xiaosuixing.views.StringListener {
+    final CityActivity activity;
+
+    CityLetterListener(CityActivity cityactivity)
+    {
+        activity = cityactivity;
+    }
+
+    @Override
+    public void onResult(String s)
+    {
+        // Letters with no city group have no entry and are ignored.
+        if(activity.letterPositions.get(s) != null)
+        {
+            int i = ((Integer)activity.letterPositions.get(s)).intValue();
+            activity.cityListView.setSelection(i);
+            activity.overlayText.setText(activity.sections[i]);
+            activity.overlayText.setVisibility(0);
+            // hide the letter overlay again after a short delay
+            activity.handler.removeCallbacks(activity.hideOverlayTask);
+            // Removing the pending hide first restarts the 1500 ms timer on each tap instead of
+            // stacking hides.
+            activity.handler.postDelayed(activity.hideOverlayTask, 1500L);
+        }
+    }
+}

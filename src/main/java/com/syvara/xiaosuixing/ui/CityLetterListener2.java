@@ -1,0 +1,31 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.view.View;
+
+import com.syvara.xiaosuixing.views.StringListener;
+
+/**
+ * Jumps the list to the first row of the touched letter and shows the overlay for 1.5 seconds.
+ */
+class CityLetterListener2 implements StringListener {
+	 final SelectCityActivity activity;
+
+	CityLetterListener2(SelectCityActivity activity) {
+
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(String s) {
+		// Letters with no city are ignored.
+		if (activity.alphaIndexer.get(s) != null) {  
+            int position = activity.alphaIndexer.get(s);  
+            activity.cityListView.setSelection(position);  
+            activity.overlay.setText(activity.sections[position]);  
+            activity.overlay.setVisibility(View.VISIBLE);  
+            // Removing the pending hide first restarts the 1500 ms timer on each touch.
+            activity.handler.removeCallbacks(activity.hideOverlayTask);  
+            activity.handler.postDelayed(activity.hideOverlayTask, 1500);  
+        } 
+	}
+}

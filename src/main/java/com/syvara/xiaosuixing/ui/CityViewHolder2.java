@@ -1,0 +1,21 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.widget.TextView;
+
+/**
+ * Caches a row's three text views so getView avoids repeated lookups.
+ */
+class CityViewHolder2 {
+	 final CityAdapter adapter;
+
+	 CityViewHolder2( CityAdapter adapter) {
+
+		this.adapter = adapter;
+	}
+	
+	 TextView nameView;
+
+	 TextView alphaView;
+
+	 TextView numView;
+}

@@ -1,0 +1,58 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.syvara.xiaosuixing.R;
+
+class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
+    final GuideActivity activity;
+    private int guideImages[] = {
+        R.drawable.guide1, R.drawable.guide2, R.drawable.guide3
+    };
+
+    GuidePagerAdapter(GuideActivity guideactivity)
+    {
+        activity = guideactivity;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    {
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj)
+    {
+        // The page view itself is the key returned by instantiateItem.
+        return view == obj;
+    }
+
+    @Override
+    public int getCount()
+    {
+        return guideImages.length;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup viewgroup, int i)
+    {
+        View view = View.inflate(activity.getApplicationContext(), R.layout.guide_item, null);
+        // only the last page shows the start button
+        if(i == -1 + guideImages.length)
+        {
+            Button button = (Button)view.findViewById(R.id.guide_start_BT);
+            button.setVisibility(View.VISIBLE);
+            button.setOnClickListener(activity);
+        } else
+        {
+            ((Button)view.findViewById(R.id.guide_start_BT)).setVisibility(8);
+        }
+        ((ImageView)view.findViewById(R.id.guide_image_IV)).setBackgroundResource(guideImages[i]);
+        // The view must be attached to the container here because it is returned as its own key.
+        viewgroup.addView(view);
+        return view;
+    }
+}

@@ -1,0 +1,37 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public class IndexBannerAdapter extends android.support.v4.view.ae {
+
+	final IndexFragment fragment;
+	private int infinite;
+	
+	public IndexBannerAdapter(IndexFragment fragment, int infinite) {
+		this.fragment = fragment;
+		this.infinite = infinite;
+	}
+
+	@Override
+	public int b() {
+		if (infinite == 1) {
+			return 1;
+		}
+		return Integer.MAX_VALUE;
+	}
+
+	@Override
+	public boolean a(View view, Object object) {
+		return view == object;
+	}
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+	@Override
+	public Object a(ViewGroup container, int position) {
+		container.addView(fragment.pageViews.get(position % fragment.pageViews.size()));
+		return fragment.pageViews.get(position % fragment.pageViews.size());
+	}
+}

@@ -1,0 +1,387 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.e.a.b.d_2;
+import com.syvara.xiaosuixing.MyApplication;
+import com.syvara.xiaosuixing.R;
+import com.syvara.xiaosuixing.models.AdvidsResponse;
+import com.syvara.xiaosuixing.models.AppPackageResponse;
+import com.syvara.xiaosuixing.models.DefaultAppsRequest;
+import com.syvara.xiaosuixing.models.IndexAppRequest;
+import com.syvara.xiaosuixing.models.LoginResponse;
+import com.syvara.xiaosuixing.models.bean.Advid;
+import com.syvara.xiaosuixing.models.bean.IndexActionBean;
+import com.syvara.xiaosuixing.models.bean.InstallAppInfo;
+import com.syvara.xiaosuixing.ui.gesturelock.GestureUnlockActivity;
+import com.syvara.xiaosuixing.ui.gesturelock.views.GestureLockState;
+import com.syvara.xiaosuixing.views.CustomDialog;
+import com.syvara.xiaosuixing.views.IndexPopup;
+import com.syvara.xiaosuixing.views.ItemClickListener;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+
+public class IndexFragment extends BaseFragment implements ItemClickListener {
+
+    private ImageButton moreButton;
+    private IndexPopup moreMenu;
+    private View rootView;
+    private AppGridAdapter gridAdapter;
+    private Dialog notLoginDialog;
+
+    ArrayList<InstallAppInfo> installedApps;
+    ViewPager viewPager;
+    List<View> pageViews;
+    LinearLayout pointContainer;
+
+    d_2 imageOptions;
+    protected com.e.a.b.g imageLoader = com.e.a.b.g.a();
+
+    List<Advid> advids;
+
+    private GridView gridView;
+
+    TextView cityText;
+    ImageView headPhoto;
+    TextView userIdText;
+
+    boolean autoScrolling = true;
+    Handler scrollHandler = new IndexScrollHandler(this);
+    int selectedPoint = 1;
+    private PackageChangeReceiver installReceiver;
+    IndexAppRequest indexAppRequest;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        super.a(inflater, container, savedInstanceState);
+        rootView = inflater.inflate(R.layout.fragment_index, null);
+        initViews();
+        registerReceivers();
+        String cityName = activity.getSharedPreferences("location",Context.MODE_PRIVATE).getString("city", "");
+        cityText.setText(cityName);
+        DefaultAppsRequest appsRequest = new DefaultAppsRequest(new DefaultAppsCallback(this));
+        appsRequest.sendRequest();
+        return rootView;
+    }
+
+
+    @Override
+    public void p() {
+        super.p();
+        try {
+            // Clear the Fragment's internal field "u" via reflection
+            Field childFragmentManager = Fragment.class.getDeclaredField("u");
+            childFragmentManager.setAccessible(true);
+            childFragmentManager.set(this, null);
+        } catch (NoSuchFieldException e) {
+            throw new RuntimeException(e);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    private void initViews() {
+        moreMenu = new IndexPopup(this, activity, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, b());
+        initActionItems();
+        imageLoader.a(com.e.a.b.h.a(activity));
+        imageOptions = new com.e.a.b.f()
+        .a(R.drawable.image_loading)
+        .b(R.drawable.image_loading)
+        .c(R.drawable.image_loading)
+        .a(true)
+        .b(true)
+        .a();
+        userIdText = (TextView) rootView.findViewById(R.id.index_userid_TV);
+        headPhoto = (ImageView) rootView.findViewById(R.id.index_headpic);
+        LinearLayout locationText = (LinearLayout) rootView.findViewById(R.id.index_location_text_LL);
+        locationText.setOnClickListener(this);
+        cityText = (TextView) rootView.findViewById(R.id.index_city_TV);
+        final LoginResponse loginResponse = LoginResponse.loginResponse;
+        if(loginResponse!=null){
+            indexAppRequest = new IndexAppRequest(new IndexAppsCallback(this), loginResponse.getUserid(),loginResponse.getToken());
+            indexAppRequest.sendRequest();
+            String userName = loginResponse.getUserid();
+            userIdText.setText(userName);
+        }
+        pointContainer = (LinearLayout) rootView.findViewById(R.id.index_point_RL);
+        viewPager = (ViewPager) rootView.findViewById(R.id.index_viewpager);
+        moreButton = (ImageButton) rootView.findViewById(R.id.index_more_BT);
+        moreButton.setOnClickListener(this);
+        pageViews = new ArrayList<View>();
+        AdvidsResponse getAdvidsResponse = AdvidsResponse.getAdvidsResponse;
+        try {
+            String jsonData = activity.getSharedPreferences("IndexAdvidsData", Context.MODE_PRIVATE).getString("data", "");
+            if (getAdvidsResponse==null && !jsonData.equals("")) {
+                getAdvidsResponse = AdvidsResponse.getRegisteResponse(jsonData);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if(getAdvidsResponse!=null){
+            advids = getAdvidsResponse.getAdvids();
+            for (int i = 0; i < advids.size(); i++) {
+                View view = View.inflate(activity, R.layout.index_viewpager_item, null);
+                ImageView image = (ImageView) view.findViewById(R.id.index_viewpager_image_IV);
+                imageLoader.a( advids.get(i).getPicfile(),image,imageOptions);
+                TextView tv = (TextView) view.findViewById(R.id.index_viewpager_advur_TV);
+                tv.setText(advids.get(i).getAdvurl());
+                TextView title = (TextView) view.findViewById(R.id.index_viewpager_title_TV);
+                title.setText(advids.get(i).getAdvtitle());
+                view.setOnClickListener(new AdvertItemClickListener(this));
+                pageViews.add(view);
+                addPointView();
+            }
+            if(pageViews.size()==3||pageViews.size()==2){
+                for (int i = 0; i < advids.size(); i++) {
+                    View view = View.inflate(activity, R.layout.index_viewpager_item, null);
+                    ImageView image = (ImageView) view.findViewById(R.id.index_viewpager_image_IV);
+                    imageLoader.a( advids.get(i).getPicfile(),image,imageOptions);
+                    TextView tv = (TextView) view.findViewById(R.id.index_viewpager_advur_TV);
+                    tv.setText(advids.get(i).getAdvurl());
+                    TextView title = (TextView) view.findViewById(R.id.index_viewpager_title_TV);
+                    title.setText(advids.get(i).getAdvtitle());
+                    view.setOnClickListener(new AdvertItemClickListener(this));
+                    pageViews.add(view);
+                    addPointView();
+                }
+            }else if(pageViews.size()==1){
+                for (int i = 0; i < 3; i++) {
+                    View view = View.inflate(activity, R.layout.index_viewpager_item, null);
+                    ImageView image = (ImageView) view.findViewById(R.id.index_viewpager_image_IV);
+                    imageLoader.a( advids.get(0).getPicfile(),image,imageOptions);
+                    TextView tv = (TextView) view.findViewById(R.id.index_viewpager_advur_TV);
+                    tv.setText(advids.get(0).getAdvurl());
+                    TextView title = (TextView) view.findViewById(R.id.index_viewpager_title_TV);
+                    title.setText(advids.get(0).getAdvtitle());
+                    view.setOnClickListener(new AdvertItemClickListener(this));
+                    pageViews.add(view);
+                    addPointView();
+                }
+            }
+            IndexBannerAdapter advidsAdapter = new IndexBannerAdapter(this, advids.size());
+            viewPager.setAdapter(advidsAdapter);
+        }else{
+            for (int i = 0; i < 5; i++) {
+                View view = View.inflate(activity, R.layout.index_viewpager_item, null);
+                ImageView image = (ImageView) view.findViewById(R.id.index_viewpager_image_IV);
+                image.setBackgroundResource(R.drawable.image_loading);
+                TextView tv = (TextView) view.findViewById(R.id.index_viewpager_advur_TV);
+                tv.setText("https://www.citycard.example/index.jsp");
+                pageViews.add(view);
+                view.setOnClickListener(new AdvertItemClickListener(this));
+                addPointView();
+            }
+            IndexBannerAdapter advidsAdapter = new IndexBannerAdapter(this, 5);
+            viewPager.setAdapter(advidsAdapter);
+        }
+        viewPager.setOnPageChangeListener(new IndexPageChangeListener(this));
+        LinearLayout head = (LinearLayout) rootView.findViewById(R.id.index_head_LL);
+        head.setOnClickListener(this);
+        AutoScrollThread scrollThread = new AutoScrollThread(this);
+        scrollThread.start();
+        if(pointContainer.getChildCount()>0){
+            pointContainer.getChildAt(0).setEnabled(true);
+            selectedPoint =0;
+        }
+    }
+
+    final void refreshAppGrid() {
+        installedApps = new ArrayList<InstallAppInfo>();
+        if (AppPackageResponse.appPackage!=null) {
+            loadInstalledApps();
+        }
+        gridView = (GridView) rootView.findViewById(R.id.gridview);
+        gridAdapter = new AppGridAdapter(this);
+        gridView.setAdapter(gridAdapter);
+        gridView.setOnItemClickListener(new IndexAppItemClickListener(this));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.dialog_not_login_confirm:
+            openLoginOrUnlock();
+            break;
+        case R.id.dialog_not_login_cancel:
+            notLoginDialog.dismiss();
+            break;
+        case R.id.index_location_text_LL:
+            Intent selectCityIntent = new Intent(b(), SelectCityActivity.class);
+            a(selectCityIntent);
+            break;
+        case R.id.index_head_LL:
+            if (LoginResponse.loginResponse==null) {
+                openLoginOrUnlock();
+            }else{
+                Intent jumpToMine = new Intent("com.aoliwei.woyinzhihui.More");
+                activity.sendBroadcast(jumpToMine);
+            }
+            break;
+        case R.id.index_more_BT:
+            moreMenu.show(v);
+            break;
+        default:
+            break;
+        }
+    }
+
+    private void loadInstalledApps() {
+        ArrayList<String> apps = AppPackageResponse.appPackage.getPacknams();
+        PackageManager pm = activity.getPackageManager();
+        for (int i = 0; i < apps.size(); i++) {
+            try {
+                String appName = pm.getApplicationLabel(pm.getApplicationInfo(apps.get(i), PackageManager.GET_META_DATA)).toString();
+                Drawable icon = pm.getApplicationIcon(apps.get(i));
+                InstallAppInfo app = new InstallAppInfo(appName, apps.get(i), icon);
+                installedApps.add(app);
+            } catch (PackageManager.NameNotFoundException e) {
+                continue;
+            }
+        }
+    }
+
+    private void openLoginOrUnlock() {
+        SharedPreferences sp = activity.getSharedPreferences("account", Context.MODE_PRIVATE);
+        String userId = sp.getString("userid","");
+        String password = sp.getString("password","");
+        SharedPreferences sp1 = activity.getSharedPreferences("SetLock", Context.MODE_PRIVATE);
+        boolean lockState = sp1.getBoolean("lockState", true);
+        if (MyApplication.getInstance().getGestureLockManager().isPatternSet()&&lockState&&!userId.equals("")&&!password.equals("")) {
+            Intent unlockIntent = new Intent(activity, GestureUnlockActivity.class);
+            a(unlockIntent);
+        }else{
+            Intent loginIntent = new Intent(activity, LoginActivity.class);
+            a(loginIntent);
+        }
+    }
+
+    private void addPointView() {
+        View point = new View(activity);
+        point.setBackgroundResource(R.drawable.index_point_backgrond_selector);
+        point.setEnabled(false);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(15, 15);
+        layoutParams.leftMargin = 5;
+        layoutParams.rightMargin = 5;
+        point.setLayoutParams(layoutParams);
+        pointContainer.addView(point);
+    }
+
+    private void initActionItems() {
+        moreMenu.addItem(new IndexActionBean(activity, "我的名片", R.drawable.index_smart_card));
+        moreMenu.addItem(new IndexActionBean(activity, "未付订单", R.drawable.index_handle_transaction));
+        moreMenu.addItem(new IndexActionBean(activity, "切换用户", R.drawable.index_change_user));
+        moreMenu.addItem(new IndexActionBean(activity, "注销登录", R.drawable.index_exit));
+    }
+
+    @Override
+    public void j() {
+        super.j();
+        if(gridAdapter!=null){
+            gridAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void registerReceivers() {
+        IntentFilter filter1 = new IntentFilter("com.aoliwei.woyinzhihui.Login");
+        LoginStateReceiver receiver1 = new LoginStateReceiver(this);
+        activity.registerReceiver(receiver1, filter1);
+        IntentFilter filter2 = new IntentFilter("com.aoliwei.woyinzhihui.Withdraw");
+        LoginStateReceiver2 receiver2 = new LoginStateReceiver2(this);
+        activity.registerReceiver(receiver2, filter2);
+        IntentFilter filter3 = new IntentFilter("com.aoliwei.woyinzhihui.location");
+        CityChangeReceiver receiver3 = new CityChangeReceiver(this);
+        activity.registerReceiver(receiver3, filter3);
+        IntentFilter filter4 = new IntentFilter("com.aoliwei.woyinzhihui.InstallAndUnInstall");
+        installReceiver = new PackageChangeReceiver(this);
+        activity.registerReceiver(installReceiver, filter4);
+    }
+
+    @Override
+    public void n() {
+        super.n();
+        activity.unregisterReceiver(installReceiver);
+        autoScrolling = false;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position,
+            long id) {
+        LoginResponse loginResponse = LoginResponse.loginResponse;
+        switch (position) {
+        case 0:
+            if (loginResponse==null) {
+                showNotLoginDialog();
+            }else{
+                Intent intent = new Intent(activity,SmartCardActivity.class);
+                a(intent);
+            }
+            break;
+        case 1:
+            if (loginResponse==null) {
+                Toast.makeText(activity, "您还未登录", Toast.LENGTH_SHORT).show();
+            }else{
+                Intent jumpToMine = new Intent("com.aoliwei.woyinzhihui.Unpay");
+                activity.sendBroadcast(jumpToMine);
+            }
+            break;
+        case 2:
+            Intent intent = new Intent(activity, LoginActivity.class);
+            a(intent);
+            break;
+        case 3:
+            if (loginResponse==null) {
+                Toast.makeText(activity, "您还未登录", Toast.LENGTH_SHORT).show();
+            }else{
+                Intent jumpToMine = new Intent("com.aoliwei.woyinzhihui.Withdraw");
+                activity.sendBroadcast(jumpToMine);
+                SharedPreferences sp = activity.getSharedPreferences("account", Context.MODE_PRIVATE);
+                sp.edit().putString("password", "").commit();
+                GestureLockState.gestureLockDisplayed.set(false);
+                Toast.makeText(activity, "成功退出", Toast.LENGTH_SHORT).show();
+            }
+            break;
+        default:
+            break;
+        }
+    }
+
+
+    private void showNotLoginDialog() {
+        View view = View.inflate(activity, R.layout.dialog_not_login, null);
+        Button confirm = (Button) view.findViewById(R.id.dialog_not_login_confirm);
+        confirm.setOnClickListener(this);
+        Button cancel = (Button) view.findViewById(R.id.dialog_not_login_cancel);
+        cancel.setOnClickListener(this);
+        notLoginDialog = new CustomDialog(b(), 0, 0, view, R.style.SetPhotoDialog);
+        notLoginDialog.setCancelable(false);
+        notLoginDialog.show();
+    }
+}

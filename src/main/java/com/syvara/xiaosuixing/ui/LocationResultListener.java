@@ -1,0 +1,70 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+
+import com.baidu.location.BDLocation;
+
+/**
+ * Saves a location fix. If no city has been chosen yet, it also uses the located city as the
+ * selected city.
+ */
+public class LocationResultListener implements com.baidu.location.g {
+	final SplashActivity activity;
+
+	public LocationResultListener(SplashActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(BDLocation location) {
+		String city = location.h();// 城市
+		String addStr = location.f();// 地址信息
+		double longitude = location.c();// 经度
+		double latitude = location.b();// 纬度
+		String province = location.g();// 获取省份
+		// A fix without a city is ignored entirely: nothing is saved or broadcast.
+		if (city != null) {
+			SharedPreferences preferences = activity.getSharedPreferences(
+					"gps_location", Activity.MODE_PRIVATE);
+			Editor editor = preferences.edit();
+			editor.putString("city", city);
+			editor.putString("addStr", addStr);
+			// Coordinates are stored as strings, so readers must parse them back to double.
+			editor.putString("longitude", longitude + "");
+			editor.putString("latitude", latitude + "");
+			editor.putString("province", province);
+			editor.commit();
+
+			// 尚未选择城市时，使用定位到的城市
+			SharedPreferences preferences1 = activity.getSharedPreferences(
+					"location", Activity.MODE_PRIVATE);
+			// Only an empty stored city is replaced, so a city picked from the list is never
+			// overwritten here.
+			if (preferences1.getString("city", "").equals("")) {
+				Editor editor1 = preferences1.edit();
+				editor1.putString("city", city);
+				editor1.commit();
+			}
+
+			// Sends the same two actions as a manual city pick, so receivers handle both the same
+			// way.
+			Intent broadcastIntent = new Intent(
+					"com.aoliwei.woyinzhihui.location");
+			activity.sendBroadcast(broadcastIntent);
+
+			Intent broadcastIntent2 = new Intent(
+					"com.aoliwei.woyinzhihui.updaAllApp");
+			activity.sendBroadcast(broadcastIntent2);
+
+			activity.locationClient.c();
+			System.out.println("-----城市---------" + location.h());
+			System.out.println("-----地址信息-----" + location.f());
+			System.out.println("-----经度---------" + location.c());
+			System.out.println("-----纬度---------" + location.b());
+			System.out.println("-----省份---------" + location.g());
+		}
+	}
+}

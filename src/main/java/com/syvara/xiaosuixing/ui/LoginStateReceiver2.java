@@ -1,0 +1,32 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.syvara.xiaosuixing.models.IndexAppResponse;
+
+import org.json.JSONException;
+
+class LoginStateReceiver2 extends BroadcastReceiver {
+
+	final IndexFragment fragment;
+
+	LoginStateReceiver2(IndexFragment fragment) {
+		this.fragment = fragment;
+	}
+
+    @Override
+	public void onReceive(Context context, Intent intent) {
+        fragment.userIdText.setText("请登录");
+        try {
+        	SharedPreferences prefs = context.getSharedPreferences("Default", Context.MODE_PRIVATE);
+        	String strResponse = prefs.getString("json", "");
+			IndexAppResponse.getRegisteResponse(strResponse);
+			fragment.refreshAppGrid();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.os.Message;
+
+/**
+ * Posted with a delay by onLoadMore; sends what 0 for the end-of-data toast.
+ */
+class NoMoreDataRunnable2 implements Runnable {
+    final OrderNoPayFragment fragment;
+
+    NoMoreDataRunnable2(OrderNoPayFragment orderNoPayFragment) {
+        this.fragment = orderNoPayFragment;
+    }
+
+    @Override
+    public void run() {
+        Message msg = Message.obtain();
+        msg.what = 0;
+        this.fragment.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,36 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.LinearLayout;
+
+import com.syvara.xiaosuixing.R;
+
+/**
+ * Keeps a single highlighted picture in the grid.
+ */
+class PictureSelectListener implements OnItemClickListener {
+	 final SelectPictureActivity activity;
+
+	PictureSelectListener(SelectPictureActivity activity) {
+
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+		// A value of -1 means nothing is selected yet. Otherwise the previous highlight is cleared
+		// before the new item is marked.
+		if (activity.selectedPosition != -1) {
+			LinearLayout oldSelectView = (LinearLayout) ((View) activity.pictureViews.get(activity.selectedPosition))
+					.findViewById(R.id.item_state);
+			oldSelectView.setBackgroundResource(R.color.alpha);
+		}
+		LinearLayout selectView = (LinearLayout) view
+				.findViewById(R.id.item_state);
+		selectView.setBackgroundResource(R.drawable.picture_select);
+		// arg2 is the grid position, which also indexes pictureViews.
+		activity.selectedPosition = arg2;
+	}
+}

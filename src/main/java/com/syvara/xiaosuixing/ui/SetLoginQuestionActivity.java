@@ -1,0 +1,118 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.syvara.xiaosuixing.R;
+import com.syvara.xiaosuixing.models.GetQuestionRequest;
+import com.syvara.xiaosuixing.models.GetQuestionResponse;
+import com.syvara.xiaosuixing.models.LoginResponse;
+import com.syvara.xiaosuixing.models.SetQuestionRequest;
+import com.syvara.xiaosuixing.models.bean.Question;
+import com.syvara.xiaosuixing.models.bean.QuestionActionBean;
+import com.syvara.xiaosuixing.net.CommonUtils;
+import com.syvara.xiaosuixing.views.QuestionPopup;
+
+import java.util.ArrayList;
+
+public class SetLoginQuestionActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_set_login_question);
+		GetQuestionRequest req = new GetQuestionRequest(
+				new LoginQuestionCallback(this));
+		req.sendRequest();
+		initViews();
+	}
+
+	private void initViews() {
+
+		questionPopup = new QuestionPopup(new LoginQuestionItemListener(this),
+				context, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		Button backButton = (Button) findViewById(R.id.set_question_back_BT);
+		backButton.setOnClickListener(this);
+		Button clearCache = (Button) findViewById(R.id.set_login_question_submit_BT);
+		clearCache.setOnClickListener(this);
+		loginQuestionButton = (Button) findViewById(R.id.set_login_question_BT);
+		loginQuestionButton.setOnClickListener(this);
+
+		questionEdit = (EditText) findViewById(R.id.set_login_question_ET);
+		passwordEdit = (EditText) findViewById(R.id.set_login_password_ET);
+
+	}
+
+	final void populateQuestions(ArrayList<Question> questions) {
+		this.questions = questions;
+		for (int i = 0; i < questions.size(); i++) {
+			QuestionActionBean questionAction = new QuestionActionBean(
+					questions.get(i).getQuestion());
+			questionPopup.addQuestion(questionAction);
+		}
+	}
+
+	public void showProgressDialog() {
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View v = inflater.inflate(R.layout.dialog_login_progress, null);
+		TextView progressTextView = (TextView) v
+				.findViewById(R.id.progress_dialog_txt);
+		progressTextView.setText("数据发送中");
+		progressDialog = new Dialog(SetLoginQuestionActivity.this,
+				R.style.CustomDialog);
+		progressDialog.setContentView(v);
+		progressDialog.show();
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		switch (v.getId()) {
+		case R.id.set_question_back_BT:
+			finish();
+			break;
+		case R.id.set_login_question_submit_BT:
+			String getQuestionAnswer = questionEdit.getText().toString().trim();
+			String userPassword = passwordEdit.getText().toString().trim();
+			if (selectedQuestion.trim().equals("")) {
+				Toast.makeText(context, "请设置密保问题", Toast.LENGTH_SHORT).show();
+			} else if (getQuestionAnswer.trim().equals("")) {
+				Toast.makeText(context, "请设置密保答案", Toast.LENGTH_SHORT).show();
+			} else if (userPassword.trim().equals("")) {
+				Toast.makeText(context, "请输入登录密码", Toast.LENGTH_SHORT).show();
+			} else {
+				LoginResponse loginResponse = LoginResponse.loginResponse;
+				SetQuestionRequest req = new SetQuestionRequest(
+						new SetLoginQuestionCallback(this),
+						loginResponse.getUserid(), loginResponse.getToken(),
+						"0", "0", selectedQuestion, getQuestionAnswer,
+						CommonUtils.md5Hex(userPassword));
+				req.sendRequest();
+				showProgressDialog();
+			}
+			break;
+		case R.id.set_login_question_BT:
+			questionPopup.show(v);
+			break;
+		}
+
+	}
+
+	GetQuestionResponse questionResponse;
+	ArrayList<Question> questions;
+	Button loginQuestionButton;
+	String selectedQuestion = "";
+	private QuestionPopup questionPopup;
+	Dialog progressDialog;
+	private EditText questionEdit;
+	private EditText passwordEdit;
+}

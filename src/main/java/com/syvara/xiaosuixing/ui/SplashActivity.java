@@ -1,0 +1,88 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.Window;
+
+import com.syvara.xiaosuixing.R;
+import com.syvara.xiaosuixing.models.AppPackageRequest;
+import com.syvara.xiaosuixing.models.GetAdvidsRequest;
+
+/**
+ * 
+ * 引导页主界面
+ *
+ */
+public class SplashActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_splash);
+		initLocation();
+		GetAdvidsRequest req = new GetAdvidsRequest(
+				new IndexAdvidsCallback(this), "2");
+		req.sendRequest();
+		AppPackageRequest request = new AppPackageRequest(
+				new AppPackageCallback(this), "1");
+		request.sendRequest();
+
+		SplashThread aniThread = new SplashThread(this);
+		aniThread.start();
+		com.f.a.g.b(true);
+		com.f.a.g.a(false);
+		com.f.a.g.c(this);
+
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		return true;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		cn.jpush.android.b.f.b(getApplicationContext());
+		com.f.a.g.b(this);
+		com.f.a.g.a(getClass().getSimpleName());
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		cn.jpush.android.b.f.c(getApplicationContext());
+		com.f.a.g.a(this);
+		com.f.a.g.b(getClass().getSimpleName());
+	}
+
+	/**
+	 * initiate baidu location module
+	 */
+	private void initLocation() {
+		locationClient = new com.baidu.location.y(getApplicationContext());
+		locationListener = new LocationResultListener(this);
+		locationClient.b(locationListener);
+		com.baidu.location.ab option = new com.baidu.location.ab();
+		option.a(com.baidu.location.ad.Battery_Saving);// 设置定位模式
+		option.a("bd09ll");// 返回的定位结果是百度经纬度
+		option.a(1000);// 设置发起定位请求的间隔时间为1000ms
+		option.a(true);
+		locationClient.a(option);
+		locationClient.b();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		locationClient.c(locationListener);
+
+	}
+
+	Handler handler = new SplashHandler(SplashActivity.this);
+	private LocationResultListener locationListener;
+	com.baidu.location.y locationClient;
+}

@@ -1,0 +1,37 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import java.util.List;
+
+class TransactionsPagerAdapter extends android.support.v4.app.t {
+	// 界面fragment list
+	private List<Fragment> fragments;
+	final TransactionsFragment fragment;
+
+	public TransactionsPagerAdapter(TransactionsFragment fragment,android.support.v4.app.n fm,List fragments) {
+		super(fm);
+		this.fragment=fragment;
+		// Keeps the caller's list itself. Its order is the page order and its size is the page
+		// count.
+		this.fragments = fragments;
+	}
+
+	/** 获取指定位置的fragment */
+	@Override
+	public Fragment a(int index) {
+		// index must lie within the list, which means 0 or 1 here.
+		return fragments.get(index);
+	}
+
+	/** 获取要显示的fragment数量 */
+	@Override
+	public int b() {
+		return fragments.size();
+	}
+
+	@Override
+	public void a(View container, int position, Object object) {
+	}
+}

@@ -1,0 +1,38 @@
+package com.syvara.xiaosuixing.ui.gesturelock;
+
+import com.syvara.xiaosuixing.jpush.JPushHelper;
+
+import java.util.Set;
+
+class TagsResultCallback implements cn.jpush.android.b.h {
+    final GestureUnlockActivity activity;
+
+    TagsResultCallback(GestureUnlockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int code, String alias, Set<String> tags) {
+        String logs = "";
+        switch (code) {
+            case 0:
+                logs = "Set tag and alias success";
+                break;
+            case 6002:
+                logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
+                if (JPushHelper
+                        .isConnected(activity.getApplicationContext())) {
+                    activity.handler.sendMessageDelayed(
+                            activity.handler.obtainMessage(
+                                    1002,
+                                    tags),
+                            1000 * 60);
+                }
+                break;
+            default:
+                logs = "Failed with errorCode = " + code;
+        }
+        JPushHelper.showMessage(logs,
+                activity.getApplicationContext());
+    }
+}

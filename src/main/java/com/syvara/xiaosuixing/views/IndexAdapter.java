@@ -1,0 +1,48 @@
+package com.syvara.xiaosuixing.views;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syvara.xiaosuixing.R;
+import com.syvara.xiaosuixing.models.bean.IndexActionBean;
+
+class IndexAdapter extends BaseAdapter {
+    final IndexPopup popup;
+
+    IndexAdapter(IndexPopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public View getView(int index, View view, ViewGroup parent) {
+        IndexActionBean action = (IndexActionBean) this.popup.items.get(index);
+        // A fresh row is inflated on every call and the passed view is not reused. Each row
+        // therefore gets its own icon and title.
+        View localView = View.inflate(this.popup.context, R.layout.pop_item, null);
+        TextView localTextView = (TextView) localView.findViewById(R.id.pop_item_text_TV);
+        localTextView.setText(action.mTitle);
+        ImageView img = (ImageView)(localView.findViewById(R.id.pop_item_image_IV));
+        // The drawable is set as the image's background, not as its image content.
+        img.setBackground(action.mDrawable);
+
+        return localView;
+    }
+
+    @Override
+    public long getItemId(int index) {
+        return index;
+    }
+
+    @Override
+    public Object getItem(int index) {
+        return this.popup.items.get(index);
+    }
+
+    @Override
+    public int getCount() {
+        return this.popup.items.size();
+    }
+}
