@@ -1,7 +1,7 @@
 package com.syvara.xiaosuixing;
 
 import android.app.NotificationManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
 import com.c.a.b.b;
@@ -12,11 +12,11 @@ import java.io.File;
 
 class ApkDownloadCallback extends d<File> {
     final MainActivity activity;
-    private final ai notificationBuilder;
+    private final NotificationCompat.Builder notificationBuilder;
     private final NotificationManager notificationManager;
     private final String fileName;
 
-    ApkDownloadCallback(MainActivity activity, ai notificationBuilder, NotificationManager notificationManager, String fileName) {
+    ApkDownloadCallback(MainActivity activity, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, String fileName) {
         this.activity = activity;
         this.notificationBuilder = notificationBuilder;
         this.notificationManager = notificationManager;
@@ -25,33 +25,33 @@ class ApkDownloadCallback extends d<File> {
 
     @Override
     public void a() {
-        notificationBuilder.b("准备下载").a(0, 0, false).a(false);
-        notificationManager.notify(5, notificationBuilder.a());
+        notificationBuilder.setContentText("准备下载").setProgress(0, 0, false).setOngoing(false);
+        notificationManager.notify(5, notificationBuilder.build());
     }
 
     @Override
     public void a(long loaded, long total, boolean isUploading) {
-        notificationBuilder.a((int) loaded, (int) total, false).b("正在下载").b(4);
-        notificationManager.notify(5, notificationBuilder.a());
+        notificationBuilder.setProgress((int) loaded, (int) total, false).setContentText("正在下载").setDefaults(4);
+        notificationManager.notify(5, notificationBuilder.build());
     }
 
     @Override
     public void a(b exception, String msg) {
         if (msg.equals("maybe the file has downloaded completely")) {
             File newPackageFile = new File(StoragePaths.apkDir, fileName);
-            notificationBuilder.b("下载完成").a(activity.createInstallPendingIntent(newPackageFile)).b(1);
+            notificationBuilder.setContentText("下载完成").setContentIntent(activity.createInstallPendingIntent(newPackageFile)).setDefaults(1);
             activity.installApk(newPackageFile);
         } else {
-            notificationBuilder.b("下载失败").b(1);
+            notificationBuilder.setContentText("下载失败").setDefaults(1);
         }
-        notificationManager.notify(5, notificationBuilder.a());
+        notificationManager.notify(5, notificationBuilder.build());
         activity.isDownloading = false;
     }
 
     @Override
     public void a(h<File> response) {
-        notificationBuilder.b("下载完成").b(-1);
-        notificationManager.notify(5, notificationBuilder.a());
+        notificationBuilder.setContentText("下载完成").setDefaults(-1);
+        notificationManager.notify(5, notificationBuilder.build());
         Toast.makeText(activity.context, "下载成功,替换安装", Toast.LENGTH_SHORT).show();
         // 文件重命名
         File appFile = new File(StoragePaths.apkDir, fileName);

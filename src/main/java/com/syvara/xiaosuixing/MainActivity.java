@@ -13,9 +13,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bn;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -52,7 +51,7 @@ import com.syvara.xiaosuixing.views.CustomDialog;
 import java.io.File;
 import java.util.ArrayList;
 
-import org.json.JSONException;
+import com.google.gson.JsonSyntaxException;
 
 /**
  *  主要用来管理五个fragment
@@ -63,7 +62,7 @@ public class MainActivity extends BaseActivity implements PausableTask {
     /**
      *  刷新未支付订单数的文本框
      */
-    public static TextView noPayNumText;
+    public static TextView unpaidCountText;
     private LinearLayout allAppLayout;
     private LinearLayout transactionsLayout;
     private LinearLayout centerLayout;
@@ -87,7 +86,7 @@ public class MainActivity extends BaseActivity implements PausableTask {
     boolean backPressArmed = true;
     Handler handler = new MainActivityHandler(this);
     boolean unusedFlag = false;
-    private bn pageChangeListener = new MainPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new MainPageChangeListener(this);
     public static int screenWidth;
     private TextView newMessageText;
     Dialog notLoginDialog;
@@ -117,12 +116,12 @@ public class MainActivity extends BaseActivity implements PausableTask {
                         intent.putExtra("app_url", pushMessage.getLinkurl());            // 维护的app跳转地址
                         intent.putExtra("title_name", title);
                         startActivity(intent);
-                    } catch (JSONException e) {
+                    } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
 
                     break;
-                case 3:
+                case 2:
                     Intent intent = new Intent(context, PushMessageActivity.class);
                     intent.putExtras(extras);
                     startActivity(intent);
@@ -215,7 +214,7 @@ public class MainActivity extends BaseActivity implements PausableTask {
         transactionsLayout.setOnClickListener(this);
         centerLayout.setOnClickListener(this);
         moreLayout.setOnClickListener(this);
-        noPayNumText = (TextView) findViewById(R.id.main_menu_no_pay_num_TV);
+        unpaidCountText = (TextView) findViewById(R.id.main_menu_no_pay_num_TV);
     }
 
     @Override
@@ -223,31 +222,31 @@ public class MainActivity extends BaseActivity implements PausableTask {
         resetTabIcons();
         switch (v.getId()) {
             case R.id.main_menu_center_LL: // 消息中心
-                viewPager.a(0, true);
+                viewPager.setCurrentItem(0, true);
                 centerIcon.setBackgroundResource(R.drawable.selector_main_menu_message_center_pressed);
                 centerText.setTextColor(getResources().getColor(R.color.white));
                 currentTab = 0;
                 break;
             case R.id.main_menu_allapp_LL: // 全部应用
-                viewPager.a(1, true);
+                viewPager.setCurrentItem(1, true);
                 allAppIcon.setBackgroundResource(R.drawable.selector_main_menu_allapp_pressed);
                 allAppText.setTextColor(getResources().getColor(R.color.white));
                 currentTab = 1;
                 break;
             case R.id.main_menu_transactions_LL: // 交易记录
-                viewPager.a(3, true);
+                viewPager.setCurrentItem(3, true);
                 transactionsIcon.setBackgroundResource(R.drawable.selector_main_menu_transactions_pressed);
                 transactionsText.setTextColor(getResources().getColor(R.color.white));
                 currentTab = 3;
                 break;
             case R.id.main_menu_more_LL: // 更多
-                viewPager.a(4, true);
+                viewPager.setCurrentItem(4, true);
                 moreIcon.setBackgroundResource(R.drawable.selector_main_menu_more_pressed);
                 moreText.setTextColor(getResources().getColor(R.color.white));
                 currentTab = 4;
                 break;
             case R.id.main_menu_index_BT: // 首页
-                viewPager.a(2, true);
+                viewPager.setCurrentItem(2, true);
                 indexButton.setBackgroundResource(R.drawable.selector_main_menu_index_pressed);
                 currentTab = 2;
                 break;
@@ -259,7 +258,7 @@ public class MainActivity extends BaseActivity implements PausableTask {
                 String userid = preferences.getString("userid", "");
                 String password = preferences.getString("password", "");
 
-                if (MyApplication.getInstance().getGestureLockManager().isGestureSet() && lockState && !userid.equals("") && !password.equals("")) {
+                if (MyApplication.getInstance().getGestureLockManager().isLockPatternSet() && lockState && !userid.equals("") && !password.equals("")) {
                     Intent intent = new Intent(context, GestureUnlockActivity.class);
                     startActivity(intent);
                 } else {
@@ -269,7 +268,7 @@ public class MainActivity extends BaseActivity implements PausableTask {
                 break;
             case R.id.dialog_not_login_cancel:
                 notLoginDialog.dismiss();
-                viewPager.a(2, true);
+                viewPager.setCurrentItem(2, true);
                 indexButton.setBackgroundResource(R.drawable.selector_main_menu_index_pressed);
                 currentTab = 2;
                 break;
@@ -401,7 +400,7 @@ public class MainActivity extends BaseActivity implements PausableTask {
     /**
      * 安装apk
      */
-    private void installApk(File uri) {
+    void installApk(File uri) {
         Intent intentt = new Intent();
         intentt.setAction(Intent.ACTION_VIEW);
         intentt.addCategory(Intent.CATEGORY_DEFAULT);
@@ -413,7 +412,7 @@ public class MainActivity extends BaseActivity implements PausableTask {
     
 
 	@Override
-	public void onDownload() {
+	public void checkVersion() {
 		boolean dialogIsDismiss = updateDialog == null || (!updateDialog.isShowing());
 		if (!isDownloading && NetworkUtil.isNetworkAvailable(getApplicationContext()) && dialogIsDismiss) {
 			System.out.println("-------onDownload-----1----");
@@ -442,14 +441,14 @@ public class MainActivity extends BaseActivity implements PausableTask {
         return pendingIntent;
     }  
 
-    private void downloadApk(String fileUrl) {
+    void downloadApk(String fileUrl) {
         isDownloading = true;
         File dir = new File(StoragePaths.apkDir);
         if (!dir.exists()) {
             dir.mkdirs();
         }
         final NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        final ai builder = new ai(context).a("校随行").b(-1).a(R.drawable.ic_launcher).c("开始下载").a(true);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setContentTitle("校随行").setDefaults(-1).setSmallIcon(R.drawable.ic_launcher).setTicker("开始下载").setOngoing(true);
         com.c.a.a_2 downloader = new com.c.a.a_2();
         String fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
         downloader.a(fileUrl, new StringBuilder().append(StoragePaths.apkDir).append(fileName).toString(), true, false, new ApkDownloadCallback(this, builder, manager, fileName));

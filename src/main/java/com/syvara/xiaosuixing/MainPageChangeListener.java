@@ -1,10 +1,10 @@
 package com.syvara.xiaosuixing;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
 import com.syvara.xiaosuixing.models.LoginResponse;
 
-class MainPageChangeListener implements bn {
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final MainActivity activity;
 
@@ -13,7 +13,7 @@ class MainPageChangeListener implements bn {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.resetTabIcons();
 		switch (position) {
 		case 0: // 消息中心
@@ -52,11 +52,11 @@ class MainPageChangeListener implements bn {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 }

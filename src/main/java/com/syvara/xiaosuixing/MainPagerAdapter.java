@@ -1,14 +1,15 @@
 package com.syvara.xiaosuixing;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-class MainPagerAdapter extends t {
+class MainPagerAdapter extends FragmentPagerAdapter {
     final MainActivity activity;
 
-    public MainPagerAdapter(MainActivity activity, android.support.v4.app.n fragmentManager, List fragmentList) {
+    public MainPagerAdapter(MainActivity activity, FragmentManager fragmentManager, List fragmentList) {
         super(fragmentManager);
         this.activity = activity;
         this.fragments = fragmentList;
@@ -17,12 +18,12 @@ class MainPagerAdapter extends t {
     private List<Fragment> fragments;
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

@@ -14,9 +14,9 @@ class Tab2SelectReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.viewPager.a(2, true);
+        activity.viewPager.setCurrentItem(2, true);
         activity.indexButton.setBackgroundResource(R.drawable.selector_main_menu_index_pressed);
         activity.currentTab = 2;
-        MainActivity.noPayNumText.setVisibility(View.GONE);
+        MainActivity.unpaidCountText.setVisibility(View.GONE);
     }
 }

@@ -13,6 +13,6 @@ class Tab3SelectReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.viewPager.a(3, true);
+        activity.viewPager.setCurrentItem(3, true);
     }
 }

@@ -13,6 +13,6 @@ class Tab4SelectReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.viewPager.a(4, true);
+        activity.viewPager.setCurrentItem(4, true);
     }
 }

@@ -43,5 +43,8 @@ class VersionCheckCallback implements ResponseCallback {
 
     @Override
     public void onFailure(String responseString) {
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
+        }
     }
 }

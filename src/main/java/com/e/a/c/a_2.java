@@ -4,14 +4,14 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.e.a.b.a.f;
-import com.e.a.b.a.l;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 import java.lang.reflect.Field;
 
 public final class a_2 {
    // Size tried in turn: view size, layout params, max size, given size, screen size
-   public static f a(ImageView imageView, int defaultWidth, int defaultHeight) {
+   public static ImageSize a(ImageView imageView, int defaultWidth, int defaultHeight) {
       int height = 0;
       DisplayMetrics displayMetrics = imageView.getContext().getResources().getDisplayMetrics();
       ViewGroup.LayoutParams params = imageView.getLayoutParams();
@@ -55,7 +55,7 @@ public final class a_2 {
       }
 
       int finalHeight = height <= 0 ? displayMetrics.heightPixels : height;
-      return new f(width, finalHeight);
+      return new ImageSize(width, finalHeight);
    }
 
    // Reads a private int field of ImageView by reflection, 0 if not set or not readable
@@ -75,12 +75,12 @@ public final class a_2 {
    }
 
    // Sample size for decoding the source size down to the target size
-   public static int a(f srcSize, f targetSize, l scaleType, boolean powerOfTwo) {
+   public static int a(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean powerOfTwo) {
       int minScale = 1;
-      int srcWidth = srcSize.a();
-      int srcHeight = srcSize.b();
-      int targetWidth = targetSize.a();
-      int targetHeight = targetSize.b();
+      int srcWidth = srcSize.getWidth();
+      int srcHeight = srcSize.getHeight();
+      int targetWidth = targetSize.getWidth();
+      int targetHeight = targetSize.getHeight();
       int widthScale = srcWidth / targetWidth;
       int heightScale = srcHeight / targetHeight;
       int scale;
@@ -119,15 +119,15 @@ public final class a_2 {
       return scale >= 1 ? scale : minScale;
    }
 
-   public static float b(f srcSize, f targetSize, l scaleType, boolean stretch) {
+   public static float b(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean stretch) {
       boolean fitByWidth = false;
-      int srcWidth = srcSize.a();
-      int srcHeight = srcSize.b();
-      int targetWidth = targetSize.a();
-      int targetHeight = targetSize.b();
+      int srcWidth = srcSize.getWidth();
+      int srcHeight = srcSize.getHeight();
+      int targetWidth = targetSize.getWidth();
+      int targetHeight = targetSize.getHeight();
       float widthScale = (float)srcWidth / (float)targetWidth;
       float heightScale = (float)srcHeight / (float)targetHeight;
-      if(l.FIT_INSIDE == scaleType && widthScale >= heightScale || l.CROP == scaleType && widthScale < heightScale) {
+      if(ViewScaleType.FIT_INSIDE == scaleType && widthScale >= heightScale || ViewScaleType.CROP == scaleType && widthScale < heightScale) {
          fitByWidth = true;
       }
 

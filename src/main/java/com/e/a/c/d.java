@@ -2,7 +2,7 @@ package com.e.a.c;
 
 import android.util.Log;
 
-import com.e.a.b.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class d {
    private static volatile boolean a = false;
@@ -34,7 +34,7 @@ public final class d {
             message = String.format("%1$s\n%2$s", text, Log.getStackTraceString(throwable));
          }
 
-         Log.println(priority, g.a, message);
+         Log.println(priority, ImageLoader.TAG, message);
       }
 
    }

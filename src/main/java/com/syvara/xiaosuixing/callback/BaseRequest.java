@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.callback;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 public class BaseRequest {
 
@@ -10,7 +10,7 @@ public class BaseRequest {
     protected String g_busiver = "1"; //接口版本号
 
     public String toJson() {
-        return new j().a(this);
+        return new Gson().toJson(this);
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.syvara.xiaosuixing.callback;
 
-import com.d.a.a.a_2;
-import com.d.a.a.f;
-import com.d.a.a.i;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
-public class HttpPostHandler extends f {
+public class HttpPostHandler extends AsyncHttpResponseHandler {
 
     private ResponseCallback listener;
 
@@ -14,23 +14,28 @@ public class HttpPostHandler extends f {
 
     /**
      * The JSON goes out as the single form field "data". The result comes back through one of the
-     * two a() overrides below.
+     * two overrides below. The system property "xiaosuixing.server" (e.g. http://127.0.0.1:8080),
+     * when set, takes the place of the URL's scheme and host.
      */
     public void post(String url, String json) {
-        i param = new i();
-        param.a("data", json);
-        a_2 ahc = new a_2();
-        ahc.a(20000);
-        ahc.a(url,param, this);
+        String server = System.getProperty("xiaosuixing.server");
+        if (server != null) {
+            url = server + url.replaceFirst("^[a-z]+://[^/]*", "");
+        }
+        RequestParams param = new RequestParams();
+        param.put("data", json);
+        AsyncHttpClient ahc = new AsyncHttpClient();
+        ahc.setTimeout(20000);
+        ahc.post(url,param, this);
     }
 
     @Override
-    public void a(String response) {
+    public void onSuccess(String response) {
         listener.onSuccess(response);
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         // Only the error message reaches the listener; content is dropped.
         listener.onFailure(error.getMessage());
     }

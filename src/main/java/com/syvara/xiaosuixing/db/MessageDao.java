@@ -25,7 +25,7 @@ public class MessageDao {
         saveGroup(info);
         //接收到的推送消息
         String creatdate = info.getCreatedate();
-        String createtime = info.getCreatetime();
+        String createtime = String.format("%06d", info.getCreatetime());
         long millis = CommonUtils.parseDateTimeToMillis(creatdate + createtime);
         // 获得连接
         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -52,7 +52,7 @@ public class MessageDao {
         saveGroup(info);
         //接收到的推送消息
         String creatdate = info.getCreatedate();
-        String createtime = info.getCreatetime();
+        String createtime = String.format("%06d", info.getCreatetime());
         long millis = CommonUtils.parseDateTimeToMillis(creatdate + createtime);
         // 获得连接
         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -220,7 +220,7 @@ public class MessageDao {
 
         //接收到的推送消息
         String creatdate = info.getCreatedate();
-        String createtime = info.getCreatetime();
+        String createtime = String.format("%06d", info.getCreatetime());
         long millis = CommonUtils.parseDateTimeToMillis(creatdate + createtime);
         String userid = "no login";
         LoginResponse loginResponse = LoginResponse.loginResponse;

@@ -9,8 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.ag;
-import android.support.v4.app.ai;
+import android.support.v4.app.NotificationCompat;
 
 import com.syvara.xiaosuixing.MainActivity;
 import com.syvara.xiaosuixing.R;
@@ -22,7 +21,7 @@ import com.syvara.xiaosuixing.ui.WebActivity;
 
 import java.util.Random;
 
-import org.json.JSONException;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Stores push messages whose isshowonpage is "1" and broadcasts refresh and new-message events.
@@ -99,7 +98,7 @@ public class CustomReceiver extends BroadcastReceiver {
                     loader.loadBitmap(url, callback);
                 }
 
-            } catch (JSONException e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
         } else {
@@ -120,26 +119,26 @@ public class CustomReceiver extends BroadcastReceiver {
         boolean sound = sp.getBoolean("sound", true);
         boolean shock = sp.getBoolean("vibrate", true);
         String contentTitle = bundle.getString(cn.jpush.android.b.f.u);
-        ai builder = (new ai(context))
-                .b(true)
-                .a(message.getTitle())
-                .b(contentTitle)
-                .a(R.drawable.ic_launcher)
-                .c(contentTitle)
-                .a(buildContentIntent(context, bundle))
-                .a(new ag().a(image));
+        NotificationCompat.Builder builder = (new NotificationCompat.Builder(context))
+                .setAutoCancel(true)
+                .setContentTitle(message.getTitle())
+                .setContentText(contentTitle)
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setTicker(contentTitle)
+                .setContentIntent(buildContentIntent(context, bundle))
+                .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(image));
         // 通知栏消息出现的 声音与震动
         if (sound && shock) {
-            builder.b(Notification.DEFAULT_ALL);
+            builder.setDefaults(Notification.DEFAULT_ALL);
         } else if (sound && !shock) {
-            builder.b(Notification.DEFAULT_SOUND);
+            builder.setDefaults(Notification.DEFAULT_SOUND);
         } else if (!sound && shock) {
-            builder.b(Notification.DEFAULT_VIBRATE);
+            builder.setDefaults(Notification.DEFAULT_VIBRATE);
         } else {
             // With both sound and vibration off, only the default lights are used.
-            builder.b(Notification.DEFAULT_LIGHTS);
+            builder.setDefaults(Notification.DEFAULT_LIGHTS);
         }
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         // 随机获取一个int用于生成不同的notify
         Random random = new Random();
@@ -158,25 +157,25 @@ public class CustomReceiver extends BroadcastReceiver {
         String contentTitle = bundle.getString(cn.jpush.android.b.f.u);
         String title = bundle.getString(cn.jpush.android.b.f.p);
 
-        ai builder = (new ai(context))
-                .b(true)
-                .a(title)
-                .b(contentTitle)
-                .a(buildContentIntent(context, bundle))
-                .a(R.drawable.ic_launcher)
-                .c(contentTitle);
+        NotificationCompat.Builder builder = (new NotificationCompat.Builder(context))
+                .setAutoCancel(true)
+                .setContentTitle(title)
+                .setContentText(contentTitle)
+                .setContentIntent(buildContentIntent(context, bundle))
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setTicker(contentTitle);
 
         // 通知栏消息出现的 声音与震动
         if (sound && shock) {
-            builder.b(Notification.DEFAULT_ALL);
+            builder.setDefaults(Notification.DEFAULT_ALL);
         } else if (sound && !shock) {
-            builder.b(Notification.DEFAULT_SOUND);
+            builder.setDefaults(Notification.DEFAULT_SOUND);
         } else if (!sound && shock) {
-            builder.b(Notification.DEFAULT_VIBRATE);
+            builder.setDefaults(Notification.DEFAULT_VIBRATE);
         } else {
-            builder.b(Notification.DEFAULT_LIGHTS);
+            builder.setDefaults(Notification.DEFAULT_LIGHTS);
         }
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         // 随机获取一个int用于生成不同的notify
         Random random = new Random();

@@ -68,7 +68,5 @@ public class ImageLoader{
 		ImageLoadHandler handler = new ImageLoadHandler(this, callback);
 		ImageDownloadThread loader = new ImageDownloadThread(this, url, handler);
 		loader.start();
-
-		callback.onBitmapLoaded(null);
 	}	
 }

@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.syvara.xiaosuixing.models.bean.Advid;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class AdvidsResponse {
         return advids;
     }
     public static AdvidsResponse getRegisteResponse(String json){
-        getAdvidsResponse = new j().a(json, AdvidsResponse.class);
+        getAdvidsResponse = new Gson().fromJson(json, AdvidsResponse.class);
         return getAdvidsResponse;
     }
    

@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.syvara.xiaosuixing.models.bean.AppGroupBean;
 
 import java.io.Serializable;
@@ -21,6 +21,6 @@ public class AllAppResponse implements Serializable{
 		return allapps;
 	}
 	public static AllAppResponse getRegisteResponse(String json){
-         return new j().a(json, AllAppResponse.class);
+         return new Gson().fromJson(json, AllAppResponse.class);
      }
 }

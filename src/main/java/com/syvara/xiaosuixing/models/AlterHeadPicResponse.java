@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 public class AlterHeadPicResponse {
      private String picbase64;
@@ -16,6 +16,6 @@ public class AlterHeadPicResponse {
 		return retmsg;
 	}
 	public static AlterHeadPicResponse getRegisteResponse(String json){
-         return new j().a(json, AlterHeadPicResponse.class);
+         return new Gson().fromJson(json, AlterHeadPicResponse.class);
      }
 }

@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class AppPackageResponse {
 	}
 	
 	public static AppPackageResponse getRegisteResponse(String json){
-		appPackage = new j().a(json, AppPackageResponse.class);
+		appPackage = new Gson().fromJson(json, AppPackageResponse.class);
 		return appPackage;
     }
 }

@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 public class ApplyCardResponse {
      private String barcodeurl;
@@ -20,6 +20,6 @@ public class ApplyCardResponse {
 		return retmsg;
 	}
 	public static ApplyCardResponse getRegisteResponse(String json){
-         return new j().a(json, ApplyCardResponse.class);
+         return new Gson().fromJson(json, ApplyCardResponse.class);
      }
 }

@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.syvara.xiaosuixing.models.bean.SmartCardInfo;
 
 public class CardPrivateResponse {
@@ -19,6 +19,6 @@ public class CardPrivateResponse {
 		return retmsg;
 	}
 	public static CardPrivateResponse getRegisteResponse(String json){
-         return new j().a(json, CardPrivateResponse.class);
+         return new Gson().fromJson(json, CardPrivateResponse.class);
      }
 }

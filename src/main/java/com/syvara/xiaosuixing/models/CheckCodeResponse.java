@@ -1,12 +1,12 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 public class CheckCodeResponse {
      private String retcode;
      private String retmsg;
      private String mobileno;
      public static CheckCodeResponse getRegisteResponse(String json){
-         return new j().a(json, CheckCodeResponse.class);
+         return new Gson().fromJson(json, CheckCodeResponse.class);
      }
 }

@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.syvara.xiaosuixing.models.bean.AppVersionInfo;
 
 public class CheckVersionResponse {
@@ -24,7 +24,7 @@ public class CheckVersionResponse {
 	}
 
 	public static CheckVersionResponse getAppNewVersionResponse(String json){
- 		appNewVersionResponse = new j().a(json, CheckVersionResponse.class);
+ 		appNewVersionResponse = new Gson().fromJson(json, CheckVersionResponse.class);
  		return appNewVersionResponse ;
      }
 }

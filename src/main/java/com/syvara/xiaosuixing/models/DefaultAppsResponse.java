@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.syvara.xiaosuixing.models.bean.AppInfo;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class DefaultAppsResponse {
 		return defaultapps;
 	}
 	public static DefaultAppsResponse getRegisteResponse(String json){
-		indexAppResponse = new j().a(json, DefaultAppsResponse.class);
+		indexAppResponse = new Gson().fromJson(json, DefaultAppsResponse.class);
 		return indexAppResponse;
     }
 

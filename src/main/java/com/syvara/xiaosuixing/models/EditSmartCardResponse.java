@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 public class EditSmartCardResponse {
      private String retcode;
@@ -12,6 +12,6 @@ public class EditSmartCardResponse {
 		return retmsg;
 	}
 	public static EditSmartCardResponse getRegisteResponse(String json){
-         return new j().a(json, EditSmartCardResponse.class);
+         return new Gson().fromJson(json, EditSmartCardResponse.class);
      }
 }

@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.syvara.xiaosuixing.models.bean.Citys;
 
 import java.io.Serializable;
@@ -20,6 +20,6 @@ public class GetCitysResponse implements Serializable{
 		return citys;
 	}
 	public static GetCitysResponse getResponse(String json){
-        return new j().a(json, GetCitysResponse.class);
+        return new Gson().fromJson(json, GetCitysResponse.class);
     }
 }

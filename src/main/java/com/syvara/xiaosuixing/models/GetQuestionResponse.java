@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.syvara.xiaosuixing.models.bean.Question;
 
 import java.util.ArrayList;
@@ -20,6 +20,6 @@ public class GetQuestionResponse {
 			return questions;
 		}
 		public static GetQuestionResponse getRegisteResponse(String json){
-	         return new j().a(json, GetQuestionResponse.class);
+	         return new Gson().fromJson(json, GetQuestionResponse.class);
 	     }
 }

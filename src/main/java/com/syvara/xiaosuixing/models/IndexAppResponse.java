@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.syvara.xiaosuixing.models.bean.AppInfo;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class IndexAppResponse {
 		return apps;
 	}
 	public static IndexAppResponse getRegisteResponse(String json){
-		indexAppResponse = new j().a(json, IndexAppResponse.class);
+		indexAppResponse = new Gson().fromJson(json, IndexAppResponse.class);
 		return indexAppResponse;
   }
 

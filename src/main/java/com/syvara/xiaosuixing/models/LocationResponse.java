@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.syvara.xiaosuixing.models.bean.PushGroup;
 
 import java.io.Serializable;
@@ -24,6 +24,6 @@ public class LocationResponse implements Serializable{
 		return appgroups;
 	}
 	public static LocationResponse getRegisteResponse(String json){
-        return new j().a(json, LocationResponse.class);
+        return new Gson().fromJson(json, LocationResponse.class);
     }
 }

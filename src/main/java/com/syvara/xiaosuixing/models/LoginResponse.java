@@ -2,7 +2,7 @@ package com.syvara.xiaosuixing.models;
 
 import android.graphics.Bitmap;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.syvara.xiaosuixing.net.CommonUtils;
 
 import java.io.Serializable;
@@ -33,6 +33,9 @@ public class LoginResponse implements Serializable{
      public String getPicbase64() {
 		return picbase64;
 	}
+	public void setPicbase64(String picbase64) {
+		this.picbase64 = picbase64;
+	}
 	public String getRetcode() {
 		return retcode;
 	}
@@ -56,7 +59,7 @@ public class LoginResponse implements Serializable{
 		return headPhotoUrl;
 	}
 	public static LoginResponse getRegisteResponse(String json){
-    	 loginResponse = new j().a(json,LoginResponse.class);
+    	 loginResponse = new Gson().fromJson(json,LoginResponse.class);
          return loginResponse;
      }
      public Bitmap getHeadPhotoBitmap() {

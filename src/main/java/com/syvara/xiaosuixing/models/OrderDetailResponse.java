@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.syvara.xiaosuixing.models.bean.Tradedetail;
 
 public class OrderDetailResponse {
@@ -22,6 +22,6 @@ public class OrderDetailResponse {
 		return retmsg;
 	}
 	public static OrderDetailResponse getRegisteResponse(String jsonbody){
-		return new j().a(jsonbody, OrderDetailResponse.class);
+		return new Gson().fromJson(jsonbody, OrderDetailResponse.class);
 	}
 }

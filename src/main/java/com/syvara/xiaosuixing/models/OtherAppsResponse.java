@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.syvara.xiaosuixing.models.bean.Page;
 
 public class OtherAppsResponse {
@@ -18,6 +18,6 @@ public class OtherAppsResponse {
 		return retmsg;
 	}
 	public static OtherAppsResponse getOtherAppsResponse(String jsonbody){
-		return new j().a(jsonbody, OtherAppsResponse.class);
+		return new Gson().fromJson(jsonbody, OtherAppsResponse.class);
 	}
 }

@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.syvara.xiaosuixing.models.bean.Messages;
 
 import java.util.ArrayList;
@@ -22,6 +22,6 @@ public class PersonalMessagesResponse {
 		return personalmessages;
 	}
 	public static PersonalMessagesResponse getRegisteResponse(String jsonbody){
-		return new j().a(jsonbody, PersonalMessagesResponse.class);
+		return new Gson().fromJson(jsonbody, PersonalMessagesResponse.class);
 	}
 }

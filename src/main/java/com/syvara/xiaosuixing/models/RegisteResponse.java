@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 public class RegisteResponse {
 	private String retcode;
@@ -17,7 +17,7 @@ public class RegisteResponse {
 		return retmsg;
 	}
 	public static RegisteResponse getRegisteResponse(String jsonbody){
-		return new j().a(jsonbody, RegisteResponse.class);
+		return new Gson().fromJson(jsonbody, RegisteResponse.class);
 	}
 	
 }

@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.syvara.xiaosuixing.models.bean.Advid;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class ScreenAdvidsResponse {
 	}
 
 	public static ScreenAdvidsResponse getRegisteResponse(String jsonbody) {
-		getAdvidsResponse = new j().a(jsonbody, ScreenAdvidsResponse.class);
+		getAdvidsResponse = new Gson().fromJson(jsonbody, ScreenAdvidsResponse.class);
 		return getAdvidsResponse;
 	}
 

@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.syvara.xiaosuixing.models.bean.Tradedetail;
 
 import java.io.Serializable;
@@ -32,6 +32,6 @@ public class TransactionResponse implements Serializable{
 		return tradedetails;
 	}
 	public static TransactionResponse getRegisteResponse(String jsonbody){
-		return new j().a(jsonbody, TransactionResponse.class);
+		return new Gson().fromJson(jsonbody, TransactionResponse.class);
 	}
 }

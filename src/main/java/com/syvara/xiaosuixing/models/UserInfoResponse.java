@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.syvara.xiaosuixing.models.bean.Useracctinfo;
 
 public class UserInfoResponse {
@@ -21,6 +21,6 @@ public class UserInfoResponse {
 		return retmsg;
 	}
 	public static UserInfoResponse getRegisteResponse(String jsonbody){
-		return new j().a(jsonbody, UserInfoResponse.class);
+		return new Gson().fromJson(jsonbody, UserInfoResponse.class);
 	}
 }

@@ -35,7 +35,7 @@ class NotLoginConfirmListener implements View.OnClickListener {
         // Defaults to true, so a missing preference counts as lock enabled.
         boolean lockState = sp.getBoolean("lockState", true);
 
-        boolean haveSet = MyApplication.getInstance().getGestureLockManager().isGestureSet();
+        boolean haveSet = MyApplication.getInstance().getGestureLockManager().isLockPatternSet();
 
         // Gesture unlock needs all four: a gesture set, lock enabled, and a stored userid and
         // password. Otherwise the login screen opens.

@@ -12,7 +12,7 @@ public class DownloadBinder extends Binder {
 		this.service = service;
 	}
 
-	public DownloadService attachInstaller(FileCallback installer) {
+	public DownloadService getService(FileCallback installer) {
 		service.installer = installer;
 		return service;
 	}

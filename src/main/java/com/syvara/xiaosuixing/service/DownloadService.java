@@ -30,7 +30,7 @@ public class DownloadService extends Service {
 
 	private ArrayList<OtherApps> apps;
 
-	public void setItems(ArrayList<View> itemViews, ArrayList<OtherApps> apps) {
+	public void updateItems(ArrayList<View> itemViews, ArrayList<OtherApps> apps) {
 		DownloadService.itemViews = itemViews;
 		this.apps = apps;
 	}
@@ -56,7 +56,7 @@ public class DownloadService extends Service {
 		super.onDestroy();
 	}
 
-	public void onActionClick(int listItemNo) {
+	public void startDownload(int listItemNo) {
 		View listItem = itemViews.get(listItemNo);
 		ProgressBar progressBar = (ProgressBar) listItem
 				.findViewById(R.id.progressBar);

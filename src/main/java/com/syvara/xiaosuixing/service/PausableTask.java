@@ -2,5 +2,5 @@ package com.syvara.xiaosuixing.service;
 
 public interface PausableTask {
     
-    void pause();
+    void checkVersion();
 }

@@ -12,9 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f;
-import com.e.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syvara.xiaosuixing.MyApplication;
 import com.syvara.xiaosuixing.R;
 import com.syvara.xiaosuixing.models.GetAdvidsRequest;
@@ -25,12 +24,12 @@ import java.util.ArrayList;
 
 public class AdvertisementActivity extends BaseActivity {
 
-	protected g imageLoader = g.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	boolean hasNavigated = false;
 	ArrayList<View> pageViews;
 	ViewPager viewPager;
 	float touchDownX, touchUpX;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private ProgressBar progressBar;
 	Handler handler = new AdvertisementHandler(this);
 	int currentPage = 0;
@@ -39,12 +38,12 @@ public class AdvertisementActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_advertisement);
-		imageOptions = new f()
-				.b(R.drawable.image_loading)
-				.c(R.drawable.image_loading)
-				.a(true)
-				.b(true)
-				.a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.image_loading)
+				.showImageOnFail(R.drawable.image_loading)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		new GetAdvidsRequest(new AdvertisementCallback(this), "1").sendRequest();
 	}
@@ -69,7 +68,7 @@ public class AdvertisementActivity extends BaseActivity {
 			String advtitle = advertList.get(i).getAdvtitle();
 			String advurl = advertList.get(i).getAdvurl();
 			imageView.setOnClickListener(new AdvertClickListener(this, advurl, advtitle));
-			imageLoader.a(picfile, imageView, imageOptions);
+			imageLoader.displayImage(picfile, imageView, imageOptions);
 			pageViews.add(view);
 		}
 		viewPager = (ViewPager) findViewById(R.id.adver_viewpager);

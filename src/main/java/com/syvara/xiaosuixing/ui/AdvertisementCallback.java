@@ -6,6 +6,8 @@ import com.syvara.xiaosuixing.models.ScreenAdvidsResponse;
 import com.syvara.xiaosuixing.callback.ResponseCallback;
 import com.syvara.xiaosuixing.net.CommonUtils;
 
+import com.google.gson.JsonSyntaxException;
+
 import org.json.JSONException;
 
 /**
@@ -58,7 +60,7 @@ class AdvertisementCallback implements ResponseCallback {
             }
             registeResponse = ScreenAdvidsResponse.getRegisteResponse(string);
             this.activity.showAdverts(registeResponse.getAdvids());
-        } catch (JSONException e2) {
+        } catch (JsonSyntaxException e2) {
             // A cached reply that fails to parse leaves the activity open with nothing shown.
             e2.printStackTrace();
         }

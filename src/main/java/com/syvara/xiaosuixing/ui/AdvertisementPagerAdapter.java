@@ -3,7 +3,7 @@ package com.syvara.xiaosuixing.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-class AdvertisementPagerAdapter extends android.support.v4.view.ae {
+class AdvertisementPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	final AdvertisementActivity activity;
 
@@ -13,7 +13,7 @@ class AdvertisementPagerAdapter extends android.support.v4.view.ae {
 
 	/*获取当前window中页面的总count*/
 	@Override
-	public int b() {
+	public int getCount() {
 		// The page count follows activity.pageViews. The list must not change while shown, because
 		// removal looks pages up by index.
 		return activity.pageViews.size();
@@ -21,7 +21,7 @@ class AdvertisementPagerAdapter extends android.support.v4.view.ae {
 
 	    /*确定当前页面与需显示页面的一致性*/
 		@Override
-		public boolean a(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			// The identity check works because the adding method below returns the very view it
 			// adds.
 			return (view == object);
@@ -29,13 +29,13 @@ class AdvertisementPagerAdapter extends android.support.v4.view.ae {
 		
 		/*移除当前页面*/
 		@Override
-		public void a(ViewGroup view, int index, Object object) {
+		public void destroyItem(ViewGroup view, int index, Object object) {
 			view.removeView((View) activity.pageViews.get(index));
 		}
 
 		/*初始化页面*/
 		@Override
-		public Object a(ViewGroup view, int index) {
+		public Object instantiateItem(ViewGroup view, int index) {
 			view.addView((View) activity.pageViews.get(index));
 			return activity.pageViews.get(index);
 	}

@@ -8,6 +8,8 @@ import com.syvara.xiaosuixing.callback.ResponseCallback;
 import com.syvara.xiaosuixing.models.AllAppResponse;
 import com.syvara.xiaosuixing.net.CommonUtils;
 
+import com.google.gson.JsonSyntaxException;
+
 import org.json.JSONException;
 
 /**
@@ -60,7 +62,7 @@ class AllAppCallback implements ResponseCallback {
                         .getRegisteResponse(sp.getString("json", ""));
                 ac.initAppList();
             }
-        } catch (JSONException e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
     }

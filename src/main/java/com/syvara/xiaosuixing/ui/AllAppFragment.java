@@ -13,7 +13,9 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syvara.xiaosuixing.R;
 import com.syvara.xiaosuixing.models.AllAppRequest;
 import com.syvara.xiaosuixing.models.AllAppResponse;
@@ -31,8 +33,8 @@ public class AllAppFragment extends BaseFragment {
 	ArrayList<View> groupViews;
 	/**额外功能view的Handler处理类*/
 	Handler handler=new AllAppHandler(this);;
-	protected com.e.a.b.g imageLoader=com.e.a.b.g.a();
-	d_2 imageOptions;
+	protected ImageLoader imageLoader=ImageLoader.getInstance();
+	DisplayImageOptions imageOptions;
 	
 	/*主布局加载后，布局内容初始化*/
 	@Override
@@ -81,12 +83,12 @@ public class AllAppFragment extends BaseFragment {
     /*ImageLoader及ImageOptions初始化=>启动多线程快速构建和填充组视图*/
 	final void initImageLoader() {
 		// Runs again after every successful or cached load, so the loader is configured each time.
-		imageLoader.a(com.e.a.b.h.a(context));
-		imageOptions = new com.e.a.b.f()
-				.a(R.drawable.image_loading)
-				.b(R.drawable.image_loading)
-				.c(R.drawable.image_loading).a(true).b(true)
-				.a();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.image_loading)
+				.showImageForEmptyUri(R.drawable.image_loading)
+				.showImageOnFail(R.drawable.image_loading).cacheInMemory(true).cacheOnDisk(true)
+				.build();
 		
 		// Must come after appResponse is assigned, because the thread reads it.
 		startBuildingGroups();
@@ -109,8 +111,8 @@ public class AllAppFragment extends BaseFragment {
 		switch (v.getId()) {
 
 		case R.id.location_text_LL:
-			Intent intent = new Intent(b(), SelectCityActivity.class);
-            a(intent);
+			Intent intent = new Intent(getActivity(), SelectCityActivity.class);
+            startActivity(intent);
 			break;
 		case R.id.reset_location_BT:
 
@@ -125,7 +127,7 @@ public class AllAppFragment extends BaseFragment {
 							+ gpsCity);
 			// The dialog buttons share this listener. That means cancel and confirm are handled
 			// below, and they can only fire once this dialog exists.
-			locationDialog = new Dialog(b(),
+			locationDialog = new Dialog(getActivity(),
 					R.style.SetPhotoDialog);
 			locationDialog.setContentView(locationView);
 			locationDialog.show();
@@ -140,13 +142,13 @@ public class AllAppFragment extends BaseFragment {
 			// commit writes synchronously, so the receivers of the broadcasts below read the new
 			// city.
 			editor.commit();
+			// 清除已选城市的编号,列表按定位城市重新加载
+			context.getSharedPreferences("location_num", 0).edit().putString("number", "").commit();
 			Intent data_intent = new Intent("com.aoliwei.woyinzhihui.location");
 			context.sendBroadcast(data_intent);
 			
 			// 重新设置具体定位城市,更新额外服务列表
 			Intent re_intent = new Intent("com.aoliwei.woyinzhihui.updaAllApp");
-			// The refresh receiver queries by the number in "location_num", which this confirm
-			// leaves unchanged.
 			context.sendBroadcast(re_intent);
 			locationDialog.dismiss();
 			break;

@@ -23,10 +23,10 @@ class AllAppRefreshReceiver extends BroadcastReceiver {
 				.getSharedPreferences("location_num", 0);
 		String queryNumber = sp2.getString("number", "");
 		
-		// Always sends type "1" with the saved number, even when the number is empty, unlike the
-		// fallback order in onCreateView.
-		AllAppRequest appRequest = new AllAppRequest(
-				new AllAppResponseListener(activity),"1", queryNumber);
+		// Without a number (the GPS city), the city name is sent, as in onCreateView.
+		AllAppRequest appRequest = queryNumber.equals("") ? new AllAppRequest(
+				new AllAppResponseListener(activity), "0", context.getSharedPreferences("location", 0).getString("city", ""))
+				: new AllAppRequest(new AllAppResponseListener(activity),"1", queryNumber);
 		appRequest.sendRequest();
 	}
 

@@ -8,6 +8,8 @@ import com.syvara.xiaosuixing.callback.ResponseCallback;
 import com.syvara.xiaosuixing.models.AllAppResponse;
 import com.syvara.xiaosuixing.net.CommonUtils;
 
+import com.google.gson.JsonSyntaxException;
+
 import org.json.JSONException;
 
 //首页的额外功能列表的请求回调
@@ -23,7 +25,7 @@ class AllAppResponseListener implements ResponseCallback {
 	public void onSuccess(String result) {
 		//请求得到新的allApp列表,替代本地的列表
 		try {
-			boolean res = CommonUtils.handleResponse(activity.b(),
+			boolean res = CommonUtils.handleResponse(activity.getActivity(),
 					activity.context, result);
 			// Only a response accepted by handleResponse is cached and shown.
 			if (res) {
@@ -69,7 +71,7 @@ class AllAppResponseListener implements ResponseCallback {
 						.getString("json", ""));
 				activity.initImageLoader();
 			}
-		} catch (JSONException e) {
+		} catch (JsonSyntaxException e) {
 			// A cache that fails to parse is only logged, with no toast.
 			e.printStackTrace();
 		}

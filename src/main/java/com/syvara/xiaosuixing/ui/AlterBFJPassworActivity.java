@@ -71,11 +71,11 @@ public class AlterBFJPassworActivity extends BaseActivity {
 			String newPassword =CommonUtils.md5Hex( newPasswordEdit.getText().toString());
 			String loginPassword =CommonUtils.md5Hex( loginPasswordEdit.getText().toString());
 			String confirmPassword = CommonUtils.md5Hex(confirmPasswordEdit.getText().toString());
-			if (oldPassword.equals("")) {
+			if (oldPasswordEdit.getText().toString().equals("")) {
 				Toast.makeText(context, "请输入原备付金密码", Toast.LENGTH_SHORT).show();
-			} else if (newPassword.equals("") || confirmPassword.equals("")) {
+			} else if (newPasswordEdit.getText().toString().equals("") || confirmPasswordEdit.getText().toString().equals("")) {
 				Toast.makeText(context, "请输入新密码", Toast.LENGTH_SHORT).show();
-			} else if (loginPassword.equals("")) {
+			} else if (loginPasswordEdit.getText().toString().equals("")) {
 				Toast.makeText(context, "请输入登录密码", Toast.LENGTH_SHORT).show();
 			} else if (!newPassword.equals(confirmPassword)) {
 				Toast.makeText(context, "新密码不一致", Toast.LENGTH_SHORT).show();

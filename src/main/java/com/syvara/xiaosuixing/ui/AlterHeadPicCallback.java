@@ -25,14 +25,14 @@ class AlterHeadPicCallback implements ResponseCallback {
 		fragment.photoDialog.dismiss(); //关闭选择照片的Dialog
 		try {
 			if(CommonUtils.handleResponse( //处理响应
-					fragment.b(), fragment.context, response)){
+					fragment.getActivity(), fragment.context, response)){
 				//完成修改头像的响应
 				AlterHeadPicResponse get = //创建请求修改头像的响应
 					AlterHeadPicResponse.getRegisteResponse(response);
 				//获取登陆响应
 				LoginResponse logi=LoginResponse.loginResponse;
-				//设置barcode值
-				logi.setBarcode(get.getPicbase64());
+				//设置头像的base64值
+				logi.setPicbase64(get.getPicbase64());
 				Toast.makeText(fragment.context, //显示修改成功
 						"修改头像成功", Toast.LENGTH_SHORT).show();
 				//设置为成功裁剪的头像bitmap的对象

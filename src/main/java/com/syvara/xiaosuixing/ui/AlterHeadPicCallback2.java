@@ -32,7 +32,7 @@ class AlterHeadPicCallback2 implements ResponseCallback {
 				// receivers can read the new picture from it.
 				LoginResponse loginResponse = LoginResponse.loginResponse;
 				loginResponse.setHeadPhotoBitmap(activity.headPhotoBitmap);
-				loginResponse.setBarcode(registeResponse.getPicbase64());
+				loginResponse.setPicbase64(registeResponse.getPicbase64());
 				Intent intent = new Intent("com.aoliwei.woyinzhihui.AlterPic");
 				activity.sendBroadcast(intent);
 				Toast.makeText(activity.context, "修改头像成功", Toast.LENGTH_SHORT).show();

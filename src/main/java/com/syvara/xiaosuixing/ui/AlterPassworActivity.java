@@ -39,9 +39,9 @@ public class AlterPassworActivity extends BaseActivity {
 		String newPassword =  CommonUtils.md5Hex(newPasswordEdit.getText().toString());
 		String confirmPassword =  CommonUtils.md5Hex(confirmPasswordEdit.getText().toString());
 		LoginResponse loginResponse = LoginResponse.loginResponse;
-		if (oldPassword.equals("")) {
+		if (oldPasswordEdit.getText().toString().equals("")) {
 			Toast.makeText(context, "旧密码不能为空", Toast.LENGTH_SHORT).show();
-		} else if (newPassword.equals("") || confirmPassword.equals("")) {
+		} else if (newPasswordEdit.getText().toString().equals("") || confirmPasswordEdit.getText().toString().equals("")) {
 			Toast.makeText(context, "新密码不能为空", Toast.LENGTH_SHORT).show();
 		} else if (!newPassword.equals(confirmPassword)) {
 			Toast.makeText(context, "新密码不一致", Toast.LENGTH_SHORT).show();

@@ -69,7 +69,7 @@ public class AppGridAdapter extends BaseAdapter {
                 if (url.startsWith("https")) {
                     url = url.replaceFirst("https", "http");
                 }
-                host.imageLoader.a(url,icon,host.imageOptions);
+                host.imageLoader.displayImage(url,icon,host.imageOptions);
                 text.setText(apps.get(position).getBusiname());
             }
         } else {

@@ -57,7 +57,7 @@ public class AppGridAdapter2 extends BaseAdapter {
 				.findViewById(R.id.item_text);
 		String urlStr = ((AppInfo) ((AppGroupBean) activity.appResponse.getAllapps().get(groupIndex)).getApps()
 				.get(position)).getPicsrc();
-		activity.imageLoader.a(urlStr, itemIcon, activity.imageOptions);
+		activity.imageLoader.displayImage(urlStr, itemIcon, activity.imageOptions);
 		itemText.setText(((AppInfo) ((AppGroupBean) activity.appResponse.getAllapps().get(groupIndex)).getApps()
 				.get(position)).getBusiname());
 		return convertView;

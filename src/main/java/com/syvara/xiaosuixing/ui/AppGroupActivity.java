@@ -8,10 +8,9 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f;
-import com.e.a.b.g;
-import com.e.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syvara.xiaosuixing.R;
 import com.syvara.xiaosuixing.models.AllAppRequest;
 import com.syvara.xiaosuixing.models.AllAppResponse;
@@ -22,22 +21,22 @@ public class AppGroupActivity extends BaseActivity {
 
 	AllAppResponse allAppResponse;
 	private IndexAppRequest indexAppRequest;
-	protected g imageLoader = g.a();
-	d_2 displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_app_group);
-		imageLoader.a(h.a(context));
-		displayOptions = new f()
-				.a(R.drawable.image_loading)
-				.b(R.drawable.image_loading)
-				.c(R.drawable.image_loading)
-				.a(true)
-				.b(true)
-				.a();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.image_loading)
+				.showImageForEmptyUri(R.drawable.image_loading)
+				.showImageOnFail(R.drawable.image_loading)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
 		Button backBT = (Button) findViewById(R.id.app_group_back_BT);
 		backBT.setOnClickListener(this);
 		SharedPreferences locationSharedPreference = context.getSharedPreferences("location", Context.MODE_PRIVATE);

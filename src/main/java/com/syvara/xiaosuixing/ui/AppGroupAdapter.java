@@ -53,7 +53,7 @@ public class AppGroupAdapter extends BaseAdapter {
                 .findViewById(R.id.class_fication_picture_IV);
 
         tv.setText(ac.allAppResponse.getAllapps().get(position).getTypename());
-        ac.imageLoader.a(ac.allAppResponse.getAllapps().get(position)
+        ac.imageLoader.displayImage(ac.allAppResponse.getAllapps().get(position)
                 .getPicurl(), iv, ac.displayOptions);
 
         return convertView;

@@ -28,7 +28,7 @@ public class AppItemClickListener implements AdapterView.OnItemClickListener {
 				.get(position)).getLinksrc());
 		intent.putExtra("title_name", ((AppInfo) ((AppGroupBean) activity.appResponse.getAllapps().get(groupIndex)).getApps()
 				.get(position)).getBusiname());
-        activity.a(intent);
+        activity.startActivity(intent);
 	}
 
 }

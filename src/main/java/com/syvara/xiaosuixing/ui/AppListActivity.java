@@ -7,10 +7,9 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f;
-import com.e.a.b.g;
-import com.e.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syvara.xiaosuixing.R;
 import com.syvara.xiaosuixing.models.EditAppRequest;
 import com.syvara.xiaosuixing.models.IndexAppResponse;
@@ -25,12 +24,12 @@ import java.util.List;
 public class AppListActivity extends BaseActivity {
 
 	private ListView appListView;
-	protected g imageLoader = g.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private List<Boolean> checkedStates = new ArrayList<Boolean>();
 	IndexAppResponse indexResponse;
 	private ArrayList<EditApp> editApps;
 	AppGroupBean appGroup;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,14 +61,14 @@ public class AppListActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		imageLoader.a(h.a(this));
-		displayOptions = new f()
-				.a(R.drawable.image_loading)
-				.b(R.drawable.image_loading)
-				.c(R.drawable.image_loading)
-				.a(true)
-				.b(true)
-				.a();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.image_loading)
+				.showImageForEmptyUri(R.drawable.image_loading)
+				.showImageOnFail(R.drawable.image_loading)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
 		appListView = (ListView) findViewById(R.id.app_list_listview);
 		appListView.setAdapter(new AppListAdapter(this));
 		appListView.setOnItemClickListener(new AppListItemClickListener(this));

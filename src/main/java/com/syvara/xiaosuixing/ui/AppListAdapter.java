@@ -52,7 +52,7 @@ public class AppListAdapter extends BaseAdapter {
         if (picurl.startsWith("https")) {
             picurl = picurl.replaceFirst("https", "http");
         }
-        ac.imageLoader.a(picurl,
+        ac.imageLoader.displayImage(picurl,
                 iv, ac.displayOptions);
         name.setText(ac.appGroup.getApps().get(position).getBusiname());
         // Check the apps that are already on the index page

@@ -9,6 +9,8 @@ import com.syvara.xiaosuixing.callback.ResponseCallback;
 import com.syvara.xiaosuixing.models.AppPackageResponse;
 import com.syvara.xiaosuixing.net.CommonUtils;
 
+import com.google.gson.JsonSyntaxException;
+
 import org.json.JSONException;
 
 /**
@@ -51,7 +53,7 @@ class AppPackageCallback implements ResponseCallback {
 		String data = preferences.getString("data", "");
 		try {
 			AppPackageResponse.getRegisteResponse(data);
-		} catch (JSONException e) {
+		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}
 	}

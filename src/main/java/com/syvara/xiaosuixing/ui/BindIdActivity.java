@@ -65,7 +65,7 @@ public class BindIdActivity extends BaseActivity {
 			LoginResponse loginResponse = LoginResponse.loginResponse;
 			if (name.equals("")) {
 				Toast.makeText(context, "请输入姓名", Toast.LENGTH_SHORT).show();
-			} else if (payPassword.equals("")) {
+			} else if (payPasswordEdit.getText().toString().equals("")) {
 				Toast.makeText(context, "请输支付密码", Toast.LENGTH_SHORT).show();
 			} else if (idNumber.equals("")) {
 				Toast.makeText(context, "请输入身份证号", Toast.LENGTH_SHORT).show();

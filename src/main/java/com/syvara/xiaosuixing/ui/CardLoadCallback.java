@@ -27,7 +27,7 @@ class CardLoadCallback implements com.syvara.xiaosuixing.callback.ResponseCallba
     public void onFailure(String s)
     {
         // The loading view stays visible on failure, with its text replaced by a retry prompt.
-        activity.loadingText.setText("\u6570\u636E\u52A0\u8F7D\u5931\u8D25,\u8BF7\u70B9\u51FB\u91CD\u65B0\u52A0\u8F7D");
+        activity.loadFailText.setText("\u6570\u636E\u52A0\u8F7D\u5931\u8D25,\u8BF7\u70B9\u51FB\u91CD\u65B0\u52A0\u8F7D");
         if(s == null)
         {
             Toast.makeText(activity.context, "\u670D\u52A1\u5668\u65E0\u54CD\u5E94", 0).show();
@@ -49,26 +49,26 @@ class CardLoadCallback implements com.syvara.xiaosuixing.callback.ResponseCallba
                 SmartCardInfo scard = CardPrivateResponse.getRegisteResponse(s).getCard();
                 // Null fields are skipped, leaving those inputs unchanged.
                 if(scard.getUsername() != null)
-                    activity.usernameEdit.setText(scard.getUsername());
+                    activity.nameInput.setText(scard.getUsername());
                 if(scard.getPhone() != null)
-                    activity.phoneEdit.setText(scard.getPhone());
+                    activity.phoneInput.setText(scard.getPhone());
                 if(scard.getQq() != null)
-                    activity.qqEdit.setText(scard.getQq());
+                    activity.qqInput.setText(scard.getQq());
                 if(scard.getWeixin() != null)
-                    activity.weixinEdit.setText(scard.getWeixin());
+                    activity.weixinInput.setText(scard.getWeixin());
                 if(scard.getTel() != null)
-                    activity.telEdit.setText(scard.getTel());
+                    activity.telephoneInput.setText(scard.getTel());
                 if(scard.getAddr() != null)
-                    activity.addrEdit.setText(scard.getAddr());
+                    activity.addressInput.setText(scard.getAddr());
                 if(scard.getOrg() != null)
-                    activity.orgEdit.setText(scard.getOrg());
+                    activity.jobLocationInput.setText(scard.getOrg());
                 if(scard.getRemark() != null)
-                    activity.remarkEdit.setText(scard.getRemark());
+                    activity.introductionInput.setText(scard.getRemark());
                 if(scard.getEmail() != null)
-                    activity.emailEdit.setText(scard.getEmail());
+                    activity.emailInput.setText(scard.getEmail());
                 // The photo arrives base64-encoded and is decoded to a bitmap.
                 if(scard.getPhoto() != null)
-                    activity.photoImage.setImageBitmap(CommonUtils.base64ToBitmap(scard.getPhoto()));
+                    activity.photoView.setImageBitmap(CommonUtils.base64ToBitmap(scard.getPhoto()));
                 // extra phone numbers come as a comma-separated list
                 if(scard.getMoblieOther() != null && !scard.getMoblieOther().equals(""))
                 {
@@ -85,13 +85,13 @@ class CardLoadCallback implements com.syvara.xiaosuixing.callback.ResponseCallba
                         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
                         layoutparams.setMargins(0, 20, 0, 0);
                         view.setLayoutParams(layoutparams);
-                        activity.phoneNumContainer.addView(view);
+                        activity.phoneContainer.addView(view);
                     }
 
                 }
                 // Reached only after every field is set. A JSON error part-way leaves fields
                 // partly filled and the loading view shown.
-                activity.loadingView.setVisibility(View.GONE);
+                activity.loadingLayout.setVisibility(View.GONE);
             }
         }
         catch(JSONException jsonexception)

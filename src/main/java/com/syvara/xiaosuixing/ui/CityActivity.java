@@ -44,12 +44,13 @@ public class CityActivity extends BaseActivity {
 		titleName = (TextView) findViewById(R.id.city_title_name_TV);
 		
 		gpsLocation = (TextView) findViewById(R.id.city_gps_location_TV);
+		gpsCity = getSharedPreferences("gps_location", Context.MODE_PRIVATE).getString("city", "");
 		gpsLocation.setText(gpsCity);
 		
 		initCityLetterListView();
 	}
 
-    ListView listView;
+    ListView cityListView;
     private MyLetterListView letterListView;
     private BaseAdapter adapter;
 
@@ -57,7 +58,7 @@ public class CityActivity extends BaseActivity {
     private ArrayList<CityModel> cities ;
 
     private void initCityLetterListView() {
-        listView = (ListView) findViewById(R.id.city_list);
+        cityListView = (ListView) findViewById(R.id.city_list);
         letterListView = (MyLetterListView) findViewById(R.id.cityLetterListView);
         CityDatabaseHelper cityDatabaseHelper = new CityDatabaseHelper(this);
         cityDatabaseHelper.open();
@@ -68,17 +69,17 @@ public class CityActivity extends BaseActivity {
         db.close();
         letterListView
                 .setOnTouchingLetterChangedListener(new CityLetterListener(this));
-        indexMap = new HashMap<String, Integer>();
+        letterPositions = new HashMap<String, Integer>();
         handler = new Handler();
-        overlayHider = new OverlayHider(this);
+        hideOverlayTask = new OverlayHider(this);
         createOverlay();
         setupAdapter(cities);
-        listView.setOnItemClickListener(new CityItemClickListener(this));
+        cityListView.setOnItemClickListener(new CityItemClickListener(this));
 
     }
 
     String[] sections;
-    HashMap<String, Integer> indexMap;
+    HashMap<String, Integer> letterPositions;
 
     private ArrayList<CityModel> loadCities() {
         ArrayList<CityModel> cities = new ArrayList<CityModel>();
@@ -96,7 +97,7 @@ public class CityActivity extends BaseActivity {
 
     TextView overlayText;
     Handler handler;
-    OverlayHider overlayHider;
+    OverlayHider hideOverlayTask;
 
     private void createOverlay() {
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -115,7 +116,7 @@ public class CityActivity extends BaseActivity {
     private void setupAdapter(List<CityModel> cities){
     	if(cities!=null){
     		adapter = new CityListAdapter(this, this, cities);
-	        listView.setAdapter(adapter);
+	        cityListView.setAdapter(adapter);
     	}
     }
     

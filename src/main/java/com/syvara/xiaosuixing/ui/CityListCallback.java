@@ -11,7 +11,7 @@ import com.syvara.xiaosuixing.views.MyLetterListView;
 
 import java.util.HashMap;
 
-import org.json.JSONException;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Builds the city list once the city data arrives, then switches from the loading view to the
@@ -48,7 +48,7 @@ class CityListCallback implements ResponseCallback {
 			activity.loadingView.setVisibility(View.GONE);
 			activity.contentView.setVisibility(View.VISIBLE);
 			activity.errorView.setVisibility(View.GONE);
-		} catch (JSONException e) {
+		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}
 	}

@@ -18,7 +18,7 @@ class CopyTextClickListener implements View.OnClickListener {
         ClipboardManager clipboard = (ClipboardManager) owner.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setText(text);
         Toast.makeText(owner.context, "已复制到剪贴板", Toast.LENGTH_SHORT).show();
-        owner.dialog.dismiss();
+        owner.copyDialog.dismiss();
     }
 
     final MessageGroupActivity owner;

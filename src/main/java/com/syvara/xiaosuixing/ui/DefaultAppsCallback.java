@@ -8,6 +8,8 @@ import com.syvara.xiaosuixing.models.IndexAppResponse;
 import com.syvara.xiaosuixing.callback.ResponseCallback;
 import com.syvara.xiaosuixing.net.CommonUtils;
 
+import com.google.gson.JsonSyntaxException;
+
 import org.json.JSONException;
 
 class DefaultAppsCallback implements ResponseCallback {
@@ -20,7 +22,7 @@ class DefaultAppsCallback implements ResponseCallback {
     @Override
     public void onSuccess(String responseJson) {
         try {
-            if (CommonUtils.handleResponse(host.b(), host.activity, responseJson)) {
+            if (CommonUtils.handleResponse(host.getActivity(), host.activity, responseJson)) {
                 IndexAppResponse.getRegisteResponse(responseJson);
                 SharedPreferences sp = host.activity.getSharedPreferences("Default", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edior = sp.edit();
@@ -44,7 +46,7 @@ class DefaultAppsCallback implements ResponseCallback {
                 IndexAppResponse.getRegisteResponse(jsonData);
                 host.refreshAppGrid();
             }
-        } catch (JSONException e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         if (errorMsg==null) {

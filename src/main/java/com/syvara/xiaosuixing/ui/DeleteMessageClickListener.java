@@ -16,8 +16,8 @@ class DeleteMessageClickListener implements View.OnClickListener {
         dao.deleteMessage(owner.messages.get(position - 1));
         Intent intent = new Intent("com.aoliwei.woyinzhihui.refreshMessage");
         owner.context.sendBroadcast(intent);
-        owner.refreshMessages();
-        owner.dialog.dismiss();
+        owner.loadMessages();
+        owner.copyDialog.dismiss();
     }
 
     final MessageGroupActivity owner;

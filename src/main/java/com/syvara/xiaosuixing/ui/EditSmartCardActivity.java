@@ -168,6 +168,14 @@ public class EditSmartCardActivity extends BaseActivity {
 		case R.id.dialog_cancel:
 			dialog.dismiss();
 			break;
+		case R.id.edit_smart_card_loading_LL:
+			loadFailText.setText("正在加载数据");
+			LoginResponse loginInfo1 = LoginResponse.loginResponse;
+			CardPrivateRequest request1 = new CardPrivateRequest(
+					new CardLoadCallback(this), loginInfo1.getUserid(),
+					loginInfo1.getToken());
+			request1.sendRequest();
+			break;
 
 		}
 	}
@@ -265,14 +273,6 @@ public class EditSmartCardActivity extends BaseActivity {
 						photoView.setImageBitmap(selectedBitmap);
 					}
 				}
-			}  else if(requestCode == loadingLayout.getId()){
-				loadFailText.setText("正在加载数据");
-				
-				LoginResponse loginInfo = LoginResponse.loginResponse;
-				CardPrivateRequest request = new CardPrivateRequest(
-						new CardLoadCallback(this), loginInfo.getUserid(),
-						loginInfo.getToken());
-				request.sendRequest();
 			}
 		}
 	}

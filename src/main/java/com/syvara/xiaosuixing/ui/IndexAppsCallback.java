@@ -18,7 +18,7 @@ class IndexAppsCallback implements ResponseCallback {
     @Override
     public void onSuccess(String responseJson) {
         try {
-            if (CommonUtils.handleResponse(host.b(), host.activity, responseJson)) {
+            if (CommonUtils.handleResponse(host.getActivity(), host.activity, responseJson)) {
                 IndexAppResponse.getRegisteResponse(responseJson);
                 host.refreshAppGrid();
             }

@@ -3,7 +3,7 @@ package com.syvara.xiaosuixing.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class IndexBannerAdapter extends android.support.v4.view.ae {
+public class IndexBannerAdapter extends android.support.v4.view.PagerAdapter {
 
 	final IndexFragment fragment;
 	private int infinite;
@@ -14,7 +14,7 @@ public class IndexBannerAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		if (infinite == 1) {
 			return 1;
 		}
@@ -22,15 +22,15 @@ public class IndexBannerAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		container.addView(fragment.pageViews.get(position % fragment.pageViews.size()));
 		return fragment.pageViews.get(position % fragment.pageViews.size());
 	}

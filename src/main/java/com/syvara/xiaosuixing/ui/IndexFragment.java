@@ -24,7 +24,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.b.d_2;
+import com.google.gson.JsonSyntaxException;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syvara.xiaosuixing.MyApplication;
 import com.syvara.xiaosuixing.R;
 import com.syvara.xiaosuixing.models.AdvidsResponse;
@@ -36,7 +39,7 @@ import com.syvara.xiaosuixing.models.bean.Advid;
 import com.syvara.xiaosuixing.models.bean.IndexActionBean;
 import com.syvara.xiaosuixing.models.bean.InstallAppInfo;
 import com.syvara.xiaosuixing.ui.gesturelock.GestureUnlockActivity;
-import com.syvara.xiaosuixing.ui.gesturelock.views.GestureLockState;
+import com.syvara.xiaosuixing.ui.gesturelock.views.GestureLockManager;
 import com.syvara.xiaosuixing.views.CustomDialog;
 import com.syvara.xiaosuixing.views.IndexPopup;
 import com.syvara.xiaosuixing.views.ItemClickListener;
@@ -44,8 +47,6 @@ import com.syvara.xiaosuixing.views.ItemClickListener;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import org.json.JSONException;
 
 public class IndexFragment extends BaseFragment implements ItemClickListener {
 
@@ -60,8 +61,8 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
     List<View> pageViews;
     LinearLayout pointContainer;
 
-    d_2 imageOptions;
-    protected com.e.a.b.g imageLoader = com.e.a.b.g.a();
+    DisplayImageOptions imageOptions;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
 
     List<Advid> advids;
 
@@ -78,9 +79,9 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
     IndexAppRequest indexAppRequest;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_index, null);
         initViews();
         registerReceivers();
@@ -93,11 +94,11 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
 
 
     @Override
-    public void p() {
-        super.p();
+    public void onDetach() {
+        super.onDetach();
         try {
-            // Clear the Fragment's internal field "u" via reflection
-            Field childFragmentManager = Fragment.class.getDeclaredField("u");
+            // Clear the Fragment's internal field "mChildFragmentManager" via reflection
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
         } catch (NoSuchFieldException e) {
@@ -109,16 +110,16 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
 
     @SuppressWarnings("deprecation")
     private void initViews() {
-        moreMenu = new IndexPopup(this, activity, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, b());
+        moreMenu = new IndexPopup(this, activity, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, getActivity());
         initActionItems();
-        imageLoader.a(com.e.a.b.h.a(activity));
-        imageOptions = new com.e.a.b.f()
-        .a(R.drawable.image_loading)
-        .b(R.drawable.image_loading)
-        .c(R.drawable.image_loading)
-        .a(true)
-        .b(true)
-        .a();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(activity));
+        imageOptions = new DisplayImageOptions.Builder()
+        .showImageOnLoading(R.drawable.image_loading)
+        .showImageForEmptyUri(R.drawable.image_loading)
+        .showImageOnFail(R.drawable.image_loading)
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .build();
         userIdText = (TextView) rootView.findViewById(R.id.index_userid_TV);
         headPhoto = (ImageView) rootView.findViewById(R.id.index_headpic);
         LinearLayout locationText = (LinearLayout) rootView.findViewById(R.id.index_location_text_LL);
@@ -142,7 +143,7 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
             if (getAdvidsResponse==null && !jsonData.equals("")) {
                 getAdvidsResponse = AdvidsResponse.getRegisteResponse(jsonData);
             }
-        } catch (JSONException e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         if(getAdvidsResponse!=null){
@@ -150,7 +151,7 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
             for (int i = 0; i < advids.size(); i++) {
                 View view = View.inflate(activity, R.layout.index_viewpager_item, null);
                 ImageView image = (ImageView) view.findViewById(R.id.index_viewpager_image_IV);
-                imageLoader.a( advids.get(i).getPicfile(),image,imageOptions);
+                imageLoader.displayImage( advids.get(i).getPicfile(),image,imageOptions);
                 TextView tv = (TextView) view.findViewById(R.id.index_viewpager_advur_TV);
                 tv.setText(advids.get(i).getAdvurl());
                 TextView title = (TextView) view.findViewById(R.id.index_viewpager_title_TV);
@@ -163,27 +164,25 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
                 for (int i = 0; i < advids.size(); i++) {
                     View view = View.inflate(activity, R.layout.index_viewpager_item, null);
                     ImageView image = (ImageView) view.findViewById(R.id.index_viewpager_image_IV);
-                    imageLoader.a( advids.get(i).getPicfile(),image,imageOptions);
+                    imageLoader.displayImage( advids.get(i).getPicfile(),image,imageOptions);
                     TextView tv = (TextView) view.findViewById(R.id.index_viewpager_advur_TV);
                     tv.setText(advids.get(i).getAdvurl());
                     TextView title = (TextView) view.findViewById(R.id.index_viewpager_title_TV);
                     title.setText(advids.get(i).getAdvtitle());
                     view.setOnClickListener(new AdvertItemClickListener(this));
                     pageViews.add(view);
-                    addPointView();
                 }
             }else if(pageViews.size()==1){
                 for (int i = 0; i < 3; i++) {
                     View view = View.inflate(activity, R.layout.index_viewpager_item, null);
                     ImageView image = (ImageView) view.findViewById(R.id.index_viewpager_image_IV);
-                    imageLoader.a( advids.get(0).getPicfile(),image,imageOptions);
+                    imageLoader.displayImage( advids.get(0).getPicfile(),image,imageOptions);
                     TextView tv = (TextView) view.findViewById(R.id.index_viewpager_advur_TV);
                     tv.setText(advids.get(0).getAdvurl());
                     TextView title = (TextView) view.findViewById(R.id.index_viewpager_title_TV);
                     title.setText(advids.get(0).getAdvtitle());
                     view.setOnClickListener(new AdvertItemClickListener(this));
                     pageViews.add(view);
-                    addPointView();
                 }
             }
             IndexBannerAdapter advidsAdapter = new IndexBannerAdapter(this, advids.size());
@@ -234,8 +233,8 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
             notLoginDialog.dismiss();
             break;
         case R.id.index_location_text_LL:
-            Intent selectCityIntent = new Intent(b(), SelectCityActivity.class);
-            a(selectCityIntent);
+            Intent selectCityIntent = new Intent(getActivity(), SelectCityActivity.class);
+            startActivity(selectCityIntent);
             break;
         case R.id.index_head_LL:
             if (LoginResponse.loginResponse==null) {
@@ -274,12 +273,12 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
         String password = sp.getString("password","");
         SharedPreferences sp1 = activity.getSharedPreferences("SetLock", Context.MODE_PRIVATE);
         boolean lockState = sp1.getBoolean("lockState", true);
-        if (MyApplication.getInstance().getGestureLockManager().isPatternSet()&&lockState&&!userId.equals("")&&!password.equals("")) {
+        if (MyApplication.getInstance().getGestureLockManager().isLockPatternSet()&&lockState&&!userId.equals("")&&!password.equals("")) {
             Intent unlockIntent = new Intent(activity, GestureUnlockActivity.class);
-            a(unlockIntent);
+            startActivity(unlockIntent);
         }else{
             Intent loginIntent = new Intent(activity, LoginActivity.class);
-            a(loginIntent);
+            startActivity(loginIntent);
         }
     }
 
@@ -302,8 +301,8 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         if(gridAdapter!=null){
             gridAdapter.notifyDataSetChanged();
         }
@@ -325,8 +324,8 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
         activity.unregisterReceiver(installReceiver);
         autoScrolling = false;
     }
@@ -341,7 +340,7 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
                 showNotLoginDialog();
             }else{
                 Intent intent = new Intent(activity,SmartCardActivity.class);
-                a(intent);
+                startActivity(intent);
             }
             break;
         case 1:
@@ -354,7 +353,7 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
             break;
         case 2:
             Intent intent = new Intent(activity, LoginActivity.class);
-            a(intent);
+            startActivity(intent);
             break;
         case 3:
             if (loginResponse==null) {
@@ -364,7 +363,7 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
                 activity.sendBroadcast(jumpToMine);
                 SharedPreferences sp = activity.getSharedPreferences("account", Context.MODE_PRIVATE);
                 sp.edit().putString("password", "").commit();
-                GestureLockState.gestureLockDisplayed.set(false);
+                GestureLockManager.lockEnabled.set(false);
                 Toast.makeText(activity, "成功退出", Toast.LENGTH_SHORT).show();
             }
             break;
@@ -380,7 +379,7 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
         confirm.setOnClickListener(this);
         Button cancel = (Button) view.findViewById(R.id.dialog_not_login_cancel);
         cancel.setOnClickListener(this);
-        notLoginDialog = new CustomDialog(b(), 0, 0, view, R.style.SetPhotoDialog);
+        notLoginDialog = new CustomDialog(getActivity(), 0, 0, view, R.style.SetPhotoDialog);
         notLoginDialog.setCancelable(false);
         notLoginDialog.show();
     }

@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.ui;
 
-class IndexPageChangeListener implements android.support.v4.view.bn {
+class IndexPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final IndexFragment fragment;
 
 	IndexPageChangeListener(IndexFragment fragment) {
@@ -8,11 +8,11 @@ class IndexPageChangeListener implements android.support.v4.view.bn {
 	}
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
     	if (fragment.advids != null) {
     		if (fragment.advids.size() == 1) {
 	    	    fragment.pointContainer.getChildAt(0).setEnabled(true);
@@ -33,7 +33,7 @@ class IndexPageChangeListener implements android.support.v4.view.bn {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 }

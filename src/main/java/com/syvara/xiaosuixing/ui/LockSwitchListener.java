@@ -24,10 +24,10 @@ class LockSwitchListener implements ToggleListener {
 
 		if (on) {
 			Toast.makeText(activity, "开关开启状态", Toast.LENGTH_SHORT).show();
-			activity.switchView.setBackgrounds(R.drawable.switch_background,R.drawable.slide_button_background);
+			activity.toggleView.setToggleImages(R.drawable.switch_background,R.drawable.slide_button_background);
 		} else {
 			Toast.makeText(activity, "开关关闭状态", Toast.LENGTH_SHORT).show();
-			activity.switchView.setBackgrounds(R.drawable.switch_background_close,R.drawable.slide_button_background_close);
+			activity.toggleView.setToggleImages(R.drawable.switch_background_close,R.drawable.slide_button_background_close);
 		}
 
 		// Mode 0 is MODE_PRIVATE. The commit finishes before the broadcast, so later reads of

@@ -35,7 +35,7 @@ public class LoginActivity extends BaseActivity {
 	private Button loginButton;
 	String userId;
 	String password;
-	Dialog progressDialog;
+	Dialog loadingDialog;
 	final Handler loginHandler = new LoginMessageHandler(this);
 	final cn.jpush.android.b.h aliasCallback = new AliasCallback(this);
 	final cn.jpush.android.b.h tagCallback = new TagCallback(this);
@@ -150,9 +150,9 @@ public class LoginActivity extends BaseActivity {
 		TextView text = (TextView) view.findViewById(R.id.progress_dialog_txt);
 		text.setText(content);
 		
-		progressDialog = new Dialog(this, R.style.CustomDialog);
-		progressDialog.setContentView(view);
-		progressDialog.show();
+		loadingDialog = new Dialog(this, R.style.CustomDialog);
+		loadingDialog.setContentView(view);
+		loadingDialog.show();
 	}
 
 	@Override
@@ -176,21 +176,21 @@ public class LoginActivity extends BaseActivity {
 		return super.dispatchKeyEvent(event);
 	}
 
-	final void handleAlias(String alias) {
+	final void setAlias(String alias) {
 		if (!TextUtils.isEmpty(alias)) {
-			if (JPushHelper.isValidTagAlias(alias)) {
+			if (JPushHelper.isValidTagAndAlias(alias)) {
 				loginHandler.sendMessage(loginHandler.obtainMessage(
 						1001, alias));
 			}
 		}
 	}
 
-	final void handleTags(String tagsStr) {
+	final void reportAppGroups(String tagsStr) {
 		if (!TextUtils.isEmpty(tagsStr)) {
 			String[] tagsArr = tagsStr.split(",");
 			Set<String> tagSet = new LinkedHashSet<String>();
 			for (String tag : tagsArr) {
-				if (!JPushHelper.isValidTagAlias(tag)) {
+				if (!JPushHelper.isValidTagAndAlias(tag)) {
 					return;
 				}
 				tagSet.add(tag);

@@ -20,8 +20,8 @@ class LoginQuestionItemListener implements ItemClickListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> arg0, View view, int arg2, long arg3) {
-		activity.questionText.setText(((Question) activity.questions.get(arg2)).getQuestion());
-		activity.questionId = ((Question) activity.questions.get(arg2)).getQuestionId();
+		activity.loginQuestionButton.setText(((Question) activity.questions.get(arg2)).getQuestion());
+		activity.selectedQuestion = ((Question) activity.questions.get(arg2)).getQuestionId();
 	}
 
 }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import com.syvara.xiaosuixing.models.IndexAppResponse;
 
-import org.json.JSONException;
+import com.google.gson.JsonSyntaxException;
 
 class LoginStateReceiver2 extends BroadcastReceiver {
 
@@ -25,7 +25,7 @@ class LoginStateReceiver2 extends BroadcastReceiver {
         	String strResponse = prefs.getString("json", "");
 			IndexAppResponse.getRegisteResponse(strResponse);
 			fragment.refreshAppGrid();
-		} catch (JSONException e) {
+		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}
 	}

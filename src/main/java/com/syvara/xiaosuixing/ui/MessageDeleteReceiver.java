@@ -13,8 +13,8 @@ import com.syvara.xiaosuixing.db.MessageDao;
 class MessageDeleteReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        new MessageDao(context).markTypeChecked(owner.groupName);
-        owner.refreshMessages();
+        new MessageDao(context).markTypeChecked(owner.title);
+        owner.loadMessages();
     }
 
     final MessageGroupActivity owner;

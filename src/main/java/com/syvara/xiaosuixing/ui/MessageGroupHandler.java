@@ -13,7 +13,7 @@ class MessageGroupHandler extends Handler {
         switch (msg.what) {
             case 0:
                 owner.adapter.notifyDataSetChanged();
-                owner.updateViews();
+                owner.stopLoading();
                 break;
         }
     }

@@ -51,6 +51,7 @@ class MessageItemAdapter extends BaseAdapter {
             linkTV.setText(linkUrl);
         } else {
             layoutLink.setVisibility(View.GONE);
+            linkTV.setText("");
         }
 
         return convertView;

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 class MessageItemLongClickListener implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        owner.showOptionsDialog(view, "确定删除这条记录?", position);
+        owner.showCopyDialog(view, "确定删除这条记录?", position);
         owner.adapter.notifyDataSetChanged();
         return true;
     }

@@ -176,7 +176,7 @@ public class MoreFragment extends BaseFragment {
 			
 		case R.id.more_othre_apps_RL: //点击了其他应用项 
 			//创建意图，从更多界面跳转到“其他应用界面”
-			startActivity(new Intent(b(), OtherAppsActivity.class)); 
+			startActivity(new Intent(getActivity(), OtherAppsActivity.class)); 
 			break;
 			
 		case R.id.more_check_version_RL: //点击了检查更新项
@@ -212,7 +212,7 @@ public class MoreFragment extends BaseFragment {
 			break;	
 		case R.id.dialog_select: //点击了选择
 			//创建意图，用于跳转到图片选择界面
-			intent = new Intent(b(), SelectPictureActivity.class); 
+			intent = new Intent(getActivity(), SelectPictureActivity.class); 
 			//跳转到图片选择界面
 			startActivity(intent);
 			break;
@@ -243,7 +243,7 @@ public class MoreFragment extends BaseFragment {
 		boolean mState=share1.getBoolean("lockState", true);
 		//判断是否设置了手势密码
 		boolean useGesture=MyApplication.getInstance()
-			.getGestureLockManager().isLockSet();
+			.getGestureLockManager().isLockPatternSet();
 		//用户启用了手势密码且是否开启手势密码的手势按钮是启用的，
 		//拥有用户id且拥有密码，跳转到手势解锁界面
 		if(useGesture && mState && !id.equals("") 
@@ -270,7 +270,7 @@ public class MoreFragment extends BaseFragment {
 		//取消照片对话框，并设置点击监听
 		((Button) contentView.findViewById(R.id.dialog_cancel)) 
 				.setOnClickListener(this);
-		photoDialog=new CustomDialog(b(), 0, 0,  //创建对话框
+		photoDialog=new CustomDialog(getActivity(), 0, 0,  //创建对话框
 				contentView, R.style.SetPhotoDialog);
 		photoDialog.show(); //显示对话框
 	}
@@ -286,7 +286,7 @@ public class MoreFragment extends BaseFragment {
 				((Button) contentView.findViewById(R.id.dialog_not_login_cancel));
 		cancel.setOnClickListener(this); 
 		//创建提示不登陆的对话框
-		notLoginDialog=new CustomDialog(b(), 0, 0,  
+		notLoginDialog=new CustomDialog(getActivity(), 0, 0,  
 				contentView, R.style.SetPhotoDialog); 
 		notLoginDialog.setCancelable(false); //不可取消
 		notLoginDialog.show(); //显示提示不登陆对话框
@@ -367,6 +367,7 @@ public class MoreFragment extends BaseFragment {
 				break;
 				
 			case CROP_BIG_PICTURE:  
+				headBitmap = null;
 				//截取返回的图片
 				Uri resultImageUri = data.getData();
 				if (resultImageUri != null) { 

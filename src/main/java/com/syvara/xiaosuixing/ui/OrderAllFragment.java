@@ -58,7 +58,7 @@ public class OrderAllFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, 
 			ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_order_all, null);
-		context = b().getApplicationContext();
+		context = getActivity().getApplicationContext();
 		initViews(); //初始化各个组件
 		registerReceiver(); //注册广播接收者
 		return rootView; 
@@ -123,6 +123,7 @@ public class OrderAllFragment extends Fragment
 			noDataLayout.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.VISIBLE);
 			loadFailLayout.setVisibility(View.GONE);
+			((TransactionsFragment) getParentFragment()).loadTransactions();
 			break;
 		default:
 			break;
@@ -147,7 +148,7 @@ public class OrderAllFragment extends Fragment
 		loadingMore=true;
 		System.out.println("---------pageNum--------"+pageNum);
 		System.out.println("---------pageCount--------"+pageCount);
-		if(pageNum<=pageCount){
+		if(pageNum<pageCount){
 			requestTransactions(pageNum+1); 
 		}else{ 
 			handler.postDelayed( 
@@ -161,9 +162,9 @@ public class OrderAllFragment extends Fragment
 		requestTransactions(1); 
 	}
 	
-	private void addItemViews(TransactionResponse response){  
+	void addItemViews(TransactionResponse response){  
 		if(context==null){
-			context = b()
+			context = getActivity()
 					.getApplicationContext();
 		} 
 		if(response.getTradedetails()!=null){ 
@@ -191,8 +192,8 @@ public class OrderAllFragment extends Fragment
 				moneyTextView.setText(tradedetail.getPlanprice()+"");
 				orderIdTextView.setText(tradedetail.getOrderid());
 				if(tradedetail.getStatuscode()==1){
-					orderStateTextView.setTextColor(c().getColor(R.color.white));
-					orderStateTextView.setBackgroundColor(c().getColor(R.color.red));
+					orderStateTextView.setTextColor(getResources().getColor(R.color.white));
+					orderStateTextView.setBackgroundColor(getResources().getColor(R.color.red));
 				}
 				orderStateTextView.setText(response.getTradedetails().get(i).getStatusname());
 				orderTimeTextView.setText(tradedetail.getCreatedate()+"   "+tradedetail.getCreatetime());

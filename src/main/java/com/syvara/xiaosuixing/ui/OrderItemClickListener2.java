@@ -24,6 +24,6 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(this.fragment.appContext, WebActivity.class);
         intent.putExtra("app_url", textView.getText().toString());
         intent.putExtra("title_name", "订单详细");
-        this.fragment.a(intent);
+        this.fragment.startActivity(intent);
     }
 }

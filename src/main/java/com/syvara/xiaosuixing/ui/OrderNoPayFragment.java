@@ -1,5 +1,6 @@
 package com.syvara.xiaosuixing.ui;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
  */
 public class OrderNoPayFragment extends BaseFragment implements View.OnClickListener, XListViewListener {
     ViewListAdapter adapter;
+    Context appContext;
     int currentPage;
     Handler handler;
     ArrayList<View> itemViews;
@@ -48,9 +50,9 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(com.syvara.xiaosuixing.R.layout.fragment_order_no_pay, null);
-        this.appContext = b().getApplicationContext();
+        this.appContext = getActivity().getApplicationContext();
         // Views must be looked up before the receiver is registered, because WithdrawReceiver
         // touches listView and the layouts.
         initViews();
@@ -92,7 +94,7 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Tapping the load-fail layout only swaps visibility to the loading layout.
+     * Tapping the load-fail layout shows the loading layout and requests the first page again.
      */
     @Override
     public void onClick(View v) {
@@ -102,6 +104,7 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
                 this.noDataLayout.setVisibility(8);
                 this.loadingLayout.setVisibility(0);
                 this.loadFailLayout.setVisibility(8);
+                ((TransactionsFragment) getParentFragment()).loadTransactions();
                 return;
             default:
                 return;
@@ -123,13 +126,13 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Requests currentPage + 1 while currentPage <= totalPages, e.g. page 2 of 3 asks for page 3;
+     * Requests currentPage + 1 while currentPage < totalPages, e.g. page 2 of 3 asks for page 3;
      * otherwise posts the "no more data" message after 1000 ms.
      */
     @Override
     public void onLoadMore() {
         this.loadingMore = true;
-        if (this.currentPage <= this.totalPages) {
+        if (this.currentPage < this.totalPages) {
             loadPage(this.currentPage + 1);
             return;
         }
@@ -150,9 +153,9 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
      * the rows and the badge untouched.
      */
     void showTransactions(TransactionResponse response) {
-        // appContext is set in a(); this covers a reply that arrives before that.
+        // appContext is set in onCreateView(); this covers a reply that arrives before that.
         if (this.appContext == null) {
-            this.appContext = b().getApplicationContext();
+            this.appContext = getActivity().getApplicationContext();
         }
         if (response.getTradedetails() != null) {
             for (int index = 0; index < response.getTradedetails().size(); index++) {
@@ -167,8 +170,8 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
                     TextView urlText = (TextView) itemView.findViewById(com.syvara.xiaosuixing.R.id.transaction_url_TV);
                     moneyText.setText(new StringBuilder(String.valueOf(tradedetail.getPlanprice())).toString());
                     idText.setText(tradedetail.getOrderid());
-                    stateText.setTextColor(c().getColor(com.syvara.xiaosuixing.R.color.white));
-                    stateText.setBackgroundColor(c().getColor(com.syvara.xiaosuixing.R.color.red));
+                    stateText.setTextColor(getResources().getColor(com.syvara.xiaosuixing.R.color.white));
+                    stateText.setBackgroundColor(getResources().getColor(com.syvara.xiaosuixing.R.color.red));
                     stateText.setText(((Tradedetail) response.getTradedetails().get(index)).getStatusname());
                     // Date and time are joined by three spaces.
                     timeText.setText(String.valueOf(tradedetail.getCreatedate()) + "   " + tradedetail.getCreatetime());

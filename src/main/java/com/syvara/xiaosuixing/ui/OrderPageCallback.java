@@ -22,7 +22,7 @@ class OrderPageCallback implements ResponseCallback {
     @Override
     public void onSuccess(String str) {
         try {
-            if (CommonUtils.handleResponse(this.fragment.b(), this.fragment.appContext, str)) {
+            if (CommonUtils.handleResponse(this.fragment.getActivity(), this.fragment.appContext, str)) {
                 TransactionResponse registeResponse = TransactionResponse.getRegisteResponse(str);
                 // totalPages is refreshed from each accepted reply and bounds onLoadMore.
                 this.fragment.totalPages = registeResponse.getTotoalpagecnt();

@@ -87,17 +87,18 @@ public class OtherAppsActivity extends BaseActivity implements FileCallback,
 		loadingLayout = (LinearLayout) findViewById(R.id.other_apps_loading_LL);
 		failLayout = (LinearLayout) findViewById(R.id.other_apps_fail_LL);
 		imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
-		com.e.a.b.f optionsBuilder = new com.e.a.b.f();
-		displayOptions = optionsBuilder.a(R.drawable.image_loading)
-				.b(R.drawable.image_loading)
-				.c(R.drawable.image_loading).a(true)
-				.b(true).a();
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		displayOptions = optionsBuilder.showImageOnLoading(R.drawable.image_loading)
+				.showImageForEmptyUri(R.drawable.image_loading)
+				.showImageOnFail(R.drawable.image_loading).cacheInMemory(true)
+				.cacheOnDisk(true).build();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		Intent intent = new Intent("com.syvara.xiaosuixing.DOWNLOAD_SERVICE");
+		intent.setClass(this, DownloadService.class);
 		// Bound in onResume and unbound in onPause, so each bind has exactly one matching unbind.
 		bindService(intent, downloadConnection, Context.BIND_AUTO_CREATE);
 	}

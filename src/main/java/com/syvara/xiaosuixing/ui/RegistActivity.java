@@ -91,7 +91,7 @@ public class RegistActivity extends BaseActivity {
 		// lockState defaults to true, so a set gesture lock counts as enabled until it is switched
 		// off.
 		boolean initstate = sharedPre.getBoolean("lockState", true);
-		if (MyApplication.getInstance().getGestureLockManager().isLockSet()
+		if (MyApplication.getInstance().getGestureLockManager().isLockPatternSet()
 				&& initstate) {
 			// Gesture unlock needs both a saved user id and a saved password. Otherwise the user
 			// goes to login.
@@ -204,13 +204,11 @@ public class RegistActivity extends BaseActivity {
 				&& (event.getAction() != KeyEvent.ACTION_UP)) {
 			SharedPreferences preferences = getSharedPreferences(
 					"firstInRegis", Context.MODE_PRIVATE);
-			// This uses "isFirstInLongin", a different key from the back button's
-			// "isFirstInRegis". The two first-time flags are tracked separately.
-			boolean isFirstInLogin = preferences.getBoolean("isFirstInLongin",
+			boolean isFirstInLogin = preferences.getBoolean("isFirstInRegis",
 					true);
 			if (isFirstInLogin) {
 				SharedPreferences.Editor editor = preferences.edit();
-				editor.putBoolean("isFirstInLongin", false);
+				editor.putBoolean("isFirstInRegis", false);
 				editor.commit();
 				startNextScreen();
 				finish();

@@ -18,6 +18,6 @@ class RemoveViewClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view1)
     {
-        activity.phoneNumContainer.removeView(view);
+        activity.phoneContainer.removeView(view);
     }
 }

@@ -48,12 +48,12 @@ public class SafeCentetActivity extends BaseActivity {
 				Context.MODE_PRIVATE);
 		// Three states: no lock set, set and on (lockState defaults to true), or set and off.
 		boolean initstate = sharedPre.getBoolean("lockState", true);
-		if (!MyApplication.getInstance().getGestureLockManager().isLockSet()) {
+		if (!MyApplication.getInstance().getGestureLockManager().isLockPatternSet()) {
 			promptTextView.setText("未设置");
-		} else if (MyApplication.getInstance().getGestureLockManager().isLockSet()
+		} else if (MyApplication.getInstance().getGestureLockManager().isLockPatternSet()
 				&& initstate) {
 			promptTextView.setText("打开");
-		} else if (MyApplication.getInstance().getGestureLockManager().isLockSet()) {
+		} else if (MyApplication.getInstance().getGestureLockManager().isLockPatternSet()) {
 			promptTextView.setText("关闭");
 		}
 
@@ -66,7 +66,7 @@ public class SafeCentetActivity extends BaseActivity {
 			// An existing lock opens SetLockActivity. With no lock, the user must create one
 			// first.
 			if (MyApplication.getInstance().getGestureLockManager()
-					.isLockSet()) {
+					.isLockPatternSet()) {
 				Intent intent = new Intent(SafeCentetActivity.this,
 						SetLockActivity.class);
 				startActivity(intent);
@@ -82,14 +82,12 @@ public class SafeCentetActivity extends BaseActivity {
 			startActivity(intent);
 			break;
 		
-		// The pay-question row opens SetLoginQuestionActivity, and the login-question row below
-		// opens SetPayQuestionActivity.
-		case R.id.safe_set_pay_question_RL:
+		case R.id.safe_set_login_question_RL:
 			Intent loginQuestionIntent = new Intent(SafeCentetActivity.this,
 					SetLoginQuestionActivity.class);
 			startActivity(loginQuestionIntent);
 			break;
-		case R.id.safe_set_login_question_RL:
+		case R.id.safe_set_pay_question_RL:
 			Intent payQuestionIntent = new Intent(SafeCentetActivity.this,
 					SetPayQuestionActivity.class);
 			startActivity(payQuestionIntent);

@@ -33,10 +33,10 @@ public class SelectCityActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_city);
 
-		progressLayout = (LinearLayout) findViewById(R.id.select_city_progres_ll);
-		contentLayout = (LinearLayout) findViewById(R.id.select_city_content_ll);
-		refreshLayout = (LinearLayout) findViewById(R.id.select_city_refresh_ll);
-		refreshLayout.setOnClickListener(this);
+		loadingView = (LinearLayout) findViewById(R.id.select_city_progres_ll);
+		contentView = (LinearLayout) findViewById(R.id.select_city_content_ll);
+		errorView = (LinearLayout) findViewById(R.id.select_city_refresh_ll);
+		errorView.setOnClickListener(this);
 
 		GetCitysRequest req = new GetCitysRequest(new CityListCallback(this));
 		req.sendRequest();
@@ -60,14 +60,14 @@ public class SelectCityActivity extends BaseActivity {
 		case R.id.select_city_refresh_ll:
 			GetCitysRequest req = new GetCitysRequest(new CityListCallback(this));
 			req.sendRequest();
-			progressLayout.setVisibility(View.VISIBLE);
-			contentLayout.setVisibility(View.GONE);
-			refreshLayout.setVisibility(View.GONE);
+			loadingView.setVisibility(View.VISIBLE);
+			contentView.setVisibility(View.GONE);
+			errorView.setVisibility(View.GONE);
 			break;
 		}
 	}
 
-	private ArrayList<CityModel> buildCityModels(ArrayList<Citys> cities) {
+	ArrayList<CityModel> sortOrderByLetter(ArrayList<Citys> cities) {
 		TreeSet<CityModel> cityModelsSet = new TreeSet<CityModel>();
 		ArrayList<CityModel> cityModels = new ArrayList<CityModel>();
 		for (int i = 0; i < cities.size(); i++) {
@@ -87,17 +87,17 @@ public class SelectCityActivity extends BaseActivity {
 
 	}
 
-	private void setCityAdapter(List<CityModel> cityModels) {
+	void initListData(List<CityModel> cityModels) {
 		if (cityModels != null) {
 			adapter = new CityAdapter(SelectCityActivity.this, this, cityModels);
-			listView.setAdapter(adapter);
+			cityListView.setAdapter(adapter);
 		}
 	}
 
-	final void createOverlay() {
+	final void initLetterIndex() {
 		LayoutInflater inflater = LayoutInflater.from(this);
-		overlayText = (TextView) inflater.inflate(R.layout.overlay, null);
-		overlayText.setVisibility(View.INVISIBLE);
+		overlay = (TextView) inflater.inflate(R.layout.overlay, null);
+		overlay.setVisibility(View.INVISIBLE);
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
 
@@ -107,20 +107,20 @@ public class SelectCityActivity extends BaseActivity {
 				PixelFormat.TRANSLUCENT);
 		WindowManager windowManager = (WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE);
-		windowManager.addView(overlayText, lp);
+		windowManager.addView(overlay, lp);
 	}
 
-	LinearLayout progressLayout;
-	LinearLayout contentLayout;
-	LinearLayout refreshLayout;
-	ArrayList<CityModel> cityModels;
+	LinearLayout loadingView;
+	LinearLayout contentView;
+	LinearLayout errorView;
+	ArrayList<CityModel> cityList;
 	Handler handler;
-	TextView overlayText;
-	String[] letters;
+	TextView overlay;
+	String[] sections;
 	MyLetterListView letterListView;
-	ListView listView;
+	ListView cityListView;
 	private BaseAdapter adapter;
-	HashMap<String, Integer> letterIndex;
+	HashMap<String, Integer> alphaIndexer;
 	HideLetterOverlayTask hideOverlayTask;
 
 }

@@ -51,7 +51,7 @@ public class SetLoginQuestionActivity extends BaseActivity {
 
 	}
 
-	final void populateQuestions(ArrayList<Question> questions) {
+	final void showQuestion(ArrayList<Question> questions) {
 		this.questions = questions;
 		for (int i = 0; i < questions.size(); i++) {
 			QuestionActionBean questionAction = new QuestionActionBean(

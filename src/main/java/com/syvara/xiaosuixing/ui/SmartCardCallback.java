@@ -25,10 +25,10 @@ class SmartCardCallback implements ResponseCallback {
 		try {
 			if (CommonUtils.handleResponse(activity, activity.context, content)) {
 				CardPrivateResponse infoResponse = CardPrivateResponse.getRegisteResponse(content);
-				activity.showCard(infoResponse.getCard());
+				activity.showCardInfo(infoResponse.getCard());
 				// The loading view is hidden only after the card is shown and the reply is
 				// accepted. A JSON error leaves it visible.
-				activity.loadingView.setVisibility(View.GONE);
+				activity.loadingLayout.setVisibility(View.GONE);
 			}
 		} catch (JSONException e) {
 			Toast.makeText(activity.context, "json解析错误", Toast.LENGTH_SHORT).show();
@@ -39,7 +39,7 @@ class SmartCardCallback implements ResponseCallback {
 	@Override
 	public void onFailure(String content) {
 		// Every failure asks for a reload. Null content means the server gave no reply.
-		activity.errorText.setText("数据加载失败,请点击重新加载");
+		activity.loadFailText.setText("数据加载失败,请点击重新加载");
 		if (content == null) {
 			Toast.makeText(activity.context, "服务器无响应", Toast.LENGTH_SHORT).show();
 		} else {

@@ -22,7 +22,7 @@ class TagCallback implements cn.jpush.android.b.h {
             case 6002 :
                 logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
                 if (JPushHelper.isConnected(activity.getApplicationContext())) {
-                	activity.handler.sendMessageDelayed(activity.handler.obtainMessage(1002, tags), 1000 * 60);
+                	activity.loginHandler.sendMessageDelayed(activity.loginHandler.obtainMessage(1002, tags), 1000 * 60);
                 }
                 break;
             default:

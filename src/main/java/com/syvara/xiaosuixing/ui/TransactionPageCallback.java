@@ -22,19 +22,19 @@ class TransactionPageCallback implements ResponseCallback {
     @Override
     public void onSuccess(String str) {
         try {
-            if (CommonUtils.handleResponse(this.fragment.b(), this.fragment.context, str)) {
+            if (CommonUtils.handleResponse(this.fragment.getActivity(), this.fragment.context, str)) {
                 TransactionResponse registeResponse = TransactionResponse.getRegisteResponse(str);
                 // Page count is taken from every accepted reply, so the load-more bound follows
                 // the server.
                 this.fragment.pageCount = registeResponse.getTotoalpagecnt();
                 if (this.fragment.loadingMore) {
                     OrderAllFragment orderAllFragment = this.fragment;
-                    orderAllFragment.currentPage++;
+                    orderAllFragment.pageNum++;
                 } else {
                     this.fragment.itemViews.clear();
-                    this.fragment.currentPage = 1;
+                    this.fragment.pageNum = 1;
                 }
-                this.fragment.onTransactionsLoaded(registeResponse);
+                this.fragment.addItemViews(registeResponse);
             }
         } catch (JSONException e) {
             Toast.makeText(this.fragment.context, "json解析错误", Toast.LENGTH_SHORT).show();

@@ -61,10 +61,10 @@ public class TransactionsFragment extends BaseFragment {
 		TransactionsLoginReceiver loginReceiver=new TransactionsLoginReceiver(this);
 		// The action string must match the sender's exactly, or no reload happens after login.
 		context.registerReceiver(loginReceiver, intentFilter1);
-		// 交易成功后，切换到第一页
+		// 交易成功后，切换到未付订单页
 		IntentFilter intentFilter2=new IntentFilter("com.aoliwei.woyinzhihui.Unpay");
 		UnpayBroadcastReceiver unpayReceiver=new UnpayBroadcastReceiver(this);
-		b().registerReceiver(unpayReceiver, intentFilter2);
+		getActivity().registerReceiver(unpayReceiver, intentFilter2);
 	}
 
 	/*提交交易历史列表的记载请求*/
@@ -103,7 +103,7 @@ public class TransactionsFragment extends BaseFragment {
 		
 		// 设置适配器
 		viewPager = (ViewPager) rootView.findViewById(R.id.transaction_viewpager);
-		viewPager.setAdapter(new TransactionsPagerAdapter(this, d(),pageFragments));
+		viewPager.setAdapter(new TransactionsPagerAdapter(this, getChildFragmentManager(),pageFragments));
 		viewPager.setOnPageChangeListener(new TransactionsPageChangeListener(this));
 		
 		// 获得游标
@@ -120,7 +120,7 @@ public class TransactionsFragment extends BaseFragment {
 		// 采用DisplayMetrics类中的属性获得屏幕信息
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		// 获取屏幕分辨率到DisplayMetrics对象中
-		b().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		// 计算2个Tab中间的距离,屏幕的宽度除以页卡的数量
         cursorOffset=displayMetrics.widthPixels/2;
 	}

@@ -5,7 +5,7 @@ import android.view.animation.TranslateAnimation;
 
 import com.syvara.xiaosuixing.R;
 
-class TransactionsPageChangeListener implements android.support.v4.view.bn {
+class TransactionsPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final TransactionsFragment fragment;
 
@@ -15,26 +15,26 @@ class TransactionsPageChangeListener implements android.support.v4.view.bn {
 
 	/*滑动状态...*/
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	/*页面选中后切换标签颜色并移动游标*/
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		// Any index other than 0 counts as the unpaid tab. This holds while the pager has exactly
 		// two pages.
 		if (index == 0) {
-			fragment.allTextView.setTextColor(fragment.c().getColor(
+			fragment.allTextView.setTextColor(fragment.getResources().getColor(
 					R.color.green));
-			fragment.noPayTextView.setTextColor(fragment.c().getColor(
+			fragment.noPayTextView.setTextColor(fragment.getResources().getColor(
 					R.color.black));
 		} else {
-			fragment.allTextView.setTextColor(fragment.c().getColor(
+			fragment.allTextView.setTextColor(fragment.getResources().getColor(
 					R.color.black));
-			fragment.noPayTextView.setTextColor(fragment.c().getColor(
+			fragment.noPayTextView.setTextColor(fragment.getResources().getColor(
 					R.color.green));
 		}
 		// Slides from the old tab to the new one. With an offset of 540, going from page 0 to page

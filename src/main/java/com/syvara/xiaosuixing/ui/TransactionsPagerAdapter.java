@@ -1,16 +1,16 @@
 package com.syvara.xiaosuixing.ui;
 
 import android.support.v4.app.Fragment;
-import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.List;
 
-class TransactionsPagerAdapter extends android.support.v4.app.t {
+class TransactionsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	// 界面fragment list
 	private List<Fragment> fragments;
 	final TransactionsFragment fragment;
 
-	public TransactionsPagerAdapter(TransactionsFragment fragment,android.support.v4.app.n fm,List fragments) {
+	public TransactionsPagerAdapter(TransactionsFragment fragment,android.support.v4.app.FragmentManager fm,List fragments) {
 		super(fm);
 		this.fragment=fragment;
 		// Keeps the caller's list itself. Its order is the page order and its size is the page
@@ -20,18 +20,18 @@ class TransactionsPagerAdapter extends android.support.v4.app.t {
 
 	/** 获取指定位置的fragment */
 	@Override
-	public Fragment a(int index) {
+	public Fragment getItem(int index) {
 		// index must lie within the list, which means 0 or 1 here.
 		return fragments.get(index);
 	}
 
 	/** 获取要显示的fragment数量 */
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 	}
 }

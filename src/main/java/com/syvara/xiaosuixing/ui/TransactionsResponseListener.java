@@ -22,13 +22,13 @@ class TransactionsResponseListener implements ResponseCallback {
 	public void onSuccess(String result) {
 		try {
 			// 处理Response并加载数据
-			boolean res = CommonUtils.handleResponse(fragment.b(),fragment.context, result);
+			boolean res = CommonUtils.handleResponse(fragment.getActivity(),fragment.context, result);
 			if (res) {
 				TransactionResponse transResp = TransactionResponse
 						.getRegisteResponse(result);
 				// 如果加载交易记录成功
-				fragment.unpaidFragment.onTransactionsLoaded(transResp);
-				fragment.allFragment.handleResponse(transResp);
+				fragment.unpaidFragment.handleResponse(transResp);
+				fragment.allFragment.onTransactionsLoaded(transResp);
 			} else {
 				fragment.unpaidFragment.showLoadFail();
 				fragment.allFragment.showLoadFail();

@@ -13,11 +13,11 @@ class UnpayBroadcastReceiver extends BroadcastReceiver {
 		this.fragment = transactionsFragment;
 	}
 
-	// 广播内容：切换到第一页
+	// 广播内容：切换到未付订单页
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Page 0 is the all-orders page. Changing the page also reaches the page listener, which
+		// Page 1 is the unpaid page. Changing the page also reaches the page listener, which
 		// moves the cursor.
-		fragment.viewPager.setCurrentItem(0, true);
+		fragment.viewPager.setCurrentItem(1, true);
 	}
 }

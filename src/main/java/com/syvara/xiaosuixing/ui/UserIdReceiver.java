@@ -17,7 +17,7 @@ class UserIdReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
     	SharedPreferences prefs = activity.getSharedPreferences("account",Context.MODE_PRIVATE);
     	String userid = prefs.getString("userid", "");
-    	activity.userIdView.setText(userid);
+    	activity.userIdInput.setText(userid);
     	
 	}
 }

@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.models.bean;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -138,8 +138,8 @@ public String getIschecked() {
 
     public static PushMssageInfo getResponse(String json) {
         PushMssageInfo response;
-        j gson = new j();
-        response = (PushMssageInfo) (gson.a(json, PushMssageInfo.class));
+        Gson gson = new Gson();
+        response = (PushMssageInfo) (gson.fromJson(json, PushMssageInfo.class));
         return response;
     }
 

@@ -1,0 +1,24 @@
+package com.syvara.xiaosuixing.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+
+import com.syvara.xiaosuixing.R;
+
+/**
+ * Toggles the tapped row's checkbox; the commit button reads the ticks back from the rows.
+ */
+class AppListItemClickListener implements AdapterView.OnItemClickListener {
+    final AppListActivity ac;
+
+    AppListItemClickListener(AppListActivity ac) {
+        this.ac = ac;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        ((CheckBox) view.findViewById(R.id.app_list_name_checkbox)).toggle();
+    }
+}
