@@ -29,7 +29,7 @@ public class LoginResponse implements Serializable{
      private String retmsg;
      private String username;
      public static LoginResponse loginResponse;
-     private Bitmap photoBitmap;//头像
+     private transient Bitmap photoBitmap;//头像
      public String getPicbase64() {
 		return picbase64;
 	}

@@ -1,0 +1,406 @@
+package com.syvara.xiaosuixing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Process;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syvara.xiaosuixing.models.AdvidsResponse;
+import com.syvara.xiaosuixing.models.AppPackageResponse;
+import com.syvara.xiaosuixing.models.CheckVersionResponse;
+import com.syvara.xiaosuixing.models.LoginResponse;
+import com.syvara.xiaosuixing.standin.BackendServer;
+import com.syvara.xiaosuixing.ui.AdvertisementActivity;
+import com.syvara.xiaosuixing.ui.GuideActivity;
+import com.syvara.xiaosuixing.ui.LoginActivity;
+import com.syvara.xiaosuixing.ui.SplashActivity;
+import com.syvara.xiaosuixing.ui.WebActivity;
+import com.syvara.xiaosuixing.ui.gesturelock.GestureUnlockActivity;
+import com.syvara.xiaosuixing.ui.gesturelock.views.PatternCell;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
+
+/** Jobs J1-J5: start, first-run guide, start-up adverts, main screen, update. */
+@RunWith(RobolectricTestRunner.class)
+public class StartShellTest {
+
+	private BackendServer server;
+	private Application app;
+
+	@Before
+	public void setUp() {
+		server = JobRun.startServer();
+		app = RuntimeEnvironment.getApplication();
+		LoginResponse.loginResponse = null;
+		AdvidsResponse.getAdvidsResponse = null;
+		AppPackageResponse.appPackage = null;
+	}
+
+	@After
+	public void tearDown() {
+		com.baidu.location.y.clearLocation();
+		ShadowProcess.clearKilledProcesses();
+		JobRun.stopServer(server);
+	}
+
+	@Test
+	public void splashSavesFixPrefetchesAndOpensMain() {
+		com.baidu.location.y.setLocation("广州市", "广东省广州市天河区天河路", "广东省", 113.33, 23.14);
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		SplashActivity splash = JobRun.open(launch);
+		assertTrue(JobRun.waitFor(() -> splash.isFinishing() && prefs("AppPackage").contains("data")
+				&& prefs("IndexAdvidsData").contains("data")));
+		assertEquals(MainActivity.class.getName(), JobRun.nextStarted().getComponent().getClassName());
+		SharedPreferences gps = app.getSharedPreferences("gps_location", Context.MODE_PRIVATE);
+		assertEquals("广州市", gps.getString("city", null));
+		assertEquals("广东省", gps.getString("province", null));
+		assertEquals("113.33", gps.getString("longitude", null));
+		assertEquals("广州市", prefs("location").getString("city", null));
+		assertTrue(broadcast("com.aoliwei.woyinzhihui.location"));
+		assertTrue(prefs("IndexAdvidsData").getString("data", "").contains("公交出行享九折"));
+		assertEquals(3, AdvidsResponse.getAdvidsResponse.getAdvids().size());
+		assertTrue(prefs("AppPackage").getString("data", "").contains("com.citycard.bus.app"));
+		assertNotNull(AppPackageResponse.appPackage);
+	}
+
+	@Test
+	public void guideShowsThreePagesOnlyOnFirstStart() {
+		openMain();
+		Intent guideIntent = started(GuideActivity.class);
+		GuideActivity guide = JobRun.open(guideIntent);
+		ViewPager pager = guide.findViewById(R.id.guide_viewpager);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertFalse(JobRun.texts(pager).contains("开始体验"));
+		swipe(pager, true);
+		swipe(pager, true);
+		assertEquals(2, pager.getCurrentItem());
+		View start = visibleStartButton(pager);
+		assertNotNull(start);
+		start.performClick();
+		assertTrue(guide.isFinishing());
+		assertFalse(prefs("firstIn").getBoolean("isFirstIn", true));
+		drainStarted();
+		openMain();
+		assertNull(started(GuideActivity.class));
+	}
+
+	@Test
+	public void advertsPageEveryThreeSecondsThenLoginAndTapOpensPage() {
+		openMain();
+		Intent adIntent = started(AdvertisementActivity.class);
+		AdvertisementActivity ads = JobRun.open(adIntent);
+		assertTrue(JobRun.waitFor(() -> ads.findViewById(R.id.progressBar).getVisibility() == View.GONE));
+		ViewPager pager = ads.findViewById(R.id.adver_viewpager);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(0, pager.getCurrentItem());
+		assertTrue(JobRun.waitFor(() -> pager.getCurrentItem() == 1));
+		assertTrue(JobRun.waitFor(ads::isFinishing));
+		assertEquals(LoginActivity.class.getName(), JobRun.nextStarted().getComponent().getClassName());
+		assertTrue(prefs("AdvidsData").getString("data", "").contains("新学期充值优惠"));
+
+		AdvertisementActivity again = JobRun.open(adIntent);
+		assertTrue(JobRun.waitFor(() -> again.findViewById(R.id.progressBar).getVisibility() == View.GONE));
+		ViewPager pager2 = again.findViewById(R.id.adver_viewpager);
+		pager2.getChildAt(0).findViewById(R.id.adver_image).performClick();
+		Intent web = JobRun.nextStarted();
+		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals(server.url() + "/html/adv11.html", web.getStringExtra("app_url"));
+		assertEquals("欢迎使用校随行", web.getStringExtra("title_name"));
+		assertTrue(again.isFinishing());
+		JobRun.idle(4000);
+		assertNull(JobRun.nextStarted());
+	}
+
+	@Test
+	public void advertsLeaveToGestureUnlockOrLoginWhenReplyFails() {
+		openMain();
+		Intent adIntent = started(AdvertisementActivity.class);
+		MyApplication.getInstance().getGestureLockManager().saveLockPattern(
+				Arrays.asList(new PatternCell(0, 0), new PatternCell(0, 1), new PatternCell(0, 2), new PatternCell(1, 2)));
+		app.getSharedPreferences("account", Context.MODE_PRIVATE).edit().putString("userid", "13800138000")
+				.putString("password", "abc12345").commit();
+		AdvertisementActivity ads = JobRun.open(adIntent);
+		assertTrue(JobRun.waitFor(() -> ads.findViewById(R.id.progressBar).getVisibility() == View.GONE));
+		ads.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(GestureUnlockActivity.class.getName(), JobRun.nextStarted().getComponent().getClassName());
+		assertTrue(ads.isFinishing());
+
+		// server gone, cached reply: adverts still shown
+		JobRun.stopServer(server);
+		AdvertisementActivity cached = JobRun.open(adIntent);
+		assertTrue(JobRun.waitFor(() -> cached.findViewById(R.id.progressBar).getVisibility() == View.GONE));
+		assertEquals(2, ((ViewPager) cached.findViewById(R.id.adver_viewpager)).getAdapter().getCount());
+		cached.finish();
+
+		// server gone, no cache, lock switched off: login at once
+		prefs("AdvidsData").edit().clear().commit();
+		app.getSharedPreferences("SetLock", Context.MODE_PRIVATE).edit().putBoolean("lockState", false).commit();
+		drainStarted();
+		AdvertisementActivity none = JobRun.open(adIntent);
+		assertTrue(JobRun.waitFor(none::isFinishing));
+		assertEquals(LoginActivity.class.getName(), JobRun.nextStarted().getComponent().getClassName());
+		server = JobRun.startServer();
+	}
+
+	@Test
+	public void mainTabsDialogBroadcastsBadgeAndBackTwice() {
+		MainActivity main = openMain();
+		System.out.println("TIME 179 " + System.currentTimeMillis());
+		ViewPager pager = main.findViewById(R.id.main_viewpager);
+		System.out.println("TIME 180 " + System.currentTimeMillis());
+		TextView allAppText = main.findViewById(R.id.main_menu_allapp_TV);
+		System.out.println("TIME 181 " + System.currentTimeMillis());
+		TextView moreText = main.findViewById(R.id.main_menu_more_TV);
+		System.out.println("TIME 182 " + System.currentTimeMillis());
+		int white = main.getResources().getColor(R.color.white);
+		System.out.println("TIME 183 " + System.currentTimeMillis());
+		assertTrue(JobRun.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+		System.out.println("TIME 184 " + System.currentTimeMillis());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_BT).performClick();
+		System.out.println("TIME 185 " + System.currentTimeMillis());
+		assertEquals(2, pager.getCurrentItem());
+		System.out.println("TIME 186 " + System.currentTimeMillis());
+		swipe(pager, false);
+		System.out.println("TIME 187 " + System.currentTimeMillis());
+		assertEquals(1, pager.getCurrentItem());
+		System.out.println("TIME 188 " + System.currentTimeMillis());
+		assertEquals(white, allAppText.getCurrentTextColor());
+		System.out.println("TIME 189 " + System.currentTimeMillis());
+		swipe(pager, true);
+		System.out.println("TIME 190 " + System.currentTimeMillis());
+		assertEquals(2, pager.getCurrentItem());
+		System.out.println("TIME 191 " + System.currentTimeMillis());
+		assertFalse(white == allAppText.getCurrentTextColor());
+		System.out.println("TIME 192 " + System.currentTimeMillis());
+
+		swipe(pager, true);
+		System.out.println("TIME 194 " + System.currentTimeMillis());
+		assertEquals(3, pager.getCurrentItem());
+		System.out.println("TIME 195 " + System.currentTimeMillis());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		System.out.println("TIME 196 " + System.currentTimeMillis());
+		assertTrue(dialog.isShowing());
+		System.out.println("TIME 197 " + System.currentTimeMillis());
+		assertTrue(JobRun.texts(dialog.getWindow().getDecorView()).contains("您还没有登录"));
+		System.out.println("TIME 198 " + System.currentTimeMillis());
+		dialog.findViewById(R.id.dialog_not_login_cancel).performClick();
+		System.out.println("TIME 199 " + System.currentTimeMillis());
+		JobRun.idle(1000);
+		System.out.println("TIME 200 " + System.currentTimeMillis());
+		assertFalse(dialog.isShowing());
+		System.out.println("TIME 201 " + System.currentTimeMillis());
+		assertEquals(2, pager.getCurrentItem());
+		System.out.println("TIME 202 " + System.currentTimeMillis());
+		main.findViewById(R.id.main_menu_center_LL).performClick();
+		System.out.println("TIME 203 " + System.currentTimeMillis());
+		JobRun.idle(1000);
+		System.out.println("TIME 204 " + System.currentTimeMillis());
+		drainStarted();
+		System.out.println("TIME 205 " + System.currentTimeMillis());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_not_login_confirm).performClick();
+		System.out.println("TIME 206 " + System.currentTimeMillis());
+		assertEquals(LoginActivity.class.getName(), JobRun.nextStarted().getComponent().getClassName());
+		System.out.println("TIME 207 " + System.currentTimeMillis());
+
+		main.findViewById(R.id.main_menu_allapp_LL).performClick();
+		System.out.println("TIME 209 " + System.currentTimeMillis());
+		assertEquals(1, pager.getCurrentItem());
+		System.out.println("TIME 210 " + System.currentTimeMillis());
+		assertEquals(white, allAppText.getCurrentTextColor());
+		System.out.println("TIME 211 " + System.currentTimeMillis());
+		main.sendBroadcast(new Intent("com.aoliwei.woyinzhihui.More"));
+		System.out.println("TIME 212 " + System.currentTimeMillis());
+		JobRun.idle(1000);
+		System.out.println("TIME 213 " + System.currentTimeMillis());
+		assertEquals(4, pager.getCurrentItem());
+		System.out.println("TIME 214 " + System.currentTimeMillis());
+		assertEquals(white, moreText.getCurrentTextColor());
+		System.out.println("TIME 215 " + System.currentTimeMillis());
+		main.sendBroadcast(new Intent("com.aoliwei.woyinzhihui.Withdraw"));
+		System.out.println("TIME 216 " + System.currentTimeMillis());
+		JobRun.idle(1000);
+		System.out.println("TIME 217 " + System.currentTimeMillis());
+		assertEquals(2, pager.getCurrentItem());
+		System.out.println("TIME 218 " + System.currentTimeMillis());
+
+		TextView badge = main.findViewById(R.id.main_menu_nwe_message_TV);
+		System.out.println("TIME 220 " + System.currentTimeMillis());
+		assertEquals(View.GONE, badge.getVisibility());
+		System.out.println("TIME 221 " + System.currentTimeMillis());
+		push("m1");
+		System.out.println("TIME 222 " + System.currentTimeMillis());
+		push("m2");
+		System.out.println("TIME 223 " + System.currentTimeMillis());
+		assertTrue(JobRun.waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("2")));
+		System.out.println("TIME 224 " + System.currentTimeMillis());
+
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		System.out.println("TIME 226 " + System.currentTimeMillis());
+		assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+		System.out.println("TIME 227 " + System.currentTimeMillis());
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+		System.out.println("TIME 228 " + System.currentTimeMillis());
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		System.out.println("TIME 229 " + System.currentTimeMillis());
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		System.out.println("TIME 230 " + System.currentTimeMillis());
+	}
+
+	@Test
+	public void updateDialogDownloadsApkWithProgressThenInstalls() {
+		MainActivity main = openMain();
+		assertTrue(JobRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		String texts = JobRun.texts(dialog.getWindow().getDecorView());
+		assertTrue(texts, texts.contains("发现新版本:1.0.3") && texts.contains("取消"));
+		dialog.findViewById(R.id.dialog_update_BT).performClick();
+		assertEquals("正在后台下载最新版本", ShadowToast.getTextOfLatestToast());
+		assertFalse(dialog.isShowing());
+		drainStarted();
+		assertTrue(JobRun.waitFor(() -> JobRun.peekStarted() != null));
+		Intent install = JobRun.nextStarted();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File apk = new File(install.getData().getPath());
+		assertEquals("xiaosuixing-1.0.3.apk", apk.getName());
+		assertEquals(262144, apk.length());
+		Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(5);
+		assertEquals("校随行", note.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("下载完成", note.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals(262144, note.extras.getInt(Notification.EXTRA_PROGRESS_MAX));
+	}
+
+	@Test
+	public void manualCheckFailureUpToDateAndForcedUpdate() {
+		MainActivity main = openMain();
+		assertTrue(JobRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		Dialog update = ShadowDialog.getLatestDialog();
+		update.findViewById(R.id.dialog_cancel_BT).performClick();
+		assertFalse(update.isShowing());
+		View checkRow = main.findViewById(R.id.more_check_version_RL);
+
+		// failed manual check: the loading dialog goes away
+		JobRun.stopServer(server);
+		checkRow.performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(JobRun.texts(loading.getWindow().getDecorView()).contains("正在检测版本"));
+		assertTrue(JobRun.waitFor(() -> !loading.isShowing()));
+
+		// installed version is current: the second manual check says so
+		server = JobRun.startServer();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.3";
+		checkRow.performClick();
+		Dialog loading2 = ShadowDialog.getLatestDialog();
+		assertTrue(JobRun.waitFor(() -> !loading2.isShowing()));
+		checkRow.performClick();
+		assertTrue(JobRun.waitFor(() -> "已经是最新版本(1.0.2)".equals(ShadowToast.getTextOfLatestToast())));
+
+		// forced update: no cancel
+		main.showVersionDialog(CheckVersionResponse.getAppNewVersionResponse("{\"retcode\":\"0\",\"operaction\":\"3\","
+				+ "\"appversioninfo\":{\"currverseq\":\"1.0.4\",\"discribtion\":\"a-b\",\"downloadurl\":\"/apk/x.apk\"}}"));
+		Dialog forced = ShadowDialog.getLatestDialog();
+		assertEquals(View.GONE, forced.findViewById(R.id.dialog_cancel_BT).getVisibility());
+		assertFalse(JobRun.texts(forced.getWindow().getDecorView()).contains("取消"));
+	}
+
+	private MainActivity openMain() {
+		return JobRun.open(new Intent(app, MainActivity.class));
+	}
+
+	private SharedPreferences prefs(String name) {
+		return app.getSharedPreferences(name, Context.MODE_PRIVATE);
+	}
+
+	private boolean broadcast(String action) {
+		for (Intent i : shadowOf(app).getBroadcastIntents()) {
+			if (action.equals(i.getAction())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Takes the started activities until one of the type; null when none. */
+	private static Intent started(Class<? extends Activity> type) {
+		for (Intent i; (i = JobRun.nextStarted()) != null; ) {
+			if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+				return i;
+			}
+		}
+		return null;
+	}
+
+	private static void drainStarted() {
+		while (JobRun.nextStarted() != null) {
+		}
+	}
+
+	private static View visibleStartButton(ViewGroup pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View b = pager.getChildAt(i).findViewById(R.id.guide_start_BT);
+			if (b.getVisibility() == View.VISIBLE) {
+				return b;
+			}
+		}
+		return null;
+	}
+
+	/** A finger drag across most of the view, low enough to miss the home banner, to the left (next page) or right. */
+	private static void swipe(View view, boolean toNext) {
+		float w = view.getWidth(), y = view.getHeight() * 0.75f;
+		float from = toNext ? w * 0.9f : w * 0.1f, to = toNext ? w * 0.1f : w * 0.9f;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, to, y, 0));
+		// the host draws no frames: drawing here lets the pager finish settling on its page
+		Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 2; i++) {
+			JobRun.idle(500);
+			view.getRootView().draw(canvas);
+		}
+	}
+
+	private void push(String messid) {
+		String json = "{\"typename\":\"系统通知\",\"title\":\"通知" + messid + "\",\"msgcontent\":\"内容\",\"msgtype\":1,"
+				+ "\"linkurl\":\"\",\"picurl\":\"\",\"createdate\":\"20240101\",\"createtime\":120000,\"messid\":\""
+				+ messid + "\",\"displayorder\":1,\"isshowonpage\":\"1\",\"isshownotice\":\"0\"}";
+		app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory("com.syvara.xiaosuixing")
+				.setPackage(app.getPackageName()).putExtra(cn.jpush.android.b.f.x, json)
+				.putExtra(cn.jpush.android.b.f.u, "内容").putExtra(cn.jpush.android.b.f.w, "通知"));
+	}
+}
