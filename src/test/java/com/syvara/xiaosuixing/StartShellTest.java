@@ -177,105 +177,57 @@ public class StartShellTest {
 	@Test
 	public void mainTabsDialogBroadcastsBadgeAndBackTwice() {
 		MainActivity main = openMain();
-		System.out.println("TIME 179 " + System.currentTimeMillis());
 		ViewPager pager = main.findViewById(R.id.main_viewpager);
-		System.out.println("TIME 180 " + System.currentTimeMillis());
 		TextView allAppText = main.findViewById(R.id.main_menu_allapp_TV);
-		System.out.println("TIME 181 " + System.currentTimeMillis());
 		TextView moreText = main.findViewById(R.id.main_menu_more_TV);
-		System.out.println("TIME 182 " + System.currentTimeMillis());
 		int white = main.getResources().getColor(R.color.white);
-		System.out.println("TIME 183 " + System.currentTimeMillis());
 		assertTrue(JobRun.waitFor(() -> ShadowDialog.getLatestDialog() != null));
-		System.out.println("TIME 184 " + System.currentTimeMillis());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_BT).performClick();
-		System.out.println("TIME 185 " + System.currentTimeMillis());
 		assertEquals(2, pager.getCurrentItem());
-		System.out.println("TIME 186 " + System.currentTimeMillis());
 		swipe(pager, false);
-		System.out.println("TIME 187 " + System.currentTimeMillis());
 		assertEquals(1, pager.getCurrentItem());
-		System.out.println("TIME 188 " + System.currentTimeMillis());
 		assertEquals(white, allAppText.getCurrentTextColor());
-		System.out.println("TIME 189 " + System.currentTimeMillis());
 		swipe(pager, true);
-		System.out.println("TIME 190 " + System.currentTimeMillis());
 		assertEquals(2, pager.getCurrentItem());
-		System.out.println("TIME 191 " + System.currentTimeMillis());
 		assertFalse(white == allAppText.getCurrentTextColor());
-		System.out.println("TIME 192 " + System.currentTimeMillis());
 
 		swipe(pager, true);
-		System.out.println("TIME 194 " + System.currentTimeMillis());
 		assertEquals(3, pager.getCurrentItem());
-		System.out.println("TIME 195 " + System.currentTimeMillis());
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		System.out.println("TIME 196 " + System.currentTimeMillis());
 		assertTrue(dialog.isShowing());
-		System.out.println("TIME 197 " + System.currentTimeMillis());
 		assertTrue(JobRun.texts(dialog.getWindow().getDecorView()).contains("您还没有登录"));
-		System.out.println("TIME 198 " + System.currentTimeMillis());
 		dialog.findViewById(R.id.dialog_not_login_cancel).performClick();
-		System.out.println("TIME 199 " + System.currentTimeMillis());
 		JobRun.idle(1000);
-		System.out.println("TIME 200 " + System.currentTimeMillis());
 		assertFalse(dialog.isShowing());
-		System.out.println("TIME 201 " + System.currentTimeMillis());
 		assertEquals(2, pager.getCurrentItem());
-		System.out.println("TIME 202 " + System.currentTimeMillis());
 		main.findViewById(R.id.main_menu_center_LL).performClick();
-		System.out.println("TIME 203 " + System.currentTimeMillis());
 		JobRun.idle(1000);
-		System.out.println("TIME 204 " + System.currentTimeMillis());
 		drainStarted();
-		System.out.println("TIME 205 " + System.currentTimeMillis());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_not_login_confirm).performClick();
-		System.out.println("TIME 206 " + System.currentTimeMillis());
 		assertEquals(LoginActivity.class.getName(), JobRun.nextStarted().getComponent().getClassName());
-		System.out.println("TIME 207 " + System.currentTimeMillis());
 
 		main.findViewById(R.id.main_menu_allapp_LL).performClick();
-		System.out.println("TIME 209 " + System.currentTimeMillis());
 		assertEquals(1, pager.getCurrentItem());
-		System.out.println("TIME 210 " + System.currentTimeMillis());
 		assertEquals(white, allAppText.getCurrentTextColor());
-		System.out.println("TIME 211 " + System.currentTimeMillis());
 		main.sendBroadcast(new Intent("com.aoliwei.woyinzhihui.More"));
-		System.out.println("TIME 212 " + System.currentTimeMillis());
 		JobRun.idle(1000);
-		System.out.println("TIME 213 " + System.currentTimeMillis());
 		assertEquals(4, pager.getCurrentItem());
-		System.out.println("TIME 214 " + System.currentTimeMillis());
 		assertEquals(white, moreText.getCurrentTextColor());
-		System.out.println("TIME 215 " + System.currentTimeMillis());
 		main.sendBroadcast(new Intent("com.aoliwei.woyinzhihui.Withdraw"));
-		System.out.println("TIME 216 " + System.currentTimeMillis());
 		JobRun.idle(1000);
-		System.out.println("TIME 217 " + System.currentTimeMillis());
 		assertEquals(2, pager.getCurrentItem());
-		System.out.println("TIME 218 " + System.currentTimeMillis());
 
 		TextView badge = main.findViewById(R.id.main_menu_nwe_message_TV);
-		System.out.println("TIME 220 " + System.currentTimeMillis());
 		assertEquals(View.GONE, badge.getVisibility());
-		System.out.println("TIME 221 " + System.currentTimeMillis());
 		push("m1");
-		System.out.println("TIME 222 " + System.currentTimeMillis());
 		push("m2");
-		System.out.println("TIME 223 " + System.currentTimeMillis());
 		assertTrue(JobRun.waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("2")));
-		System.out.println("TIME 224 " + System.currentTimeMillis());
 
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		System.out.println("TIME 226 " + System.currentTimeMillis());
 		assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
-		System.out.println("TIME 227 " + System.currentTimeMillis());
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-		System.out.println("TIME 228 " + System.currentTimeMillis());
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		System.out.println("TIME 229 " + System.currentTimeMillis());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-		System.out.println("TIME 230 " + System.currentTimeMillis());
 	}
 
 	@Test
