@@ -4,19 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.syvara.xiaosuixing.callback.BaseRequest;
@@ -26,11 +38,18 @@ import com.syvara.xiaosuixing.models.AppPackageRequest;
 import com.syvara.xiaosuixing.models.AppPackageResponse;
 import com.syvara.xiaosuixing.models.GetAdvidsRequest;
 import com.syvara.xiaosuixing.models.IndexAppResponse;
+import com.syvara.xiaosuixing.models.CityModel;
 import com.syvara.xiaosuixing.models.LoginResponse;
+import com.syvara.xiaosuixing.models.bean.OtherApps;
+import com.syvara.xiaosuixing.service.DownloadService;
 import com.syvara.xiaosuixing.standin.BackendServer;
 import com.syvara.xiaosuixing.ui.AppGroupActivity;
+import com.syvara.xiaosuixing.ui.AppListActivity;
+import com.syvara.xiaosuixing.ui.CityActivity;
+import com.syvara.xiaosuixing.ui.OtherAppsActivity;
 import com.syvara.xiaosuixing.ui.SelectCityActivity;
 import com.syvara.xiaosuixing.ui.WebActivity;
+import com.syvara.xiaosuixing.views.xlistview.XListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +58,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.function.Function;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +102,7 @@ public class AppsTest {
 		AdvidsResponse.getRegisteResponse(ask(cb -> new GetAdvidsRequest(cb, "2")));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		GridView grid = main.findViewById(R.id.gridview);
-		assertTrue(JobRun.waitFor(() -> "公交查询 水费缴纳 话费充值 校园一卡通 添加应用".equals(cells(grid))));
+		shows(grid, "公交查询 水费缴纳 话费充值 校园一卡通 添加应用");
 
 		// three adverts: three dots, the first lit; auto-scroll moves on and the dot follows
 		ViewPager banner = main.findViewById(R.id.index_viewpager);
@@ -98,7 +127,7 @@ public class AppsTest {
 
 		// logged in: the account's apps, a tap opens the app's page, the last cell the app groups
 		OrdersTest.login(true);
-		assertTrue(JobRun.waitFor(() -> "公交查询 地铁线路 校园一卡通 食堂消费 添加应用".equals(cells(grid))));
+		shows(grid, "公交查询 地铁线路 校园一卡通 食堂消费 添加应用");
 		tap(grid, 1);
 		web = JobRun.nextStarted();
 		assertEquals(server.url() + "/html/app1002.html", web.getStringExtra("app_url"));
@@ -112,14 +141,225 @@ public class AppsTest {
 		AppPackageResponse.getRegisteResponse(ask(cb -> new AppPackageRequest(cb, "1")));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		GridView grid = main.findViewById(R.id.gridview);
-		assertTrue(JobRun.waitFor(() -> cells(grid).endsWith("校园一卡通 添加应用")));
+		assertTrue(JobRun.waitFor(() -> JobRun.texts(grid).endsWith("校园一卡通 添加应用")));
 		install("com.citycard.bus.app", "城市公交");
 		packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.citycard.bus.app");
-		assertTrue(JobRun.waitFor(() -> cells(grid).endsWith("校园一卡通 城市公交 添加应用")));
+		assertTrue(JobRun.waitFor(() -> JobRun.texts(grid).endsWith("校园一卡通 城市公交 添加应用")));
 
 		shadowOf(main.getPackageManager()).removePackage("com.citycard.bus.app");
 		packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.citycard.bus.app");
-		assertTrue(JobRun.waitFor(() -> cells(grid).endsWith("校园一卡通 添加应用")));
+		assertTrue(JobRun.waitFor(() -> JobRun.texts(grid).endsWith("校园一卡通 添加应用")));
+	}
+
+	@Test
+	public void selectCity() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ExpandableListView groups = main.findViewById(R.id.all_app_ex_listView);
+		shows(groups, "交通出行 生活缴费 校园服务");
+
+		// the server is out of reach: the retry view, which loads again once it is back
+		ServerSocket free = new ServerSocket(0);
+		System.setProperty("xiaosuixing.server", "http://127.0.0.1:" + free.getLocalPort());
+		free.close();
+		drain();
+		main.findViewById(R.id.index_location_text_LL).performClick();
+		SelectCityActivity select = JobRun.open(JobRun.nextStarted());
+		View retry = select.findViewById(R.id.select_city_refresh_ll);
+		assertTrue(JobRun.waitFor(() -> retry.getVisibility() == View.VISIBLE));
+		System.setProperty("xiaosuixing.server", server.url());
+		retry.performClick();
+		ListView list = select.findViewById(R.id.city_list);
+		assertTrue(JobRun.waitFor(() -> list.getAdapter() != null));
+		assertEquals("B 北京 C 成都 G 广州 H 杭州 N 南京 S 上海 深圳 T 天津 W 武汉 X 西安 Z 重庆 长沙", cells(list));
+
+		letters(select, list, 5);
+
+		tap(list, 6);
+		assertEquals("深圳", ShadowToast.getTextOfLatestToast());
+		assertTrue(select.isFinishing());
+		assertEquals("深圳", prefs("location", "city"));
+		assertEquals("0755", prefs("location_num", "number"));
+		shows(main.findViewById(R.id.index_location_text_LL), "深圳");
+		shows(main.findViewById(R.id.location_text_LL), "深圳");
+		shows(groups, "城市出行 便民服务");
+	}
+
+	@Test
+	public void offlineCityList() {
+		File db = new File("/data/data/com.syvara.xiaosuixing/china_city_name.db");
+		db.getParentFile().mkdirs();
+		db.delete();
+		RuntimeEnvironment.getApplication().getSharedPreferences("gps_location", 0).edit()
+				.putString("city", "广州市").commit();
+		CityActivity city = JobRun.open(new Intent(RuntimeEnvironment.getApplication(), CityActivity.class));
+		assertEquals("广州市", ((TextView) city.findViewById(R.id.city_gps_location_TV)).getText().toString());
+		ListView list = city.findViewById(R.id.city_list);
+		assertEquals("B 北京 C 成都 重庆 长沙 G 广州 H 杭州 N 南京 S 上海 深圳 T 天津 W 武汉 X 西安", cells(list));
+		letters(city, list, 7);
+		db.delete();
+	}
+
+	@Test
+	public void allAppsTab() {
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("location", 0).edit().putString("city", "广州").commit();
+		app.getSharedPreferences("location_num", 0).edit().putString("number", "020").commit();
+		app.getSharedPreferences("gps_location", 0).edit().putString("city", "深圳市").commit();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ExpandableListView groups = main.findViewById(R.id.all_app_ex_listView);
+		shows(groups, "交通出行 生活缴费 校园服务");
+		assertEquals("广州", label(main, R.id.location_text_LL));
+
+		// one group open at a time
+		tap(groups, 0);
+		tap(groups, 2);
+		assertTrue(groups.isGroupExpanded(1) && !groups.isGroupExpanded(0));
+		drain();
+		tap((AdapterView<?>) groups.getExpandableListAdapter().getChildView(1, 0, true, null, groups), 0);
+		Intent web = JobRun.nextStarted();
+		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals(server.url() + "/html/app1003.html", web.getStringExtra("app_url"));
+		assertEquals("水费缴纳", web.getStringExtra("title_name"));
+
+		// switch to the GPS city: asked first, then label and list follow
+		main.findViewById(R.id.reset_location_BT).performClick();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertEquals("您当前选择的城市为广州,是否切换到深圳市", JobRun.texts(ask.findViewById(R.id.dialog_text_TV)));
+		ask.findViewById(R.id.dialog_confirm_BT).performClick();
+		assertTrue(!ask.isShowing());
+		shows(main.findViewById(R.id.location_text_LL), "深圳市");
+		shows(groups, "城市出行 便民服务");
+	}
+
+	@Test
+	public void appGroupsSubscribe() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		OrdersTest.login(true);
+		GridView grid = main.get().findViewById(R.id.gridview);
+		shows(grid, "公交查询 地铁线路 校园一卡通 食堂消费 添加应用");
+		drain();
+		tap(grid, 4);
+		main.pause();
+		ActivityController<AppGroupActivity> group = Robolectric.buildActivity(AppGroupActivity.class,
+				JobRun.nextStarted()).setup();
+		ListView groupList = group.get().findViewById(R.id.app_group_list);
+		shows(groupList, "交通出行 生活缴费 校园服务");
+
+		groupList.performItemClick(groupList.getChildAt(0), 0, 0);
+		group.pause();
+		AppListActivity apps = JobRun.open(JobRun.nextStarted());
+		ListView appList = apps.findViewById(R.id.app_list_listview);
+		JobRun.idle(100);
+		assertEquals("公交查询 地铁线路 停车缴费 违章查询", JobRun.texts(appList));
+		assertEquals("true true false false", ticks(appList));
+		appList.performItemClick(appList.getChildAt(1), 1, 0);
+		appList.performItemClick(appList.getChildAt(2), 2, 0);
+		apps.findViewById(R.id.app_list_commit_BT).performClick();
+		assertTrue(JobRun.waitFor(apps::isFinishing));
+		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+
+		// back on the groups screen and then home: the grid shows the change
+		group.resume();
+		assertTrue(JobRun.waitFor(() -> cells(grid).startsWith("公交查询 校园一卡通")));
+		shows(grid, "公交查询 地铁线路 校园一卡通 食堂消费 添加应用");
+		group.get().findViewById(R.id.app_group_back_BT).performClick();
+		group.pause().stop().destroy();
+		main.resume();
+		shows(grid, "公交查询 校园一卡通 食堂消费 停车缴费 添加应用");
+	}
+
+	@Test
+	public void otherApps() {
+		// the host binds the manifest's service, as the system would
+		DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(app(), DownloadService.class), service.onBind(new Intent()));
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		drain();
+		main.get().findViewById(R.id.more_othre_apps_RL).performClick();
+		ActivityController<OtherAppsActivity> screen = Robolectric.buildActivity(OtherAppsActivity.class,
+				JobRun.nextStarted()).setup();
+		OtherAppsActivity other = screen.get();
+		XListView list = other.findViewById(R.id.other_apps_xlistview);
+		assertTrue(JobRun.waitFor(() -> OrdersTest.rows(list).size() == 2));
+		assertEquals("一卡通支付 0.31MB 立即下载 下载", JobRun.texts(OrdersTest.rows(list).get(0)));
+		list.findViewById(R.id.xlistview_footer_text).performClick();
+		assertTrue(JobRun.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast())));
+
+		// download, pause, resume; the finished APK goes to the installer
+		View row = OrdersTest.rows(list).get(0);
+		Button button = row.findViewById(R.id.download_btn);
+		button.performClick();
+		assertTrue(JobRun.waitFor(() -> "暂停".equals(button.getText().toString())));
+		button.performClick();
+		assertTrue(JobRun.waitFor(() -> "继续".equals(button.getText().toString())));
+		assertEquals("暂停下载", ShadowToast.getTextOfLatestToast());
+		ProgressBar progress = row.findViewById(R.id.progressBar);
+		assertTrue(progress.getProgress() > 0 && progress.getProgress() < 100);
+		assertTrue(JobRun.texts(row.findViewById(R.id.file_size_TV)).endsWith("MB/0.3MB"));
+		button.performClick();
+		assertEquals("继续下载", ShadowToast.getTextOfLatestToast());
+		assertTrue(JobRun.waitFor(() -> "安装".equals(button.getText().toString())));
+		assertEquals("完成 安装", JobRun.texts(row.findViewById(R.id.download_state_TV)) + " " + button.getText());
+		Intent installer = shadowOf(other).getNextStartedActivityForResult().intent;
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		File apk = new File(installer.getData().getPath());
+		assertEquals(327680, apk.length());
+
+		screen.pause().stop().destroy();
+		apk.delete();
+
+		// an installed app opens
+		install("com.citycard.bus.app", "城市公交");
+		other = JobRun.open(new Intent(app(), OtherAppsActivity.class));
+		XListView again = other.findViewById(R.id.other_apps_xlistview);
+		assertTrue(JobRun.waitFor(() -> OrdersTest.rows(again).size() == 2));
+		Button open = OrdersTest.rows(again).get(1).findViewById(R.id.download_btn);
+		assertEquals("打开", open.getText().toString());
+		drain();
+		open.performClick();
+		assertEquals("com.citycard.bus.app", JobRun.nextStarted().getComponent().getPackageName());
+	}
+
+	@Test
+	public void cityModelOrder() {
+		TreeSet<CityModel> set = new TreeSet<>();
+		String[][] cities = {{"深圳", "S"}, {"长沙", "C"}, {"北京", "B"}, {"上海", "S"}, {"重庆", "C"}};
+		for (String[] c : cities) {
+			CityModel model = new CityModel();
+			model.setCityName(c[0]);
+			model.setNameSort(c[1]);
+			set.add(model);
+		}
+		StringBuilder sb = new StringBuilder();
+		for (CityModel model : set) {
+			sb.append(model.getCityName()).append(' ');
+		}
+		assertEquals("北京 重庆 长沙 上海 深圳", sb.toString().trim());
+	}
+
+	@Test
+	public void otherAppButtonStates() throws Exception {
+		OtherApps bus = new Gson().fromJson("{\"downloadUrl\":\"http://x/apk/citybus.apk\","
+				+ "\"packageName\":\"com.citycard.bus.app\"}", OtherApps.class);
+		bus.initButtonState(app());
+		assertEquals("下载", bus.getButtonState());
+		File part = new File(StoragePaths.apkDir, "citybus");
+		FileOutputStream out = new FileOutputStream(part);
+		out.write(new byte[3]);
+		out.close();
+		bus.initButtonState(app());
+		assertEquals("继续", bus.getButtonState());
+		assertEquals(3, bus.getDownloadSize());
+		File apk = new File(StoragePaths.apkDir, "citybus.apk");
+		apk.createNewFile();
+		bus.initButtonState(app());
+		assertEquals("安装", bus.getButtonState());
+		install("com.citycard.bus.app", "城市公交");
+		bus.initButtonState(app());
+		assertEquals("打开", bus.getButtonState());
+		part.delete();
+		apk.delete();
 	}
 
 	/** Installs a package on the host, as the system would. */
@@ -132,6 +372,13 @@ public class AppsTest {
 		info.applicationInfo.nonLocalizedLabel = label;
 		android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		shadowOf(pm).installPackage(info);
+		ResolveInfo launcher = new ResolveInfo();
+		launcher.activityInfo = new ActivityInfo();
+		launcher.activityInfo.packageName = pkg;
+		launcher.activityInfo.name = pkg + ".Main";
+		launcher.activityInfo.applicationInfo = info.applicationInfo;
+		shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(pkg), launcher);
 		shadowOf(pm).setApplicationIcon(pkg, new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(),
 				Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
 	}
@@ -187,6 +434,55 @@ public class AppsTest {
 			}
 		}
 		throw new AssertionError(title);
+	}
+
+	/** Touches the letter S on the letter bar: the list jumps to first, the overlay shows S for 1.5 s. */
+	private static void letters(Activity screen, ListView list, int first) {
+		View bar = screen.findViewById(R.id.cityLetterListView);
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f,
+				bar.getHeight() * 18.5f / 26, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bar.getWidth() / 2f,
+				bar.getHeight() * 18.5f / 26, 0));
+		JobRun.idle(100);
+		assertEquals(first, list.getFirstVisiblePosition());
+		TextView overlay = null;
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews()) {
+			if (v instanceof TextView) {
+				overlay = (TextView) v;
+			}
+		}
+		assertEquals("S", overlay.getText().toString());
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		JobRun.idle(1500);
+		assertEquals(View.GONE, overlay.getVisibility());
+	}
+
+	/** Waits until the view shows the texts. */
+	static void shows(View view, String texts) {
+		JobRun.waitFor(() -> texts.equals(JobRun.texts(view)));
+		assertEquals(texts, JobRun.texts(view));
+	}
+
+	/** The city label of a tab. */
+	private static String label(MainActivity main, int area) {
+		return JobRun.texts(main.findViewById(area));
+	}
+
+	private static String prefs(String file, String key) {
+		return app().getSharedPreferences(file, 0).getString(key, null);
+	}
+
+	private static String ticks(ListView list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			sb.append(((CheckBox) list.getChildAt(i).findViewById(R.id.app_list_name_checkbox)).isChecked()).append(' ');
+		}
+		return sb.toString().trim();
+	}
+
+	private static Context app() {
+		return RuntimeEnvironment.getApplication();
 	}
 
 	static void drain() {

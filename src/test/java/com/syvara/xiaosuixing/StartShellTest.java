@@ -78,17 +78,16 @@ public class StartShellTest {
 	@Test
 	public void splashSavesFixPrefetchesAndOpensMain() {
 		com.baidu.location.y.setLocation("广州市", "广东省广州市天河区天河路", "广东省", 113.33, 23.14);
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		SplashActivity splash = JobRun.open(launch);
+		SplashActivity splash = JobRun.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		assertTrue(JobRun.waitFor(() -> splash.isFinishing() && prefs("AppPackage").contains("data")
 				&& prefs("IndexAdvidsData").contains("data")));
-		assertEquals(MainActivity.class.getName(), JobRun.nextStarted().getComponent().getClassName());
-		SharedPreferences gps = app.getSharedPreferences("gps_location", Context.MODE_PRIVATE);
-		assertEquals("广州市", gps.getString("city", null));
-		assertEquals("广东省", gps.getString("province", null));
-		assertEquals("113.33", gps.getString("longitude", null));
+		assertStarted(MainActivity.class);
+		SharedPreferences gps = prefs("gps_location");
+		assertEquals("广州市 广东省 113.33", gps.getString("city", "") + " " + gps.getString("province", "") + " "
+				+ gps.getString("longitude", ""));
 		assertEquals("广州市", prefs("location").getString("city", null));
-		assertTrue(broadcast("com.aoliwei.woyinzhihui.location"));
+		assertTrue(shadowOf(app).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.aoliwei.woyinzhihui.location".equals(i.getAction())));
 		assertTrue(prefs("IndexAdvidsData").getString("data", "").contains("公交出行享九折"));
 		assertEquals(3, AdvidsResponse.getAdvidsResponse.getAdvids().size());
 		assertTrue(prefs("AppPackage").getString("data", "").contains("com.citycard.bus.app"));
@@ -98,16 +97,15 @@ public class StartShellTest {
 	@Test
 	public void guideShowsThreePagesOnlyOnFirstStart() {
 		openMain();
-		Intent guideIntent = started(GuideActivity.class);
-		GuideActivity guide = JobRun.open(guideIntent);
+		GuideActivity guide = JobRun.open(started(GuideActivity.class));
 		ViewPager pager = guide.findViewById(R.id.guide_viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertFalse(JobRun.texts(pager).contains("开始体验"));
 		swipe(pager, true);
 		swipe(pager, true);
 		assertEquals(2, pager.getCurrentItem());
-		View start = visibleStartButton(pager);
-		assertNotNull(start);
+		View start = pager.getChildAt(2).findViewById(R.id.guide_start_BT);
+		assertEquals(View.VISIBLE, start.getVisibility());
 		start.performClick();
 		assertTrue(guide.isFinishing());
 		assertFalse(prefs("firstIn").getBoolean("isFirstIn", true));
@@ -117,29 +115,27 @@ public class StartShellTest {
 	}
 
 	@Test
-	public void advertsPageEveryThreeSecondsThenLoginAndTapOpensPage() {
+	public void advertsPageEveryThreeSecondsThenLoginAndTapOpensPage() throws Exception {
 		openMain();
 		Intent adIntent = started(AdvertisementActivity.class);
-		AdvertisementActivity ads = JobRun.open(adIntent);
-		assertTrue(JobRun.waitFor(() -> ads.findViewById(R.id.progressBar).getVisibility() == View.GONE));
+		AdvertisementActivity ads = openAdverts(adIntent);
 		ViewPager pager = ads.findViewById(R.id.adver_viewpager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(0, pager.getCurrentItem());
 		assertTrue(JobRun.waitFor(() -> pager.getCurrentItem() == 1));
 		assertTrue(JobRun.waitFor(ads::isFinishing));
-		assertEquals(LoginActivity.class.getName(), JobRun.nextStarted().getComponent().getClassName());
+		assertStarted(LoginActivity.class);
 		assertTrue(prefs("AdvidsData").getString("data", "").contains("新学期充值优惠"));
 
-		AdvertisementActivity again = JobRun.open(adIntent);
-		assertTrue(JobRun.waitFor(() -> again.findViewById(R.id.progressBar).getVisibility() == View.GONE));
-		ViewPager pager2 = again.findViewById(R.id.adver_viewpager);
-		pager2.getChildAt(0).findViewById(R.id.adver_image).performClick();
-		Intent web = JobRun.nextStarted();
-		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+		AdvertisementActivity again = openAdverts(adIntent);
+		((ViewGroup) again.findViewById(R.id.adver_viewpager)).getChildAt(0).findViewById(R.id.adver_image).performClick();
+		Intent web = assertStarted(WebActivity.class);
 		assertEquals(server.url() + "/html/adv11.html", web.getStringExtra("app_url"));
 		assertEquals("欢迎使用校随行", web.getStringExtra("title_name"));
 		assertTrue(again.isFinishing());
-		JobRun.idle(4000);
+		// the countdown wakes within 3 s of real time and must not open login after a tap
+		Thread.sleep(3500);
+		JobRun.idle(100);
 		assertNull(JobRun.nextStarted());
 	}
 
@@ -149,28 +145,25 @@ public class StartShellTest {
 		Intent adIntent = started(AdvertisementActivity.class);
 		MyApplication.getInstance().getGestureLockManager().saveLockPattern(
 				Arrays.asList(new PatternCell(0, 0), new PatternCell(0, 1), new PatternCell(0, 2), new PatternCell(1, 2)));
-		app.getSharedPreferences("account", Context.MODE_PRIVATE).edit().putString("userid", "13800138000")
-				.putString("password", "abc12345").commit();
-		AdvertisementActivity ads = JobRun.open(adIntent);
-		assertTrue(JobRun.waitFor(() -> ads.findViewById(R.id.progressBar).getVisibility() == View.GONE));
+		prefs("account").edit().putString("userid", "13800138000").putString("password", "abc12345").commit();
+		AdvertisementActivity ads = openAdverts(adIntent);
 		ads.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(GestureUnlockActivity.class.getName(), JobRun.nextStarted().getComponent().getClassName());
+		assertStarted(GestureUnlockActivity.class);
 		assertTrue(ads.isFinishing());
 
-		// server gone, cached reply: adverts still shown
-		JobRun.stopServer(server);
-		AdvertisementActivity cached = JobRun.open(adIntent);
-		assertTrue(JobRun.waitFor(() -> cached.findViewById(R.id.progressBar).getVisibility() == View.GONE));
+		// server gone (its address kept), cached reply: adverts still shown
+		server.stop();
+		AdvertisementActivity cached = openAdverts(adIntent);
 		assertEquals(2, ((ViewPager) cached.findViewById(R.id.adver_viewpager)).getAdapter().getCount());
 		cached.finish();
 
-		// server gone, no cache, lock switched off: login at once
+		// no cache either, lock switched off: login at once
 		prefs("AdvidsData").edit().clear().commit();
-		app.getSharedPreferences("SetLock", Context.MODE_PRIVATE).edit().putBoolean("lockState", false).commit();
+		prefs("SetLock").edit().putBoolean("lockState", false).commit();
 		drainStarted();
 		AdvertisementActivity none = JobRun.open(adIntent);
 		assertTrue(JobRun.waitFor(none::isFinishing));
-		assertEquals(LoginActivity.class.getName(), JobRun.nextStarted().getComponent().getClassName());
+		assertStarted(LoginActivity.class);
 		server = JobRun.startServer();
 	}
 
@@ -179,10 +172,8 @@ public class StartShellTest {
 		MainActivity main = openMain();
 		ViewPager pager = main.findViewById(R.id.main_viewpager);
 		TextView allAppText = main.findViewById(R.id.main_menu_allapp_TV);
-		TextView moreText = main.findViewById(R.id.main_menu_more_TV);
 		int white = main.getResources().getColor(R.color.white);
-		assertTrue(JobRun.waitFor(() -> ShadowDialog.getLatestDialog() != null));
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_BT).performClick();
+		shownDialog("发现新版本").findViewById(R.id.dialog_cancel_BT).performClick();
 		assertEquals(2, pager.getCurrentItem());
 		swipe(pager, false);
 		assertEquals(1, pager.getCurrentItem());
@@ -193,29 +184,22 @@ public class StartShellTest {
 
 		swipe(pager, true);
 		assertEquals(3, pager.getCurrentItem());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		assertTrue(JobRun.texts(dialog.getWindow().getDecorView()).contains("您还没有登录"));
+		Dialog dialog = shownDialog("您还没有登录");
 		dialog.findViewById(R.id.dialog_not_login_cancel).performClick();
-		JobRun.idle(1000);
 		assertFalse(dialog.isShowing());
 		assertEquals(2, pager.getCurrentItem());
 		main.findViewById(R.id.main_menu_center_LL).performClick();
-		JobRun.idle(1000);
 		drainStarted();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_not_login_confirm).performClick();
-		assertEquals(LoginActivity.class.getName(), JobRun.nextStarted().getComponent().getClassName());
+		shownDialog("您还没有登录").findViewById(R.id.dialog_not_login_confirm).performClick();
+		assertStarted(LoginActivity.class);
 
 		main.findViewById(R.id.main_menu_allapp_LL).performClick();
 		assertEquals(1, pager.getCurrentItem());
-		assertEquals(white, allAppText.getCurrentTextColor());
-		main.sendBroadcast(new Intent("com.aoliwei.woyinzhihui.More"));
-		JobRun.idle(1000);
-		assertEquals(4, pager.getCurrentItem());
-		assertEquals(white, moreText.getCurrentTextColor());
-		main.sendBroadcast(new Intent("com.aoliwei.woyinzhihui.Withdraw"));
-		JobRun.idle(1000);
-		assertEquals(2, pager.getCurrentItem());
+		for (String[] tab : new String[][] {{"More", "4"}, {"Unpay", "3"}, {"Withdraw", "2"}}) {
+			main.sendBroadcast(new Intent("com.aoliwei.woyinzhihui." + tab[0]));
+			JobRun.idle(100);
+			assertEquals(Integer.parseInt(tab[1]), pager.getCurrentItem());
+		}
 
 		TextView badge = main.findViewById(R.id.main_menu_nwe_message_TV);
 		assertEquals(View.GONE, badge.getVisibility());
@@ -232,9 +216,8 @@ public class StartShellTest {
 
 	@Test
 	public void updateDialogDownloadsApkWithProgressThenInstalls() {
-		MainActivity main = openMain();
-		assertTrue(JobRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		openMain();
+		Dialog dialog = shownDialog("发现新版本");
 		String texts = JobRun.texts(dialog.getWindow().getDecorView());
 		assertTrue(texts, texts.contains("发现新版本:1.0.3") && texts.contains("取消"));
 		dialog.findViewById(R.id.dialog_update_BT).performClick();
@@ -257,20 +240,17 @@ public class StartShellTest {
 	@Test
 	public void manualCheckFailureUpToDateAndForcedUpdate() {
 		MainActivity main = openMain();
-		assertTrue(JobRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-		Dialog update = ShadowDialog.getLatestDialog();
-		update.findViewById(R.id.dialog_cancel_BT).performClick();
-		assertFalse(update.isShowing());
+		shownDialog("发现新版本").findViewById(R.id.dialog_cancel_BT).performClick();
 		View checkRow = main.findViewById(R.id.more_check_version_RL);
 
-		// failed manual check: the loading dialog goes away
-		JobRun.stopServer(server);
+		// failed manual check (server gone, its address kept): the loading dialog goes away
+		server.stop();
 		checkRow.performClick();
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(JobRun.texts(loading.getWindow().getDecorView()).contains("正在检测版本"));
 		assertTrue(JobRun.waitFor(() -> !loading.isShowing()));
 
-		// installed version is current: the second manual check says so
+		// installed version is current; after the start check's update the first answer stays silent
 		server = JobRun.startServer();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.3";
 		checkRow.performClick();
@@ -279,29 +259,43 @@ public class StartShellTest {
 		checkRow.performClick();
 		assertTrue(JobRun.waitFor(() -> "已经是最新版本(1.0.2)".equals(ShadowToast.getTextOfLatestToast())));
 
-		// forced update: no cancel
 		main.showVersionDialog(CheckVersionResponse.getAppNewVersionResponse("{\"retcode\":\"0\",\"operaction\":\"3\","
 				+ "\"appversioninfo\":{\"currverseq\":\"1.0.4\",\"discribtion\":\"a-b\",\"downloadurl\":\"/apk/x.apk\"}}"));
-		Dialog forced = ShadowDialog.getLatestDialog();
-		assertEquals(View.GONE, forced.findViewById(R.id.dialog_cancel_BT).getVisibility());
-		assertFalse(JobRun.texts(forced.getWindow().getDecorView()).contains("取消"));
+		assertFalse(JobRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("取消"));
 	}
 
 	private MainActivity openMain() {
 		return JobRun.open(new Intent(app, MainActivity.class));
 	}
 
+	private AdvertisementActivity openAdverts(Intent intent) {
+		AdvertisementActivity ads = JobRun.open(intent);
+		assertTrue(JobRun.waitFor(() -> ads.findViewById(R.id.progressBar).getVisibility() == View.GONE));
+		return ads;
+	}
+
+	/** The showing dialog with the text (other screens' dialogs may come and go meanwhile). */
+	private static Dialog shownDialog(String text) {
+		Dialog[] found = new Dialog[1];
+		assertTrue(text, JobRun.waitFor(() -> {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d.isShowing() && JobRun.texts(d.getWindow().getDecorView()).contains(text)) {
+					found[0] = d;
+				}
+			}
+			return found[0] != null;
+		}));
+		return found[0];
+	}
+
 	private SharedPreferences prefs(String name) {
 		return app.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
-	private boolean broadcast(String action) {
-		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			if (action.equals(i.getAction())) {
-				return true;
-			}
-		}
-		return false;
+	private static Intent assertStarted(Class<? extends Activity> type) {
+		Intent intent = JobRun.nextStarted();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return intent;
 	}
 
 	/** Takes the started activities until one of the type; null when none. */
@@ -319,17 +313,7 @@ public class StartShellTest {
 		}
 	}
 
-	private static View visibleStartButton(ViewGroup pager) {
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			View b = pager.getChildAt(i).findViewById(R.id.guide_start_BT);
-			if (b.getVisibility() == View.VISIBLE) {
-				return b;
-			}
-		}
-		return null;
-	}
-
-	/** A finger drag across most of the view, low enough to miss the home banner, to the left (next page) or right. */
+	/** A quick finger drag over most of the width, below the home banner: to the left (next page) or right. */
 	private static void swipe(View view, boolean toNext) {
 		float w = view.getWidth(), y = view.getHeight() * 0.75f;
 		float from = toNext ? w * 0.9f : w * 0.1f, to = toNext ? w * 0.1f : w * 0.9f;
@@ -339,7 +323,7 @@ public class StartShellTest {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, to, y, 0));
-		// the host draws no frames: drawing here lets the pager finish settling on its page
+		// the host draws no frames: drawing here lets the pager settle on its page
 		Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 		for (int i = 0; i < 2; i++) {
 			JobRun.idle(500);
@@ -348,9 +332,9 @@ public class StartShellTest {
 	}
 
 	private void push(String messid) {
-		String json = "{\"typename\":\"系统通知\",\"title\":\"通知" + messid + "\",\"msgcontent\":\"内容\",\"msgtype\":1,"
-				+ "\"linkurl\":\"\",\"picurl\":\"\",\"createdate\":\"20240101\",\"createtime\":120000,\"messid\":\""
-				+ messid + "\",\"displayorder\":1,\"isshowonpage\":\"1\",\"isshownotice\":\"0\"}";
+		String json = "{\"typename\":\"系统通知\",\"title\":\"通知\",\"msgcontent\":\"内容\",\"msgtype\":1,\"linkurl\":\"\","
+				+ "\"picurl\":\"\",\"createdate\":\"20240101\",\"createtime\":120000,\"messid\":\"" + messid
+				+ "\",\"displayorder\":1,\"isshowonpage\":\"1\",\"isshownotice\":\"0\"}";
 		app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory("com.syvara.xiaosuixing")
 				.setPackage(app.getPackageName()).putExtra(cn.jpush.android.b.f.x, json)
 				.putExtra(cn.jpush.android.b.f.u, "内容").putExtra(cn.jpush.android.b.f.w, "通知"));

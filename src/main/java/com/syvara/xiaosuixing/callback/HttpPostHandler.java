@@ -4,9 +4,16 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 public class HttpPostHandler extends AsyncHttpResponseHandler {
 
     private ResponseCallback listener;
+    // The library's reply handler holds this object only weakly; kept here until the request
+    // finishes, so a garbage collection cannot drop the reply.
+    private static final Set<HttpPostHandler> running = Collections.synchronizedSet(new HashSet<HttpPostHandler>());
 
     public HttpPostHandler(ResponseCallback lis) {
         this.listener = lis;
@@ -26,7 +33,13 @@ public class HttpPostHandler extends AsyncHttpResponseHandler {
         param.put("data", json);
         AsyncHttpClient ahc = new AsyncHttpClient();
         ahc.setTimeout(20000);
+        running.add(this);
         ahc.post(url,param, this);
+    }
+
+    @Override
+    public void onFinish() {
+        running.remove(this);
     }
 
     @Override
