@@ -141,6 +141,7 @@ public class MainActivity extends BaseActivity implements PausableTask {
         initViews();
         viewPager.setCurrentItem(2); // 初始第三屏幕
         registerReceivers();
+        updateUnreadBadge();
         
         if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
         	new CheckVersionRequest(new VersionCheckCallback(this), "1.0.2", "1", "1").sendRequest();

@@ -62,6 +62,7 @@ public class AccountTest {
 
 	static final String USER = "13800138000";
 	static final String PWD = "abc12345";
+	static final String OTHER = "13900003333";
 
 	BackendServer server;
 
@@ -228,8 +229,14 @@ public class AccountTest {
 		TextView prompt = safe.findViewById(R.id.safe_prompt_TV);
 		assertEquals("未设置", prompt.getText().toString());
 		click(safe, R.id.safe_gesture_lock_RL);
-		assertEquals(GestureLockSetActivity.class.getName(), started());
-		MyApplication.getInstance().getGestureLockManager().saveLockPattern(cells(0, 1, 2, 5));
+		Activity set = JobRun.open(JobRun.nextStarted());
+		assertEquals(GestureLockSetActivity.class, set.getClass());
+		for (int i = 0; i < 2; i++) {
+			draw(set.findViewById(R.id.gesturepwd_create_lockview), 0, 1, 2, 5);
+			click(set, R.id.gesturepwd_create_right_BT);
+		}
+		JobRun.idle(100);
+		assertEquals("打开", prompt.getText().toString());
 		assertEquals("打开", text(build(SafeCentetActivity.class), R.id.safe_prompt_TV));
 		click(safe, R.id.safe_gesture_lock_RL);
 		Activity setLock = JobRun.open(JobRun.nextStarted());
@@ -322,12 +329,26 @@ public class AccountTest {
 		assertEquals("请登录", text(main, R.id.index_userid_TV));
 		assertEquals("请登录", text(main, R.id.more_user_id_TV));
 		assertFalse(head.equals(picture(main, R.id.more_headpic)));
+		assertNull(picture(main, R.id.index_headpic));
 		assertEquals("", prefs("account").getString("password", null));
-		while (JobRun.nextStarted() != null) {
+
+		// switch user: to the account with a picture, then to a new one without
+		post("/account/getRandCode.do", "mobileno", OTHER);
+		post("/account/regist.do", "userid", OTHER, "checkcode", server.lastCode(OTHER), "passwd", CommonUtils.md5Hex(PWD));
+		for (String user : new String[] {USER, OTHER}) {
+			while (JobRun.nextStarted() != null) {
+			}
+			click(main, R.id.index_more_BT);
+			popupList().performItemClick(null, 2, 2);
+			Activity login = JobRun.open(JobRun.nextStarted());
+			assertEquals(LoginActivity.class, login.getClass());
+			head = picture(main, R.id.more_headpic);
+			type(login, R.id.login_userid_ET, user, R.id.login_password_ET, PWD);
+			click(login, R.id.login_BT);
+			finished(login);
+			assertEquals(user, text(main, R.id.more_user_id_TV));
 		}
-		click(main, R.id.index_more_BT);
-		popupList().performItemClick(null, 2, 2);
-		assertEquals(LoginActivity.class.getName(), started());
+		assertFalse(head.equals(picture(main, R.id.more_headpic)));
 	}
 
 	@Test

@@ -126,12 +126,14 @@ public class CardMoreScanTest {
 		rows.getChildAt(2).findViewById(R.id.item_smart_card_remove_edit_IB).performClick();
 		assertEquals(3, rows.getChildCount());
 
-		edit.findViewById(R.id.edit_smart_card_photo).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gallery).performClick();
-		Intent gallery = shadowOf(edit).getNextStartedActivity();
-		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
-		Intent crop = shadowOf(edit).getNextStartedActivity();
-		shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", solid(Color.BLUE)));
+		for (int colour : new int[] {Color.RED, Color.BLUE}) {
+			edit.findViewById(R.id.edit_smart_card_photo).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gallery).performClick();
+			Intent gallery = shadowOf(edit).getNextStartedActivity();
+			shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
+			Intent crop = shadowOf(edit).getNextStartedActivity();
+			shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", solid(colour)));
+		}
 
 		((EditText) edit.findViewById(R.id.smart_card_edit_name_ET)).setText("李华");
 		((EditText) edit.findViewById(R.id.smart_card_edit_phonenum_ET)).setText("13600136000");

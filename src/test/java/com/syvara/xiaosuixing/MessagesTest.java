@@ -28,6 +28,7 @@ import com.syvara.xiaosuixing.standin.BackendServer;
 import com.syvara.xiaosuixing.ui.MessageGroupActivity;
 import com.syvara.xiaosuixing.ui.PushMessageActivity;
 import com.syvara.xiaosuixing.ui.SetNotificationActivity;
+import com.syvara.xiaosuixing.ui.WebActivity;
 import com.syvara.xiaosuixing.views.xlistview.XListView;
 
 import org.junit.After;
@@ -67,12 +68,20 @@ public class MessagesTest {
 	@Test
 	public void pushMessage() {
 		ShadowNotificationManager notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-		// logged out, app not running: stored without a user, tapped from a cold start
+		// logged out, app not running: stored without a user, tapped from a cold start, the older one last
+		String link = server.url() + "/html/a.html";
+		push("校园活动", "运动会", "周五运动会", link, "", 80000);
+		assertTrue(JobRun.waitFor(() -> notes.size() == 1));
 		push("校园通知", "停水通知", "明天停水", "", "", 93005);
-		assertEquals(1, notes.size());
-		Notification plain = notes.getAllNotifications().get(0);
+		assertTrue(JobRun.waitFor(() -> notes.size() == 2));
+		Notification plain = note(notes, "明天停水");
+		assertEquals("停水通知", plain.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals(Notification.DEFAULT_ALL, plain.defaults);
 		assertEquals("no login", new MessageDao(app).getMessagesBy("messid", "明天停水", "").get(0).getUserid());
+		JobRun.open(shadowOf(note(notes, "周五运动会").contentIntent).getSavedIntent());
+		Intent page = started(WebActivity.class);
+		assertEquals(link, page.getStringExtra("app_url"));
+		assertEquals("运动会", page.getStringExtra("title_name"));
 		Intent tap = shadowOf(plain.contentIntent).getSavedIntent();
 		MainActivity main = JobRun.open(tap);
 		Activity shown = JobRun.open(started(PushMessageActivity.class));
@@ -82,11 +91,10 @@ public class MessagesTest {
 		// logged in, app running, sound off: one picture notification that opens the link
 		app.getSharedPreferences("notification_check", Context.MODE_PRIVATE).edit().putBoolean("sound", false).commit();
 		OrdersTest.login(true);
-		String link = server.url() + "/html/a.html";
 		push("校园活动", "迎新晚会", "今晚七点", link, server.url() + "/img/x.png", 190000);
-		assertTrue(JobRun.waitFor(() -> notes.size() == 2));
+		assertTrue(JobRun.waitFor(() -> notes.size() == 3));
 		JobRun.idle(1000);
-		assertEquals(2, notes.size());
+		assertEquals(3, notes.size());
 		Notification picture = null;
 		for (Notification n : notes.getAllNotifications()) {
 			if ("android.app.Notification$BigPictureStyle".equals(n.extras.getString(Notification.EXTRA_TEMPLATE))) {
@@ -98,10 +106,11 @@ public class MessagesTest {
 		assertEquals(userid, new MessageDao(app).getMessagesBy("messid", "今晚七点", userid).get(0).getUserid());
 		Intent open = shadowOf(picture.contentIntent).getSavedIntent();
 		assertEquals(link, open.getStringExtra("app_url"));
+		assertEquals("迎新晚会", open.getStringExtra("title_name"));
 
 		// lists and badge
 		assertTrue(JobRun.waitFor(() -> rowTexts(main.findViewById(R.id.msg_box_xlistView)).contains("今晚七点")));
-		assertEquals("2", ((TextView) main.findViewById(R.id.main_menu_nwe_message_TV)).getText().toString());
+		assertEquals("3", ((TextView) main.findViewById(R.id.main_menu_nwe_message_TV)).getText().toString());
 	}
 
 	@Test
@@ -226,6 +235,15 @@ public class MessagesTest {
 			intent = JobRun.nextStarted();
 		} while (intent != null && !intent.getComponent().getClassName().equals(type.getName()));
 		return intent;
+	}
+
+	private static Notification note(ShadowNotificationManager notes, String text) {
+		for (Notification n : notes.getAllNotifications()) {
+			if (text.equals(n.extras.getString(Notification.EXTRA_TEXT))) {
+				return n;
+			}
+		}
+		return null;
 	}
 
 	private static View groupRow(ListView list, String name) {

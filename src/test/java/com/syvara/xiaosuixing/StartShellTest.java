@@ -206,6 +206,7 @@ public class StartShellTest {
 		push("m1");
 		push("m2");
 		assertTrue(JobRun.waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("2")));
+		assertEquals("2", ((TextView) openMain().findViewById(R.id.main_menu_nwe_message_TV)).getText().toString());
 
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());

@@ -119,13 +119,17 @@ public class CustomReceiver extends BroadcastReceiver {
         boolean sound = sp.getBoolean("sound", true);
         boolean shock = sp.getBoolean("vibrate", true);
         String contentTitle = bundle.getString(cn.jpush.android.b.f.u);
+        // 随机获取一个int用于生成不同的notify
+        Random random = new Random();
+        // Two draws in 0..2999 sum to 0..5998; an id collision replaces the earlier notification.
+        int random2 = random.nextInt(3000) + random.nextInt(3000);
         NotificationCompat.Builder builder = (new NotificationCompat.Builder(context))
                 .setAutoCancel(true)
                 .setContentTitle(message.getTitle())
                 .setContentText(contentTitle)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setTicker(contentTitle)
-                .setContentIntent(buildContentIntent(context, bundle))
+                .setContentIntent(buildContentIntent(context, bundle, random2))
                 .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(image));
         // 通知栏消息出现的 声音与震动
         if (sound && shock) {
@@ -140,10 +144,6 @@ public class CustomReceiver extends BroadcastReceiver {
         }
         Notification notification = builder.build();
 
-        // 随机获取一个int用于生成不同的notify
-        Random random = new Random();
-        // Two draws in 0..2999 sum to 0..5998; an id collision replaces the earlier notification.
-        int random2 = random.nextInt(3000) + random.nextInt(3000);
         notificationManager.notify(random2, notification);
 
     }
@@ -155,13 +155,16 @@ public class CustomReceiver extends BroadcastReceiver {
         boolean sound = sp.getBoolean("sound", true);
         boolean shock = sp.getBoolean("vibrate", true);
         String contentTitle = bundle.getString(cn.jpush.android.b.f.u);
-        String title = bundle.getString(cn.jpush.android.b.f.p);
+        String title = bundle.getString(cn.jpush.android.b.f.w);
+        // 随机获取一个int用于生成不同的notify
+        Random random = new Random();
+        int random2 = random.nextInt(3000) + random.nextInt(3000);
 
         NotificationCompat.Builder builder = (new NotificationCompat.Builder(context))
                 .setAutoCancel(true)
                 .setContentTitle(title)
                 .setContentText(contentTitle)
-                .setContentIntent(buildContentIntent(context, bundle))
+                .setContentIntent(buildContentIntent(context, bundle, random2))
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setTicker(contentTitle);
 
@@ -177,9 +180,6 @@ public class CustomReceiver extends BroadcastReceiver {
         }
         Notification notification = builder.build();
 
-        // 随机获取一个int用于生成不同的notify
-        Random random = new Random();
-        int random2 = random.nextInt(3000) + random.nextInt(3000);
         notificationManager.notify(random2, notification);
 
     }
@@ -189,7 +189,7 @@ public class CustomReceiver extends BroadcastReceiver {
      * MainActivity with receiver 1 and the raw json. Other messages open PushMessageActivity, or
      * MainActivity with receiver 2 and all extras.
      */
-    private PendingIntent buildContentIntent(Context context, Bundle bundle) {
+    private PendingIntent buildContentIntent(Context context, Bundle bundle, int requestCode) {
         String json = bundle.getString(cn.jpush.android.b.f.x);
         Intent intent;
         PendingIntent pendingIntent;
@@ -198,32 +198,31 @@ public class CustomReceiver extends BroadcastReceiver {
 
             if (MainActivity.isActive) {
                 intent = new Intent(context, WebActivity.class);
-                String title = bundle.getString(cn.jpush.android.b.f.p);
+                String title = bundle.getString(cn.jpush.android.b.f.w);
                 intent.putExtra("app_url", message.getLinkurl());
                 intent.putExtra("title_name", title);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // Request code 0 with FLAG_UPDATE_CURRENT makes matching intents share one
-                // PendingIntent, so an older notification opens with the latest extras.
-                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 intent = new Intent(context, MainActivity.class);
                 intent.putExtra("receiver", 1);
                 intent.putExtra("json", json);
+                intent.putExtra(cn.jpush.android.b.f.p, bundle.getString(cn.jpush.android.b.f.w));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
         } else {
             if (MainActivity.isActive) {
                 intent = new Intent(context, PushMessageActivity.class);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 intent = new Intent(context, MainActivity.class);
                 intent.putExtras(bundle);
                 intent.putExtra("receiver", 2);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
         }
         return pendingIntent;

@@ -256,6 +256,7 @@ public class EditSmartCardActivity extends BaseActivity {
 				}
 				cropPhoto(imgUri, 500, 500, 3);
 			} else if (requestCode == 3) {
+				selectedBitmap = null;
 
 				Uri imgUri = data.getData();
 				if (imgUri != null) {

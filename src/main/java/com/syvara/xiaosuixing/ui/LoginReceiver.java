@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.syvara.xiaosuixing.R;
 import com.syvara.xiaosuixing.models.LoginResponse;
 
 /**
@@ -30,6 +31,9 @@ class LoginReceiver extends BroadcastReceiver {
 		//判断是否有头像
 		if(logi.getPicbase64()!=null){
 			fragment.headPic.setImageBitmap(logi.getHeadPhotoBitmap());
+		}else{
+			fragment.headPic.setImageDrawable(context.getResources()
+					.getDrawable(R.drawable.more_headpic));
 		}
 	}
 }

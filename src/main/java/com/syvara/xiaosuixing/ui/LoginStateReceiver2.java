@@ -20,6 +20,7 @@ class LoginStateReceiver2 extends BroadcastReceiver {
     @Override
 	public void onReceive(Context context, Intent intent) {
         fragment.userIdText.setText("请登录");
+        fragment.headPhoto.setImageBitmap(null);
         try {
         	SharedPreferences prefs = context.getSharedPreferences("Default", Context.MODE_PRIVATE);
         	String strResponse = prefs.getString("json", "");

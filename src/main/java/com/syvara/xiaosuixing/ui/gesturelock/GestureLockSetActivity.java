@@ -1,5 +1,6 @@
 package com.syvara.xiaosuixing.ui.gesturelock;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -60,6 +61,7 @@ public class GestureLockSetActivity extends BaseActivity {
                     updateStage(Stage.NeedToConfirm);
                 } else if (uiStage == Stage.ChoiceConfirmed) {
                     MyApplication.getInstance().getGestureLockManager().saveLockPattern(chosenPattern);
+                    sendBroadcast(new Intent("com.aoliwei.woyinzhihui.SetLock"));
                     Toast.makeText(context, "手势密码设置成功", Toast.LENGTH_SHORT).show();
                     finish();
                 }
