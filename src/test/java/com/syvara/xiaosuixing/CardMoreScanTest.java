@@ -124,7 +124,8 @@ public class CardMoreScanTest {
 		edit.findViewById(R.id.smart_card_add_edit_IB).performClick();
 		((EditText) rows.getChildAt(3).findViewById(R.id.item_smart_card_phonenum_ET)).setText("13700137000");
 		rows.getChildAt(2).findViewById(R.id.item_smart_card_remove_edit_IB).performClick();
-		assertEquals(3, rows.getChildCount());
+		rows.getChildAt(1).findViewById(R.id.item_smart_card_remove_edit_IB).performClick();
+		assertEquals(2, rows.getChildCount());
 
 		for (int colour : new int[] {Color.RED, Color.BLUE}) {
 			edit.findViewById(R.id.edit_smart_card_photo).performClick();
@@ -150,8 +151,9 @@ public class CardMoreScanTest {
 		EditSmartCardActivity again = JobRun.open(new Intent(app, EditSmartCardActivity.class));
 		waitGone(again, R.id.edit_smart_card_loading_LL);
 		assertEquals("020-12345678", text(again, R.id.smart_card_edit_telephonenum_ET));
-		assertEquals("13700137000", text(((LinearLayout) again.findViewById(R.id.smart_card_add_edit_LL))
-				.getChildAt(2), R.id.item_smart_card_phonenum_ET));
+		LinearLayout reopened = (LinearLayout) again.findViewById(R.id.smart_card_add_edit_LL);
+		assertEquals(2, reopened.getChildCount());
+		assertEquals("13700137000", text(reopened.getChildAt(1), R.id.item_smart_card_phonenum_ET));
 	}
 
 	@Test

@@ -80,6 +80,7 @@ class CardLoadCallback implements com.syvara.xiaosuixing.callback.ResponseCallba
                     {
                         View view = View.inflate(activity.context, R.layout.smart_card_phonenum_item, null);
                         ((EditText)view.findViewById(R.id.item_smart_card_phonenum_ET)).setText(as[i]);
+                        view.findViewById(R.id.item_smart_card_remove_edit_IB).setOnClickListener(new RemoveViewClickListener(activity, view));
                         // -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height. The 20 top margin
                         // is in pixels.
                         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
