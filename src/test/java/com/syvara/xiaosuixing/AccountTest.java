@@ -88,6 +88,8 @@ public class AccountTest {
 		prefs("gps_location").edit().putString("city", "广州市").putString("addStr", "广东省广州市天河区天河路")
 				.putString("province", "广东省").putString("longitude", "113.33").putString("latitude", "23.14").commit();
 		LoginActivity login = build(LoginActivity.class);
+		click(login, R.id.longin_reset_BT);
+		assertTrue(JobRun.nextStarted().getStringExtra("app_url").startsWith("https://"));
 		click(login, R.id.login_BT);
 		assertEquals("帐号不能为空", toast());
 		type(login, R.id.login_userid_ET, phone);
@@ -108,7 +110,7 @@ public class AccountTest {
 		assertEquals(session.getCustid(), cn.jpush.android.b.f.alias);
 		assertEquals(new HashSet<>(Arrays.asList("gz_citizen", "gz_student")), cn.jpush.android.b.f.tags);
 		assertEquals(phone, prefs("account").getString("userid", ""));
-		assertEquals(PWD, prefs("account").getString("password", ""));
+		assertEquals(CommonUtils.md5Hex(PWD), prefs("account").getString("password", ""));
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 				.anyMatch(i -> "com.aoliwei.woyinzhihui.Login".equals(i.getAction())));
 		assertEquals(GestureLockSetActivity.class.getName(), started());
@@ -170,6 +172,7 @@ public class AccountTest {
 		Intent forgot = JobRun.nextStarted();
 		assertEquals("忘记支付密码", forgot.getStringExtra("title_name"));
 		assertTrue(forgot.getStringExtra("app_url").endsWith("{pbusicode=100005}"));
+		assertTrue(forgot.getStringExtra("app_url").startsWith("https://"));
 		click(alter, R.id.alter_reset_submit_BT);
 		assertEquals("请输入原备付金密码", toast());
 		type(alter, R.id.old_bfj_password_ET, "654321", R.id.new_bfj_password_ET, "112233",
@@ -255,6 +258,15 @@ public class AccountTest {
 		draw(unlock.findViewById(R.id.gesturepwd_unlock_lockview), 0, 1, 2, 5);
 		assertTrue(unlock.isFinishing());
 		assertEquals(GestureLockSetActivity.class.getName(), started());
+	}
+
+	@Test
+	public void closedScreensKeepNoReceivers() {
+		Robolectric.buildActivity(LoginActivity.class).setup().destroy();
+		Robolectric.buildActivity(SafeCentetActivity.class).setup().destroy();
+		for (String action : new String[] {"com.aoliwei.woyinzhihui.Login", "com.aoliwei.woyinzhihui.SetLock"}) {
+			assertFalse(action, shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(action)));
+		}
 	}
 
 	@Test

@@ -15,7 +15,7 @@ public class AlterBFJPasswordRequest extends BaseRequest{
     	this.oldpaypasswd = oldPayPasswd.trim();
     	this.newpaypasswd = newPayPasswd.trim();
     	this.loginpasswd = loginPasswd.trim();
-    	requestURL = "http://m.gzekt.com/account/updatePayPasswd.do";
+    	requestURL = "https://m.gzekt.com/account/updatePayPasswd.do";
     	this.asynchHttpResponse = asynchHttpResponse;
     }
 }

@@ -13,7 +13,7 @@ public class AlterPasswordRequest extends BaseRequest{
     	this.oldpasswd = oldPasswd.trim();
     	this.newpasswd = newPasswd.trim();
     	this.token = token;
-    	requestURL = "http://m.gzekt.com/account/updateLoginPasswd.do";
+    	requestURL = "https://m.gzekt.com/account/updateLoginPasswd.do";
     	this.asynchHttpResponse = asynchHttpResponse;
     }
 }

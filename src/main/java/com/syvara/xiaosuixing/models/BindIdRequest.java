@@ -15,7 +15,7 @@ public class BindIdRequest extends BaseRequest{
                 String payPsw,
                 String name,
                 String idNum) {
-		requestURL = "http://m.gzekt.com/security/bindIdNum.do";
+		requestURL = "https://m.gzekt.com/security/bindIdNum.do";
     	this.asynchHttpResponse = asynchHttpResponse;
     	userid = userId.trim();
     	this.token = token;

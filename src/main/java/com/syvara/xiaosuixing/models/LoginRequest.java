@@ -9,7 +9,7 @@ public class LoginRequest extends BaseRequest {
     public LoginRequest(ResponseCallback asynchHttpResponse,String userId, String passwd){
     	this.userid = userId.trim();
     	this.passwd = passwd.trim();
-    	requestURL = "http://m.gzekt.com/account/login.do";
+    	requestURL = "https://m.gzekt.com/account/login.do";
     	this.asynchHttpResponse = asynchHttpResponse;
     }
 }

@@ -13,7 +13,7 @@ public class RegisteRequest extends BaseRequest {
 		this.userid = userid;
 		this.checkcode = checkcode;
 		this.passwd = passwd;
-		this.requestURL = "http://m.citycard.example/account/regist.do";
+		this.requestURL = "https://m.citycard.example/account/regist.do";
 		this.asynchHttpResponse = asynchHttpResponse;
 	}
 	public RegisteRequest(ResponseCallback asynchHttpResponse , String userid, String checkcode, String passwd, String regcode ) {
@@ -21,7 +21,7 @@ public class RegisteRequest extends BaseRequest {
 		this.checkcode = checkcode;
 		this.passwd = passwd;
 		this.regcode = regcode;
-		this.requestURL = "http://m.citycard.example/account/regist.do";
+		this.requestURL = "https://m.citycard.example/account/regist.do";
 		this.asynchHttpResponse = asynchHttpResponse;
 	}
 	

@@ -13,7 +13,7 @@ public class SetQuestionRequest extends BaseRequest {
 	private String passwd;
 
 	public SetQuestionRequest(ResponseCallback asynchHttpResponse, String userid, String token, String actiontype, String settype, String question, String answer, String passwd) {
-		this.requestURL = "http://m.citycard.example/security/setSecurityQuestion.do";
+		this.requestURL = "https://m.citycard.example/security/setSecurityQuestion.do";
 		this.asynchHttpResponse = asynchHttpResponse;
 		this.userid = userid;
 		this.token = token;

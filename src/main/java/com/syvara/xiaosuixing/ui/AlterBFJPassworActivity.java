@@ -61,7 +61,7 @@ public class AlterBFJPassworActivity extends BaseActivity {
 			break;
 		case R.id.alter_reset_bfj_password:
 			Intent intent = new Intent(context, WebActivity.class);
-			intent.putExtra("app_url", "http://m.cardservice.example/page/getPage.do?data={pbusicode=100005}");
+			intent.putExtra("app_url", "https://m.cardservice.example/page/getPage.do?data={pbusicode=100005}");
 			intent.putExtra("title_name", "忘记支付密码");
 			startActivity(intent);
 			break;

@@ -44,7 +44,7 @@ class IndexAppItemClickListener implements AdapterView.OnItemClickListener {
 				if(((InstallAppInfo) fragment.installedApps.get(index - applist.size())).getPackageName().equals("com.yktpay.minipay.app")){
 					SharedPreferences preference = fragment.context.getSharedPreferences("account", Context.MODE_PRIVATE);
 					String password = preference.getString("password", "");
-			    	String md5Pwd = CommonUtils.md5Hex(password);
+			    	String md5Pwd = password;
 					intent.putExtra("userid", loginRes.getUserid());
 					intent.putExtra("CID", loginRes.getCustid());
 					intent.putExtra("ppwd", md5Pwd);

@@ -39,6 +39,7 @@ public class LoginActivity extends BaseActivity {
 	final Handler loginHandler = new LoginMessageHandler(this);
 	final cn.jpush.android.b.h aliasCallback = new AliasCallback(this);
 	final cn.jpush.android.b.h tagCallback = new TagCallback(this);
+	private UserIdReceiver userIdReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,8 +53,14 @@ public class LoginActivity extends BaseActivity {
 	private void registerUserIdReceiver() {
 		IntentFilter filter = new IntentFilter(
 				"com.aoliwei.woyinzhihui.Login");
-		UserIdReceiver receiver = new UserIdReceiver(this);
-		context.registerReceiver(receiver, filter);
+		userIdReceiver = new UserIdReceiver(this);
+		context.registerReceiver(userIdReceiver, filter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		context.unregisterReceiver(userIdReceiver);
 	}
 
 	@Override
@@ -110,7 +117,7 @@ public class LoginActivity extends BaseActivity {
 		case R.id.longin_reset_BT:
 
 			intent = new Intent(context, WebActivity.class);
-			intent.putExtra("app_url", "http://m.cardservice.example/page/getPage.do?data={pbusicode=100004}");
+			intent.putExtra("app_url", "https://m.cardservice.example/page/getPage.do?data={pbusicode=100004}");
 			intent.putExtra("title_name", "找回密码");
 			startActivity(intent);
 
@@ -150,6 +157,9 @@ public class LoginActivity extends BaseActivity {
 		TextView text = (TextView) view.findViewById(R.id.progress_dialog_txt);
 		text.setText(content);
 		
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		loadingDialog = new Dialog(this, R.style.CustomDialog);
 		loadingDialog.setContentView(view);
 		loadingDialog.show();

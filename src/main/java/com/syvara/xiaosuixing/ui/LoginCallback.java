@@ -49,11 +49,11 @@ class LoginCallback implements ResponseCallback {
 				Intent intent = new Intent("com.aoliwei.woyinzhihui.Login");
 				activity.sendBroadcast(intent);
 				
-				//记录UserId与Password
+				//记录UserId与Password(MD5)
 		    	SharedPreferences hehe= activity.getSharedPreferences("account", Context.MODE_PRIVATE);
 		    	SharedPreferences.Editor editor=hehe.edit();
 		    	editor.putString("userid", activity.userId);
-		    	editor.putString("password", activity.password);
+		    	editor.putString("password", CommonUtils.md5Hex(activity.password));
 		    	editor.commit();
 				
 				//GPS上传

@@ -20,6 +20,7 @@ import com.syvara.xiaosuixing.ui.gesturelock.GestureLockSetActivity;
  */
 public class SafeCentetActivity extends BaseActivity {
 	TextView promptTextView;
+	private LockStateReceiver lockStateReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +113,13 @@ public class SafeCentetActivity extends BaseActivity {
 		// Registered on the "com.aoliwei.woyinzhihui.SetLock" action, with this activity handed to
 		// the receiver.
 		IntentFilter filter = new IntentFilter("com.aoliwei.woyinzhihui.SetLock");
-		LockStateReceiver receiver = new LockStateReceiver(this);
-		context.registerReceiver(receiver, filter);
+		lockStateReceiver = new LockStateReceiver(this);
+		context.registerReceiver(lockStateReceiver, filter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		context.unregisterReceiver(lockStateReceiver);
 	}
 }

@@ -74,8 +74,8 @@ public class QuestionPopup extends PopupWindow {
     }
 
     /**
-     * The list takes the anchor's width. The popup's x is the anchor's left within its parent, and
-     * its y is the anchor's bottom on screen.
+     * The list takes the anchor's width. The popup's x is the anchor's left on screen, and its y is
+     * the anchor's bottom on screen.
      */
     public void show(View view) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(view.getWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -85,7 +85,7 @@ public class QuestionPopup extends PopupWindow {
         if (this.needsRefresh) {
             refreshAdapter();
         }
-        showAtLocation(view, this.gravity, view.getLeft(), this.anchorRect.bottom);
+        showAtLocation(view, this.gravity, this.anchorRect.left, this.anchorRect.bottom);
     }
 
     private void refreshAdapter() {

@@ -181,6 +181,9 @@ public class GestureUnlockActivity extends BaseActivity implements ResponseCallb
         if (null != countDownTimer) {
             countDownTimer.cancel();
         }
+        if (sInstance == this) {
+            sInstance = null;
+        }
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.graphics.Color;
 
 import com.syvara.xiaosuixing.MyApplication;
 import com.syvara.xiaosuixing.models.LoginRequest;
-import com.syvara.xiaosuixing.net.CommonUtils;
 import com.syvara.xiaosuixing.ui.BaseActivity;
 import com.syvara.xiaosuixing.ui.LoginActivity;
 import com.syvara.xiaosuixing.ui.gesturelock.views.DisplayMode;
@@ -55,7 +54,7 @@ class UnlockPatternListener implements PatternListener {
                 } else {
                     new LoginRequest(new GestureLoginCallback(
                             activity), activity.userId,
-                            CommonUtils.md5Hex(activity.password)).sendRequest();
+                            activity.password).sendRequest();
                     activity.showProgressDialog("正在登录");
                     BaseActivity.unlockFlag = true;
                 }
