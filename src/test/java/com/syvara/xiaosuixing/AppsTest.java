@@ -22,6 +22,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -37,9 +38,11 @@ import com.syvara.xiaosuixing.models.AdvidsResponse;
 import com.syvara.xiaosuixing.models.AppPackageRequest;
 import com.syvara.xiaosuixing.models.AppPackageResponse;
 import com.syvara.xiaosuixing.models.GetAdvidsRequest;
+import com.syvara.xiaosuixing.models.IndexAppRequest;
 import com.syvara.xiaosuixing.models.IndexAppResponse;
 import com.syvara.xiaosuixing.models.CityModel;
 import com.syvara.xiaosuixing.models.LoginResponse;
+import com.syvara.xiaosuixing.models.bean.AppInfo;
 import com.syvara.xiaosuixing.models.bean.OtherApps;
 import com.syvara.xiaosuixing.service.DownloadService;
 import com.syvara.xiaosuixing.standin.BackendServer;
@@ -59,7 +62,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -69,6 +74,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.function.Function;
@@ -134,6 +140,13 @@ public class AppsTest {
 		assertEquals("地铁线路", web.getStringExtra("title_name"));
 		tap(grid, 4);
 		assertEquals(AppGroupActivity.class.getName(), JobRun.nextStarted().getComponent().getClassName());
+
+		// the menu opens below the more button at the right edge of the screen
+		main.findViewById(R.id.index_more_BT).performClick();
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+		JobRun.idle(100);
+		assertEquals(main.getResources().getDisplayMetrics().widthPixels - 10,
+				((WindowManager.LayoutParams) menu.getLayoutParams()).x + menu.getWidth());
 	}
 
 	@Test
@@ -191,11 +204,17 @@ public class AppsTest {
 		db.delete();
 		RuntimeEnvironment.getApplication().getSharedPreferences("gps_location", 0).edit()
 				.putString("city", "广州市").commit();
-		CityActivity city = JobRun.open(new Intent(RuntimeEnvironment.getApplication(), CityActivity.class));
+		ActivityController<CityActivity> screen = Robolectric.buildActivity(CityActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CityActivity.class)).setup();
+		CityActivity city = screen.get();
 		assertEquals("广州市", ((TextView) city.findViewById(R.id.city_gps_location_TV)).getText().toString());
 		ListView list = city.findViewById(R.id.city_list);
 		assertEquals("B 北京 C 成都 重庆 长沙 G 广州 H 杭州 N 南京 S 上海 深圳 T 天津 W 武汉 X 西安", cells(list));
-		letters(city, list, 7);
+		TextView overlay = letters(city, list, 7);
+
+		// leaving the screen takes the letter overlay off the window
+		screen.pause().stop().destroy();
+		assertTrue(!windowViews(city).contains(overlay));
 		db.delete();
 	}
 
@@ -205,7 +224,8 @@ public class AppsTest {
 		app.getSharedPreferences("location", 0).edit().putString("city", "广州").commit();
 		app.getSharedPreferences("location_num", 0).edit().putString("number", "020").commit();
 		app.getSharedPreferences("gps_location", 0).edit().putString("city", "深圳市").commit();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = screen.get();
 		ExpandableListView groups = main.findViewById(R.id.all_app_ex_listView);
 		shows(groups, "交通出行 生活缴费 校园服务");
 		assertEquals("广州", label(main, R.id.location_text_LL));
@@ -229,6 +249,14 @@ public class AppsTest {
 		assertTrue(!ask.isShowing());
 		shows(main.findViewById(R.id.location_text_LL), "深圳市");
 		shows(groups, "城市出行 便民服务");
+
+		// leaving the main screen lets go of the receivers of the home and all-apps tabs
+		screen.pause().stop().destroy();
+		List<String> tabs = Arrays.asList("LoginStateReceiver", "LoginStateReceiver2", "CityChangeReceiver",
+				"PackageChangeReceiver", "LocationBroadcastReceiver", "AllAppRefreshReceiver");
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertTrue(!tabs.contains(w.broadcastReceiver.getClass().getSimpleName()));
+		}
 	}
 
 	@Test
@@ -266,6 +294,38 @@ public class AppsTest {
 		group.pause().stop().destroy();
 		main.resume();
 		shows(grid, "公交查询 校园一卡通 食堂消费 停车缴费 添加应用");
+	}
+
+	/** A phone's half screen in landscape: the app list scrolls. */
+	@Test
+	@Config(qualifiers = "h180dp")
+	public void appListScrolled() {
+		OrdersTest.login(false);
+		AppGroupActivity group = JobRun.open(new Intent(app(), AppGroupActivity.class));
+		ListView groupList = group.findViewById(R.id.app_group_list);
+		assertTrue(JobRun.waitFor(() -> groupList.getChildCount() > 0 && IndexAppResponse.indexAppResponse != null));
+		drain();
+		groupList.performItemClick(groupList.getChildAt(0), 0, 0);
+		AppListActivity apps = JobRun.open(JobRun.nextStarted());
+		ListView appList = apps.findViewById(R.id.app_list_listview);
+		JobRun.idle(100);
+
+		// at the end of the list each row shows its own tick; taps count where the row is scrolled away
+		appList.scrollListBy(1000);
+		assertEquals("true false false", ticks(appList));
+		appList.performItemClick(appList.getChildAt(0), 1, 0);
+		appList.performItemClick(appList.getChildAt(2), 3, 0);
+		appList.scrollListBy(-1000);
+		apps.findViewById(R.id.app_list_commit_BT).performClick();
+		assertTrue(JobRun.waitFor(apps::isFinishing));
+		LoginResponse login = LoginResponse.loginResponse;
+		IndexAppResponse now = IndexAppResponse.getRegisteResponse(ask(cb -> new IndexAppRequest(cb, login.getUserid(),
+				login.getToken())));
+		StringBuilder names = new StringBuilder();
+		for (AppInfo info : now.getApps()) {
+			names.append(info.getBusiname()).append(' ');
+		}
+		assertEquals("公交查询 校园一卡通 食堂消费 违章查询", names.toString().trim());
 	}
 
 	@Test
@@ -437,7 +497,7 @@ public class AppsTest {
 	}
 
 	/** Touches the letter S on the letter bar: the list jumps to first, the overlay shows S for 1.5 s. */
-	private static void letters(Activity screen, ListView list, int first) {
+	private static TextView letters(Activity screen, ListView list, int first) {
 		View bar = screen.findViewById(R.id.cityLetterListView);
 		long t = SystemClock.uptimeMillis();
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f,
@@ -447,7 +507,7 @@ public class AppsTest {
 		JobRun.idle(100);
 		assertEquals(first, list.getFirstVisiblePosition());
 		TextView overlay = null;
-		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews()) {
+		for (View v : windowViews(screen)) {
 			if (v instanceof TextView) {
 				overlay = (TextView) v;
 			}
@@ -456,6 +516,11 @@ public class AppsTest {
 		assertEquals(View.VISIBLE, overlay.getVisibility());
 		JobRun.idle(1500);
 		assertEquals(View.GONE, overlay.getVisibility());
+		return overlay;
+	}
+
+	private static List<View> windowViews(Activity screen) {
+		return ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
 	}
 
 	/** Waits until the view shows the texts. */

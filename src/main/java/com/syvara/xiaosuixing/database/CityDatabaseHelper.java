@@ -42,7 +42,7 @@ public class CityDatabaseHelper {
     private SQLiteDatabase copyAndOpen(String path){
         File file = new File(path);
         if(file.exists()) {
-            return database;
+            return SQLiteDatabase.openOrCreateDatabase(path, null);
         }
 
         InputStream is = context.getResources().openRawResource(R.raw.china_city_name);

@@ -35,6 +35,8 @@ public class AllAppFragment extends BaseFragment {
 	Handler handler=new AllAppHandler(this);;
 	protected ImageLoader imageLoader=ImageLoader.getInstance();
 	DisplayImageOptions imageOptions;
+	private LocationBroadcastReceiver locationReceiver;
+	private AllAppRefreshReceiver refreshReceiver;
 	
 	/*主布局加载后，布局内容初始化*/
 	@Override
@@ -162,12 +164,20 @@ public class AllAppFragment extends BaseFragment {
 	private void registerReceivers() {
 		IntentFilter intentFilter = new IntentFilter(
 				"com.aoliwei.woyinzhihui.location");
-		LocationBroadcastReceiver receiver = new LocationBroadcastReceiver(this);
-		// Both receivers keep this fragment and touch its views and appResponse.
-		context.registerReceiver(receiver, intentFilter);
+		locationReceiver = new LocationBroadcastReceiver(this);
+		// Both receivers keep this fragment and touch its views and appResponse, so they are
+		// unregistered with the view.
+		context.registerReceiver(locationReceiver, intentFilter);
 		IntentFilter intentFilter2 = new IntentFilter(
 				"com.aoliwei.woyinzhihui.updaAllApp");
-		AllAppRefreshReceiver appReceiver = new AllAppRefreshReceiver(this);
-		context.registerReceiver(appReceiver, intentFilter2);
+		refreshReceiver = new AllAppRefreshReceiver(this);
+		context.registerReceiver(refreshReceiver, intentFilter2);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		context.unregisterReceiver(locationReceiver);
+		context.unregisterReceiver(refreshReceiver);
 	}
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -19,13 +18,16 @@ import com.syvara.xiaosuixing.models.bean.EditApp;
 import com.syvara.xiaosuixing.net.CommonUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class AppListActivity extends BaseActivity {
 
 	private ListView appListView;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private List<Boolean> checkedStates = new ArrayList<Boolean>();
+	Set<Integer> toggledPositions = new HashSet<Integer>();
 	IndexAppResponse indexResponse;
 	private ArrayList<EditApp> editApps;
 	AppGroupBean appGroup;
@@ -87,10 +89,11 @@ public class AppListActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.app_list_commit_BT:
-			for (int i = 0; i < appListView.getChildCount(); i++) {
-				CheckBox app_list_name_checkbox = (CheckBox) appListView.getChildAt(i).findViewById(R.id.app_list_name_checkbox);
-				if (!checkedStates.get(i).equals(app_list_name_checkbox.isChecked())) {
-					if (app_list_name_checkbox.isChecked()) {
+			editApps.clear();
+			for (int i = 0; i < checkedStates.size(); i++) {
+				boolean checked = checkedStates.get(i) != toggledPositions.contains(i);
+				if (!checkedStates.get(i).equals(checked)) {
+					if (checked) {
 						editApps.add(new EditApp(Integer.parseInt(appGroup.getApps().get(i).getBusicode()),"0"));
 					} else {
 						editApps.add(new EditApp(Integer.parseInt(appGroup.getApps().get(i).getBusicode()),"1"));

@@ -55,7 +55,8 @@ public class AppListAdapter extends BaseAdapter {
         ac.imageLoader.displayImage(picurl,
                 iv, ac.displayOptions);
         name.setText(ac.appGroup.getApps().get(position).getBusiname());
-        // Check the apps that are already on the index page
+        // Check the apps that are already on the index page, then apply the user's taps on this row
+        cb.setChecked(false);
         if (IndexAppResponse.indexAppResponse.getApps() != null) {
             for (int i = 0; i < ac.indexResponse.getApps().size(); i++) {
                 // Matching is done by busicode, and any equal code marks the row as checked.
@@ -64,6 +65,9 @@ public class AppListAdapter extends BaseAdapter {
                     cb.setChecked(true);
                 }
             }
+        }
+        if (ac.toggledPositions.contains(position)) {
+            cb.toggle();
         }
 
         return convertView;

@@ -7,7 +7,8 @@ import android.widget.CheckBox;
 import com.syvara.xiaosuixing.R;
 
 /**
- * Toggles the tapped row's checkbox; the commit button reads the ticks back from the rows.
+ * Toggles the tapped row's checkbox and records the tap by position; the commit button reads the
+ * recorded taps, so rows scrolled off screen count too.
  */
 class AppListItemClickListener implements AdapterView.OnItemClickListener {
     final AppListActivity ac;
@@ -20,5 +21,8 @@ class AppListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         ((CheckBox) view.findViewById(R.id.app_list_name_checkbox)).toggle();
+        if (!ac.toggledPositions.remove(position)) {
+            ac.toggledPositions.add(position);
+        }
     }
 }

@@ -92,6 +92,7 @@ public class CityActivity extends BaseActivity {
             c.setNameSort(cursor.getString(cursor.getColumnIndex("NameSort")));
             cities.add(c);
         }
+        cursor.close();
         return cities;
     }
 
@@ -132,6 +133,12 @@ public class CityActivity extends BaseActivity {
 				finish();
 				break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlayText);
 	}
 	
 	

@@ -50,6 +50,7 @@ class CityListCallback implements ResponseCallback {
 			activity.errorView.setVisibility(View.GONE);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
+			onFailure(content);
 		}
 	}
 

@@ -27,7 +27,7 @@ class IndexAppItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
     	ArrayList<AppInfo> applist = new ArrayList<AppInfo>();
     	LoginResponse loginRes = LoginResponse.loginResponse;
-    	if(loginRes != null){
+    	if(loginRes != null && IndexAppResponse.indexAppResponse != null){
     		applist = IndexAppResponse.indexAppResponse.getApps();
     	}
     	if(loginRes != null &&index == (applist.size() + fragment.installedApps.size()))

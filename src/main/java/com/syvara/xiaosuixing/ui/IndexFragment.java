@@ -76,6 +76,9 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
     Handler scrollHandler = new IndexScrollHandler(this);
     int selectedPoint = 1;
     private PackageChangeReceiver installReceiver;
+    private LoginStateReceiver loginReceiver;
+    private LoginStateReceiver2 withdrawReceiver;
+    private CityChangeReceiver cityReceiver;
     IndexAppRequest indexAppRequest;
 
     @Override
@@ -227,6 +230,7 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.dialog_not_login_confirm:
+            notLoginDialog.dismiss();
             openLoginOrUnlock();
             break;
         case R.id.dialog_not_login_cancel:
@@ -310,23 +314,31 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
 
     private void registerReceivers() {
         IntentFilter filter1 = new IntentFilter("com.aoliwei.woyinzhihui.Login");
-        LoginStateReceiver receiver1 = new LoginStateReceiver(this);
-        activity.registerReceiver(receiver1, filter1);
+        loginReceiver = new LoginStateReceiver(this);
+        activity.registerReceiver(loginReceiver, filter1);
         IntentFilter filter2 = new IntentFilter("com.aoliwei.woyinzhihui.Withdraw");
-        LoginStateReceiver2 receiver2 = new LoginStateReceiver2(this);
-        activity.registerReceiver(receiver2, filter2);
+        withdrawReceiver = new LoginStateReceiver2(this);
+        activity.registerReceiver(withdrawReceiver, filter2);
         IntentFilter filter3 = new IntentFilter("com.aoliwei.woyinzhihui.location");
-        CityChangeReceiver receiver3 = new CityChangeReceiver(this);
-        activity.registerReceiver(receiver3, filter3);
+        cityReceiver = new CityChangeReceiver(this);
+        activity.registerReceiver(cityReceiver, filter3);
         IntentFilter filter4 = new IntentFilter("com.aoliwei.woyinzhihui.InstallAndUnInstall");
         installReceiver = new PackageChangeReceiver(this);
         activity.registerReceiver(installReceiver, filter4);
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        activity.unregisterReceiver(loginReceiver);
+        activity.unregisterReceiver(withdrawReceiver);
+        activity.unregisterReceiver(cityReceiver);
+        activity.unregisterReceiver(installReceiver);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        activity.unregisterReceiver(installReceiver);
         autoScrolling = false;
     }
 

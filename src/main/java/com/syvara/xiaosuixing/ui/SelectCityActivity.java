@@ -110,6 +110,14 @@ public class SelectCityActivity extends BaseActivity {
 		windowManager.addView(overlay, lp);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (overlay != null) {
+			((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+		}
+	}
+
 	LinearLayout loadingView;
 	LinearLayout contentView;
 	LinearLayout errorView;

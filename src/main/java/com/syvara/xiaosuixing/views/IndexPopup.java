@@ -83,8 +83,9 @@ public class IndexPopup extends PopupWindow {
         }
         DisplayMetrics metrics = new DisplayMetrics();
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        // The popup is placed at a fixed x of 1000 px, just below the anchor's bottom on screen.
-        showAtLocation(view, this.gravity, 1000, this.anchorRect.bottom);
+        // The popup is placed at the screen's right edge less the padding, just below the anchor's bottom on screen.
+        getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        showAtLocation(view, this.gravity, metrics.widthPixels - this.padding - getContentView().getMeasuredWidth(), this.anchorRect.bottom);
     }
 
     private void refreshAdapter() {
