@@ -1,6 +1,7 @@
 package com.syvara.xiaosuixing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -54,7 +57,8 @@ public class OrdersTest {
 
 	@Test
 	public void ordersTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = screen.get();
 		login(true);
 		XListView all = main.findViewById(R.id.order_all_xlistView);
 		XListView unpaid = main.findViewById(R.id.order_no_pay_xlistView);
@@ -110,10 +114,28 @@ public class OrdersTest {
 		assertEquals(View.VISIBLE, allFail.getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.order_no_pay_load_fail_LL).getVisibility());
 
-		// a new session, then the load-fail view asks for the first page again
+		// a new session, then each load-fail view asks for the first page again
+		login(false);
+		main.findViewById(R.id.order_no_pay_load_fail_LL).performClick();
+		assertTrue(JobRun.waitFor(() -> rows(unpaid).size() == 3 && unpaid.getVisibility() == View.VISIBLE));
+		menuItem(main, R.id.index_more_BT, 3);
 		login(false);
 		allFail.performClick();
 		assertTrue(JobRun.waitFor(() -> rows(all).size() == 10 && all.getVisibility() == View.VISIBLE));
+
+		// leaving the screen unregisters the order pages' receivers
+		screen.pause().stop().destroy();
+		String left = receivers();
+		assertFalse(left, left.matches(".* (TransactionsLogin|UnpayBroadcast|Withdraw|EmptyState)Receiver .*"));
+	}
+
+	/** The class names of the receivers still registered, each between spaces. */
+	static String receivers() {
+		StringBuilder sb = new StringBuilder(" ");
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			sb.append(w.broadcastReceiver.getClass().getSimpleName()).append(' ');
+		}
+		return sb.toString();
 	}
 
 	/** Logs the seeded account in through the app's LoginRequest; with broadcast, tells the app as LoginCallback does. */

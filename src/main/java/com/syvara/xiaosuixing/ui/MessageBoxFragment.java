@@ -37,6 +37,9 @@ public class MessageBoxFragment extends BaseFragment implements ItemClickListene
 
 	XListView listView;
 	Handler handler = new MessageBoxHandler(this);
+	private ListRefreshReceiver receiver;
+	private NoOpReceiver noop;
+	private ListReloadReceiver listReceiver;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -88,14 +91,22 @@ public class MessageBoxFragment extends BaseFragment implements ItemClickListene
 	
 	private void registerReceivers(){
     	IntentFilter loginFilter = new IntentFilter("com.aoliwei.woyinzhihui.Login");
-        ListRefreshReceiver receiver = new ListRefreshReceiver(this);
+        receiver = new ListRefreshReceiver(this);
         context.registerReceiver(receiver, loginFilter);
         IntentFilter withdrawFilter = new IntentFilter("com.aoliwei.woyinzhihui.Withdraw");
-        NoOpReceiver noop = new NoOpReceiver(this);
+        noop = new NoOpReceiver(this);
         context.registerReceiver(noop, withdrawFilter);
         IntentFilter refreshFilter=new IntentFilter("com.aoliwei.woyinzhihui.refreshMessage");
-        ListReloadReceiver listReceiver = new ListReloadReceiver(this);
+        listReceiver = new ListReloadReceiver(this);
         context.registerReceiver(listReceiver, refreshFilter);	
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		context.unregisterReceiver(receiver);
+		context.unregisterReceiver(noop);
+		context.unregisterReceiver(listReceiver);
 	}
 
 	void loadMessages(int what) {

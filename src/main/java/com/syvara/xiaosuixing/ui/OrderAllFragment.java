@@ -53,6 +53,8 @@ public class OrderAllFragment extends Fragment
 	LinearLayout loadFailLayout;
 	//Handler使用吐司
 	Handler handler = new OrderHandler(this);
+	//加载失败广播接收者
+	private EmptyStateReceiver receiver01;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, 
@@ -133,8 +135,14 @@ public class OrderAllFragment extends Fragment
 	private void registerReceiver() {
 		IntentFilter filter01 = new IntentFilter( 
 				"com.aoliwei.woyinzhihui.Withdraw");
-    	EmptyStateReceiver receiver01 = new EmptyStateReceiver(this); 
+    	receiver01 = new EmptyStateReceiver(this); 
 		context.registerReceiver(receiver01, filter01);
+	}
+
+	@Override  //注销广播接收者
+	public void onDestroyView() {
+		super.onDestroyView();
+		context.unregisterReceiver(receiver01);
 	}
  
 	//停止加载更新数据

@@ -40,6 +40,7 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
     LinearLayout noDataLayout;
     private View rootView;
     int totalPages;
+    private WithdrawReceiver withdrawReceiver;
 
     /**
      * The handler carries the delayed "no more data" message and the first list setup (what 1) to
@@ -116,8 +117,14 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
      */
     private void registerWithdrawReceiver() {
         IntentFilter intentFilter = new IntentFilter("com.aoliwei.woyinzhihui.Withdraw");
-        WithdrawReceiver withdrawReceiver = new WithdrawReceiver(this);
-        this.appContext.registerReceiver(withdrawReceiver, intentFilter);
+        this.withdrawReceiver = new WithdrawReceiver(this);
+        this.appContext.registerReceiver(this.withdrawReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.appContext.unregisterReceiver(this.withdrawReceiver);
     }
 
     final void stopRefresh() {

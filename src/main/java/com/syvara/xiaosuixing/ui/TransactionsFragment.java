@@ -41,6 +41,8 @@ public class TransactionsFragment extends BaseFragment {
 	 * then updates it.
 	 */
 	int currentPage = 0;// 当前所在界面位置
+	private TransactionsLoginReceiver loginReceiver;
+	private UnpayBroadcastReceiver unpayReceiver;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -58,13 +60,20 @@ public class TransactionsFragment extends BaseFragment {
 	private void registerReceivers() {
 		// 登录成功后,重载交易记录
 		IntentFilter intentFilter1=new IntentFilter("com.aoliwei.woyinzhihui.Login");
-		TransactionsLoginReceiver loginReceiver=new TransactionsLoginReceiver(this);
+		loginReceiver=new TransactionsLoginReceiver(this);
 		// The action string must match the sender's exactly, or no reload happens after login.
 		context.registerReceiver(loginReceiver, intentFilter1);
 		// 交易成功后，切换到未付订单页
 		IntentFilter intentFilter2=new IntentFilter("com.aoliwei.woyinzhihui.Unpay");
-		UnpayBroadcastReceiver unpayReceiver=new UnpayBroadcastReceiver(this);
+		unpayReceiver=new UnpayBroadcastReceiver(this);
 		getActivity().registerReceiver(unpayReceiver, intentFilter2);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		context.unregisterReceiver(loginReceiver);
+		getActivity().unregisterReceiver(unpayReceiver);
 	}
 
 	/*提交交易历史列表的记载请求*/
