@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -115,7 +116,8 @@ public class MessagesTest {
 
 	@Test
 	public void messageCentre() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = screen.get();
 		OrdersTest.login(true);
 		String link = server.url() + "/html/a.html";
 		push("校园活动", "迎新晚会", "今晚七点", link, "", 190000);
@@ -181,6 +183,24 @@ public class MessagesTest {
 		assertFalse(prefs.getBoolean("sound", true));
 		settings.findViewById(R.id.set_notification_vibrate_LL).performClick();
 		assertFalse(prefs.getBoolean("vibrate", true));
+
+		// leaving the screen unregisters the message centre's receivers
+		screen.pause().stop().destroy();
+		String left = OrdersTest.receivers();
+		assertFalse(left, left.matches(".* (ListRefresh|NoOp|ListReload)Receiver .*"));
+	}
+
+	@Test
+	public void groupOrder() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		OrdersTest.login(true);
+		// a group without a display order (0) comes after the ordered ones, even when stored first
+		save(json("校园通知", "停水通知", "明天停水", "", "", 93005).replace("\"displayorder\":1", "\"displayorder\":0"),
+				LoginResponse.loginResponse.getUserid());
+		push("校园活动", "迎新晚会", "今晚七点", "", "", 190000);
+		XListView groups = main.findViewById(R.id.msg_box_xlistView);
+		assertTrue(JobRun.waitFor(() -> OrdersTest.rows(groups).size() == 2));
+		assertEquals("校园活动", ((TextView) OrdersTest.rows(groups).get(0).findViewById(R.id.msg_box_group_name_TV)).getText().toString());
 	}
 
 	@Test
@@ -205,6 +225,12 @@ public class MessagesTest {
 		dao.deleteMessage(mine.get(1));
 		assertFalse(dao.hasGroup("g1"));
 		assertTrue(dao.hasGroup("g2"));
+
+		// a second user gets a type the first one already has: a group row of its own
+		save(json("g3", "t", "c4", "", "", 120000), "A");
+		LoginResponse.getRegisteResponse("{\"userid\":\"B\"}");
+		save(json("g3", "t", "c5", "", "", 130000), "B");
+		assertEquals(1, dao.getGroups("B").size());
 	}
 
 	/** A push payload; the content is also the message id. */

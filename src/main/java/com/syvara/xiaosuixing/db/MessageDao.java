@@ -227,7 +227,8 @@ public class MessageDao {
         if (loginResponse != null) {
             userid = loginResponse.getUserid();
         }
-        boolean hasNoGroup = !hasGroup(info.getTypename());
+        // 已登录时只看该用户的组和未登录的组
+        boolean hasNoGroup = loginResponse == null ? !hasGroup(info.getTypename()) : !hasGroup(info.getTypename(), userid);
         if (hasNoGroup) {
 
             // 获得连接
@@ -270,6 +271,16 @@ public class MessageDao {
             db.close();
             return false;
         }
+    }
+
+    //该用户的组或未登录的组是否存在
+    private boolean hasGroup(String group_name, String userid) {
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
+        Cursor cursor = db.query("msg_group", new String[]{"group_name"}, "group_name=? and (userid=? or userid=?)", new String[]{group_name, userid, "no login"}, null, null, null);
+        boolean has = cursor.moveToNext();
+        cursor.close();
+        db.close();
+        return has;
     }
 
     public ArrayList<MessageNameGroup> getGroups(String userid) {

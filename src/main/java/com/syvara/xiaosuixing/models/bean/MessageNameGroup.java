@@ -47,14 +47,14 @@ public class MessageNameGroup implements Comparable<Object> {
 
 		MessageNameGroup otherGroup = (MessageNameGroup) another;
 		if (this.displayorder == otherGroup.displayorder) {
-			if (this.time >= otherGroup.getTime()) {
+			if (this.time > otherGroup.getTime()) {
 				return -1;
 			} else {
-				return 1;
+				return this.time == otherGroup.getTime() ? 0 : 1;
 			}
 		} else {
 			if (this.displayorder > 0) {
-				if (this.displayorder >= otherGroup.displayorder) {
+				if (otherGroup.displayorder > 0 && this.displayorder >= otherGroup.displayorder) {
 					return 1;
 				} else {
 					return -1;

@@ -150,7 +150,7 @@ public String getIschecked() {
         if (another != null && another instanceof PushMssageInfo) {
             PushMssageInfo pushMer = (PushMssageInfo) another;
             if (this.createtime < pushMer.getCreatetime()) return 1;
-            return -1;
+            return this.createtime > pushMer.getCreatetime() ? -1 : 0;
         }
         return -1;
     }
