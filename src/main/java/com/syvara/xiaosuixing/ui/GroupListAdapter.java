@@ -48,6 +48,9 @@ class GroupListAdapter extends BaseAdapter {
         if (groupMessages.size() != 0) {
             timeTV.setText(CommonUtils.formatTimestamp(Long.valueOf(groupMessages.get(0).getCreatetime())));
             textTV.setText(groupMessages.get(0).getMsgcontent());
+        } else {
+            timeTV.setText("");
+            textTV.setText("");
         }
 
         if (owner.messageMap.get(owner.messageGroups.get(position).getGroupName()).getNoCheckedCount() == 0) {

@@ -43,6 +43,8 @@ class TransactionsResponseListener implements ResponseCallback {
 	//交易列表失败 提示网络问题
 	@Override
 	public void onFailure(String error) {
+		fragment.unpaidFragment.showLoadFail();
+		fragment.allFragment.showLoadFail();
 		// 提示网络问题
 		if (error == null)
 			Toast.makeText(fragment.context, "服务器无响应", Toast.LENGTH_SHORT).show();
