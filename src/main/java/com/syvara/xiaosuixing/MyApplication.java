@@ -44,6 +44,11 @@ public class MyApplication extends Application {
 		activities.add(activity);
 	}
 
+	// remove Activity
+	public void unregisterActivity(Activity activity) {
+		activities.remove(activity);
+	}
+
 	// 遍历所有Activity并finish
 	public void finishAllActivities() {
 		for (Activity activity : activities) {

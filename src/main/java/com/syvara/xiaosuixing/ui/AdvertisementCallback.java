@@ -34,7 +34,8 @@ class AdvertisementCallback implements ResponseCallback {
                     edit.commit();
                     return;
                 }
-                // An empty advert list finishes without openNextScreen.
+                // An empty advert list moves to the next screen.
+                this.activity.openNextScreen();
                 this.activity.finish();
                 return;
             }
@@ -42,6 +43,7 @@ class AdvertisementCallback implements ResponseCallback {
             this.activity.openNextScreen();
             this.activity.finish();
         } catch (JSONException e) {
+            this.activity.openNextScreen();
             this.activity.finish();
             e.printStackTrace();
         }

@@ -20,6 +20,12 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MyApplication.getInstance().unregisterActivity(this);
+	}
+
+	@Override
 	public void onClick(View v) {
 	}
 }

@@ -21,6 +21,7 @@ class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
     @Override
     public void destroyItem(ViewGroup viewgroup, int i, Object obj)
     {
+        viewgroup.removeView((View)obj);
     }
 
     @Override
