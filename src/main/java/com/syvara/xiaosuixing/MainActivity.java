@@ -95,6 +95,11 @@ public class MainActivity extends BaseActivity implements PausableTask {
     CopyMsgDialog progressDialog;
     boolean isDownloading = false;
     private PushMssageInfo pushMessage;
+    private DismissAndRefreshReceiver dismissAndRefreshReceiver;
+    private Tab2SelectReceiver tab2SelectReceiver;
+    private Tab3SelectReceiver tab3SelectReceiver;
+    private Tab4SelectReceiver tab4SelectReceiver;
+    private RefreshReceiver refreshReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,7 +149,7 @@ public class MainActivity extends BaseActivity implements PausableTask {
         updateUnreadBadge();
         
         if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
-        	new CheckVersionRequest(new VersionCheckCallback(this), "1.0.2", "1", "1").sendRequest();
+        	new CheckVersionRequest(new VersionCheckCallback(this), getVersionName(), "1", "1").sendRequest();
 		}
     }
 
@@ -340,23 +345,23 @@ public class MainActivity extends BaseActivity implements PausableTask {
     // 注册广播接收器
     private void registerReceivers() {
         IntentFilter intentLoginFilter = new IntentFilter("com.aoliwei.woyinzhihui.Login");
-        DismissAndRefreshReceiver dismissAndRefreshReceiver = new DismissAndRefreshReceiver(this);
+        dismissAndRefreshReceiver = new DismissAndRefreshReceiver(this);
         registerReceiver(dismissAndRefreshReceiver, intentLoginFilter);
 
         IntentFilter intentTab2Filter = new IntentFilter("com.aoliwei.woyinzhihui.Withdraw");
-        Tab2SelectReceiver tab2SelectReceiver = new Tab2SelectReceiver(this);
+        tab2SelectReceiver = new Tab2SelectReceiver(this);
         registerReceiver(tab2SelectReceiver, intentTab2Filter);
 
         IntentFilter intentTab3Filter = new IntentFilter("com.aoliwei.woyinzhihui.Unpay");
-        Tab3SelectReceiver tab3SelectReceiver = new Tab3SelectReceiver(this);
+        tab3SelectReceiver = new Tab3SelectReceiver(this);
         registerReceiver(tab3SelectReceiver, intentTab3Filter);
 
         IntentFilter intentTab4Filter = new IntentFilter("com.aoliwei.woyinzhihui.More");
-        Tab4SelectReceiver tab4SelectReceiver = new Tab4SelectReceiver(this);
+        tab4SelectReceiver = new Tab4SelectReceiver(this);
         registerReceiver(tab4SelectReceiver, intentTab4Filter);
 
         IntentFilter refreshFilter = new IntentFilter("com.aoliwei.woyinzhihui.NewMessage");
-        RefreshReceiver refreshReceiver = new RefreshReceiver(this);
+        refreshReceiver = new RefreshReceiver(this);
         registerReceiver(refreshReceiver, refreshFilter);
     }
 
@@ -381,6 +386,11 @@ public class MainActivity extends BaseActivity implements PausableTask {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(dismissAndRefreshReceiver);
+        unregisterReceiver(tab2SelectReceiver);
+        unregisterReceiver(tab3SelectReceiver);
+        unregisterReceiver(tab4SelectReceiver);
+        unregisterReceiver(refreshReceiver);
     }
 
     /**

@@ -29,7 +29,7 @@ class VersionCheckCallback implements ResponseCallback {
                 CheckVersionResponse response = CheckVersionResponse.getAppNewVersionResponse(responseString);
                 String operaction = response.getOperaction();
                 if (activity.unusedFlag && operaction.equals("2")) { // 已是最新版本
-                    Toast.makeText(activity.context, "已经是最新版本(1.0.2)", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.context, "已经是最新版本(" + activity.getVersionName() + ")", Toast.LENGTH_SHORT).show();
                 } else if (operaction.equals("2")) {
                     activity.unusedFlag = true;
                 } else { // 有新版本

@@ -43,13 +43,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /** Jobs J1-J5: start, first-run guide, start-up adverts, main screen, update. */
@@ -168,6 +174,29 @@ public class StartShellTest {
 	}
 
 	@Test
+	public void advertsLeaveToLoginOnEmptyListOrUnreadableReply() throws Exception {
+		openMain();
+		Intent adIntent = started(AdvertisementActivity.class);
+		for (String reply : new String[] {"{\"retcode\":\"0\",\"retmsg\":\"成功\",\"advids\":[]}", "<html>502 Bad Gateway</html>"}) {
+			HttpServer stub = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+			stub.createContext("/", x -> {
+				byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+				x.sendResponseHeaders(200, body.length);
+				x.getResponseBody().write(body);
+				x.close();
+			});
+			stub.start();
+			System.setProperty("xiaosuixing.server", "http://127.0.0.1:" + stub.getAddress().getPort());
+			drainStarted();
+			AdvertisementActivity ads = JobRun.open(adIntent);
+			assertTrue(reply, JobRun.waitFor(ads::isFinishing));
+			assertNotNull(reply, JobRun.peekStarted());
+			assertStarted(LoginActivity.class);
+			stub.stop(0);
+		}
+	}
+
+	@Test
 	public void mainTabsDialogBroadcastsBadgeAndBackTwice() {
 		MainActivity main = openMain();
 		ViewPager pager = main.findViewById(R.id.main_viewpager);
@@ -216,6 +245,13 @@ public class StartShellTest {
 	}
 
 	@Test
+	public void mainLeavesNoReceiversWhenDestroyed() {
+		Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().destroy();
+		assertFalse(shadowOf(app).getRegisteredReceivers().stream()
+				.anyMatch(w -> w.broadcastReceiver.getClass().getPackage().getName().equals("com.syvara.xiaosuixing")));
+	}
+
+	@Test
 	public void updateDialogDownloadsApkWithProgressThenInstalls() {
 		openMain();
 		Dialog dialog = shownDialog("发现新版本");
@@ -258,11 +294,20 @@ public class StartShellTest {
 		Dialog loading2 = ShadowDialog.getLatestDialog();
 		assertTrue(JobRun.waitFor(() -> !loading2.isShowing()));
 		checkRow.performClick();
-		assertTrue(JobRun.waitFor(() -> "已经是最新版本(1.0.2)".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(JobRun.waitFor(() -> "已经是最新版本(1.0.3)".equals(ShadowToast.getTextOfLatestToast())));
 
 		main.showVersionDialog(CheckVersionResponse.getAppNewVersionResponse("{\"retcode\":\"0\",\"operaction\":\"3\","
 				+ "\"appversioninfo\":{\"currverseq\":\"1.0.4\",\"discribtion\":\"a-b\",\"downloadurl\":\"/apk/x.apk\"}}"));
 		assertFalse(JobRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("取消"));
+	}
+
+	@Test
+	public void startCheckSendsInstalledVersion() {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.3";
+		openMain().findViewById(R.id.more_check_version_RL).performClick();
+		assertTrue(JobRun.waitFor(() -> "已经是最新版本(1.0.3)".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(ShadowDialog.getShownDialogs().stream()
+				.anyMatch(d -> JobRun.texts(d.getWindow().getDecorView()).contains("发现新版本")));
 	}
 
 	private MainActivity openMain() {
