@@ -105,6 +105,14 @@ public class CardMoreScanTest {
 		assertEquals("13800138000", text(cardScreen, R.id.smart_card_phonenum_TV));
 		assertEquals(CARDNO, decode(image(cardScreen, R.id.qr_code_IV)));
 
+		// the folder cannot be made (a file has its name): a failure, no crash
+		File blocked = new File(Environment.getExternalStorageDirectory(), "woyinzhihuiPic");
+		blocked.getParentFile().mkdirs();
+		assertTrue(blocked.createNewFile());
+		popupItem(cardScreen, 2);
+		assertEquals("二维码保存失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(blocked.delete());
+
 		popupItem(cardScreen, 2);
 		File saved = new File(Environment.getExternalStorageDirectory(), "woyinzhihuiPic/13800138000.jpg");
 		try (FileInputStream in = new FileInputStream(saved)) {
@@ -154,6 +162,18 @@ public class CardMoreScanTest {
 		LinearLayout reopened = (LinearLayout) again.findViewById(R.id.smart_card_add_edit_LL);
 		assertEquals(2, reopened.getChildCount());
 		assertEquals("13700137000", text(reopened.getChildAt(1), R.id.item_smart_card_phonenum_ET));
+
+		// logged out meanwhile (as the logout broadcast leaves it): the menu asks to log in, both buttons answer
+		LoginResponse.loginResponse = null;
+		popupItem(cardScreen, 1);
+		Dialog notLogin = ShadowDialog.getLatestDialog();
+		notLogin.findViewById(R.id.dialog_not_login_cancel).performClick();
+		assertFalse(notLogin.isShowing());
+		popupItem(cardScreen, 2);
+		Dialog notLogin2 = ShadowDialog.getLatestDialog();
+		notLogin2.findViewById(R.id.dialog_not_login_confirm).performClick();
+		assertFalse(notLogin2.isShowing());
+		assertEquals(LoginActivity.class.getName(), JobRun.nextStarted().getComponent().getClassName());
 	}
 
 	@Test
@@ -229,6 +249,19 @@ public class CardMoreScanTest {
 		SmartCardActivity cardScreen = JobRun.open(clickMoreRow(more, R.id.more_smart_card_RL));
 		waitGone(cardScreen, R.id.smart_card_loading_LL);
 		assertEquals(CARDNO, decode(image(cardScreen, R.id.qr_code_IV)));
+	}
+
+	@Test
+	public void moreTabRecreatedAndReleased() {
+		// the system recreates the main screen (a rotation): the restored More tab checks for updates,
+		// and once the screen is gone its receivers are gone too
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		openMore(main.get());
+		main.recreate();
+		Fragment more = openMore(main.get());
+		more.getView().findViewById(R.id.more_check_version_RL).performClick();
+		main.pause().stop().destroy();
+		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("com.aoliwei.woyinzhihui.AlterPic")));
 	}
 
 	@Test

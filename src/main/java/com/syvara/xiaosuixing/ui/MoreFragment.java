@@ -52,20 +52,40 @@ public class MoreFragment extends BaseFragment {
 	ImageView headPic;
 	//用户选择的图片
 	Bitmap headBitmap;
+	//登陆、退出登陆、修改头像的广播接收者
+	private LoginReceiver receiver05;
+	private LogoutReceiver receiver07;
+	private AlterPicReceiver receiver08;
 	
 	//构造方法初始化更新检查者
 	public MoreFragment(PausableTask checker) {
 		updateChecker=checker;
 	}
 	
+	//系统重建Fragment时使用的无参构造方法，更新检查者取自所在的Activity
+	public MoreFragment() {
+	}
+	
 	//初始化更多界面的Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, 
 			ViewGroup container, Bundle savedInstanceState) {
+		if (updateChecker == null) { //系统重建时，所在的Activity就是更新检查者
+			updateChecker = (PausableTask) getActivity();
+		}
 		rootView = inflater.inflate(R.layout.fragment_more, null);
 		initViews();
 		registerReceivers();
 		return rootView;
+	}
+	
+	//视图销毁时注销广播接收者
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		context.unregisterReceiver(receiver05);
+		context.unregisterReceiver(receiver07);
+		context.unregisterReceiver(receiver08);
 	}
 	
 	//初始化各个组件
@@ -404,18 +424,18 @@ public class MoreFragment extends BaseFragment {
 	private void registerReceivers() { 
 		//登陆的广播接收者
 		IntentFilter filter05 = new IntentFilter("com.aoliwei.woyinzhihui.Login"); 
-		LoginReceiver receiver05 = new LoginReceiver(this); 
+		receiver05 = new LoginReceiver(this); 
 		context.registerReceiver(receiver05, filter05); 
 
 		//退出登陆的广播接收者
 		IntentFilter filter07 = new IntentFilter("com.aoliwei.woyinzhihui.Withdraw");
-    	LogoutReceiver receiver07 = new LogoutReceiver(this); 
+    	receiver07 = new LogoutReceiver(this); 
 		context.registerReceiver(receiver07, filter07); 
 
 
 		//修改头像的广播接收者
 		IntentFilter filter08 = new IntentFilter("com.aoliwei.woyinzhihui.AlterPic");
-    	AlterPicReceiver receiver08 = new AlterPicReceiver(this); 
+    	receiver08 = new AlterPicReceiver(this); 
 		context.registerReceiver(receiver08, filter08);  
 	} 
 }

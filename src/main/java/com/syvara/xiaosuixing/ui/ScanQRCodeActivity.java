@@ -102,6 +102,10 @@ public class ScanQRCodeActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -128,12 +132,14 @@ public class ScanQRCodeActivity extends BaseActivity implements
 	}
 
 	private void initCamera(SurfaceHolder surfaceHolder) {
-		// On a camera failure this returns quietly. No handler is created, so nothing is decoded.
+		// On a camera failure this tells the user and returns. No handler is created, so nothing is decoded.
 		try {
 			CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
+			Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
 			return;
 		} catch (RuntimeException e) {
+			Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// Only one decode handler exists per open camera.

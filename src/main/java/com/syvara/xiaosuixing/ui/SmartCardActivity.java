@@ -27,8 +27,8 @@ import com.syvara.xiaosuixing.views.ItemClickListener;
 import com.syvara.xiaosuixing.views.CircleImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class SmartCardActivity extends BaseActivity implements ItemClickListener {
 
@@ -73,8 +73,8 @@ public class SmartCardActivity extends BaseActivity implements ItemClickListener
 		CircleImageView headImageView = (CircleImageView) findViewById(R.id.smart_card_headpic);
 
 		if (info.getPhoto() != null) {
-			Bitmap qrBitmap = CommonUtils.base64ToBitmap(info.getPhoto());
-			qrImageView.setImageBitmap(qrBitmap);
+			Bitmap logoBitmap = CommonUtils.base64ToBitmap(info.getPhoto());
+			headImageView.setImageBitmap(logoBitmap);
 		}
 
 		if (null == info.getUsername()) {
@@ -118,6 +118,13 @@ public class SmartCardActivity extends BaseActivity implements ItemClickListener
 			break;
 		case R.id.dialog_cancel:
 			customDialog.dismiss();
+			break;
+		case R.id.dialog_not_login_confirm:
+			notLoginDialog.dismiss();
+			startActivity(new Intent(context, LoginActivity.class));
+			break;
+		case R.id.dialog_not_login_cancel:
+			notLoginDialog.dismiss();
 			break;
 		}
 	}
@@ -201,14 +208,20 @@ public class SmartCardActivity extends BaseActivity implements ItemClickListener
 			appDir.mkdirs();
 		}
 		FileOutputStream mFileOutputStream = null;
+		boolean saved = false;
 		try {
 			mFileOutputStream = new FileOutputStream(file);
-		} catch (FileNotFoundException e) {
+			saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, mFileOutputStream);
+			mFileOutputStream.close();
+		} catch (IOException e) {
 
+			saved = false;
 			e.printStackTrace();
 		}
-
-		bmp.compress(Bitmap.CompressFormat.JPEG, 100, mFileOutputStream);
+		if (!saved) {
+			Toast.makeText(context, "二维码保存失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		Uri uri = Uri.fromFile(new File(path + fileName + ".jpg"));
