@@ -123,6 +123,13 @@ public class OrdersTest {
 		allFail.performClick();
 		assertTrue(JobRun.waitFor(() -> rows(all).size() == 10 && all.getVisibility() == View.VISIBLE));
 
+		// the system recreates the main screen: a login fills the order pages that it shows
+		screen.recreate();
+		LoginResponse.loginResponse = null;
+		login(true);
+		XListView shown = screen.get().findViewById(R.id.order_no_pay_xlistView);
+		assertTrue(JobRun.waitFor(() -> rows(shown).size() == 3));
+
 		// leaving the screen unregisters the order pages' receivers
 		screen.pause().stop().destroy();
 		String left = receivers();

@@ -12,7 +12,6 @@ import com.syvara.xiaosuixing.models.IndexAppResponse;
 import com.syvara.xiaosuixing.models.LoginResponse;
 import com.syvara.xiaosuixing.models.bean.AppInfo;
 import com.syvara.xiaosuixing.models.bean.InstallAppInfo;
-import com.syvara.xiaosuixing.net.CommonUtils;
 
 import java.util.ArrayList;
 

@@ -31,6 +31,18 @@ class TransactionsPagerAdapter extends android.support.v4.app.FragmentPagerAdapt
 		return fragments.size();
 	}
 
+	/** 系统重建后，页面是管理器恢复的fragment，记下它们以便交易结果送到显示的页面 */
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Fragment page = (Fragment) super.instantiateItem(container, position);
+		if (page instanceof OrderNoPayFragment) {
+			fragment.unpaidFragment = (OrderNoPayFragment) page;
+		} else {
+			fragment.allFragment = (OrderAllFragment) page;
+		}
+		return page;
+	}
+
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 	}
