@@ -101,10 +101,10 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case com.syvara.xiaosuixing.R.id.order_no_pay_load_fail_LL:
-                this.listView.setVisibility(8);
-                this.noDataLayout.setVisibility(8);
-                this.loadingLayout.setVisibility(0);
-                this.loadFailLayout.setVisibility(8);
+                this.listView.setVisibility(View.GONE);
+                this.noDataLayout.setVisibility(View.GONE);
+                this.loadingLayout.setVisibility(View.VISIBLE);
+                this.loadFailLayout.setVisibility(View.GONE);
                 ((TransactionsFragment) getParentFragment()).loadTransactions();
                 return;
             default:
@@ -191,11 +191,11 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
             }
             // The badge counts all rows loaded so far, not just this page; zero hides it.
             if (this.itemViews.size() != 0) {
-                MainActivity.unpaidCountText.setVisibility(0);
+                MainActivity.unpaidCountText.setVisibility(View.VISIBLE);
                 MainActivity.unpaidCountText.setText(new StringBuilder(String.valueOf(this.itemViews.size())).toString());
                 return;
             }
-            MainActivity.unpaidCountText.setVisibility(8);
+            MainActivity.unpaidCountText.setVisibility(View.GONE);
             MainActivity.unpaidCountText.setText(new StringBuilder(String.valueOf(this.itemViews.size())).toString());
         }
     }
@@ -217,9 +217,9 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
     }
 
     public void showLoadFail() {
-        this.noDataLayout.setVisibility(8);
-        this.loadingLayout.setVisibility(8);
-        this.loadFailLayout.setVisibility(0);
-        this.listView.setVisibility(8);
+        this.noDataLayout.setVisibility(View.GONE);
+        this.loadingLayout.setVisibility(View.GONE);
+        this.loadFailLayout.setVisibility(View.VISIBLE);
+        this.listView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.syvara.xiaosuixing.ui;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.syvara.xiaosuixing.adapter.ViewListAdapter;
@@ -23,9 +24,9 @@ class OtherAppsCallback implements ResponseCallback {
     public void onSuccess(String str) {
         try {
             if (CommonUtils.handleResponse(this.activity, this.activity.context, str)) {
-                this.activity.failLayout.setVisibility(8);
-                this.activity.loadingLayout.setVisibility(8);
-                this.activity.listView.setVisibility(0);
+                this.activity.failLayout.setVisibility(View.GONE);
+                this.activity.loadingLayout.setVisibility(View.GONE);
+                this.activity.listView.setVisibility(View.VISIBLE);
                 this.activity.response = OtherAppsResponse.getOtherAppsResponse(str);
                 // Paging is copied from the reply's page object, not incremented locally.
                 this.activity.totalPages = this.activity.response.getPage().getTotalPage();

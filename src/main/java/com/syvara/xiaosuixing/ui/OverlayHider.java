@@ -1,7 +1,9 @@
 package com.syvara.xiaosuixing.ui;
 
+import android.view.View;
+
 /**
- * Posted by CityLetterListener to hide the letter overlay (8 = GONE).
+ * Posted by CityLetterListener to hide the letter overlay.
  */
 class OverlayHider implements Runnable {
     final CityActivity activity;
@@ -14,6 +16,6 @@ class OverlayHider implements Runnable {
     @Override
     public void run()
     {
-        activity.overlayText.setVisibility(8);
+        activity.overlayText.setVisibility(View.GONE);
     }
 }
