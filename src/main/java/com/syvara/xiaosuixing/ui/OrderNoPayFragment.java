@@ -91,7 +91,7 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
         this.adapter = new ViewListAdapter(this.itemViews);
         this.listView.setAdapter(this.adapter);
         this.listView.setXListViewListener(this);
-        this.listView.setOnItemClickListener(new OrderItemClickListener2(this));
+        this.listView.setOnItemClickListener(new UnpaidOrderItemClickListener(this));
     }
 
     /**
@@ -143,7 +143,7 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
             loadPage(this.currentPage + 1);
             return;
         }
-        this.handler.postDelayed(new NoMoreDataRunnable2(this), 1000);
+        this.handler.postDelayed(new UnpaidNoMoreDataRunnable(this), 1000);
     }
 
     /**
@@ -183,7 +183,7 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
                     // Date and time are joined by three spaces.
                     timeText.setText(String.valueOf(tradedetail.getCreatedate()) + "   " + tradedetail.getCreatetime());
                     nameText.setText(tradedetail.getGoodsname());
-                    // OrderItemClickListener2 reads the link back from this view's text when the
+                    // UnpaidOrderItemClickListener reads the link back from this view's text when the
                     // row is tapped.
                     urlText.setText(tradedetail.getPaylinkurl());
                     this.itemViews.add(itemView);

@@ -5,10 +5,10 @@ import android.os.Message;
 /**
  * Posted with a delay by onLoadMore; sends what 0 for the end-of-data toast.
  */
-class NoMoreDataRunnable2 implements Runnable {
+class UnpaidNoMoreDataRunnable implements Runnable {
     final OrderNoPayFragment fragment;
 
-    NoMoreDataRunnable2(OrderNoPayFragment orderNoPayFragment) {
+    UnpaidNoMoreDataRunnable(OrderNoPayFragment orderNoPayFragment) {
         this.fragment = orderNoPayFragment;
     }
 

@@ -11,15 +11,15 @@ import com.syvara.xiaosuixing.R;
  * Opens WebActivity for the tapped row. The URL is read from the row's transaction_url_TV text, so
  * that view must hold the pay link.
  */
-class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
+class UnpaidOrderItemClickListener implements AdapterView.OnItemClickListener {
     final OrderNoPayFragment fragment;
 
-    OrderItemClickListener2(OrderNoPayFragment orderNoPayFragment) {
+    UnpaidOrderItemClickListener(OrderNoPayFragment orderNoPayFragment) {
         this.fragment = orderNoPayFragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         TextView textView = (TextView) view.findViewById(R.id.transaction_url_TV);
         Intent intent = new Intent(this.fragment.appContext, WebActivity.class);
         intent.putExtra("app_url", textView.getText().toString());
