@@ -166,7 +166,7 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
         }
         if (response.getTradedetails() != null) {
             for (int index = 0; index < response.getTradedetails().size(); index++) {
-                Tradedetail tradedetail = (Tradedetail) response.getTradedetails().get(index);
+                Tradedetail tradedetail = response.getTradedetails().get(index);
                 if (tradedetail.getStatuscode() == 1) {
                     View itemView = View.inflate(this.appContext, com.syvara.xiaosuixing.R.layout.transaction_details_listview_item, null);
                     TextView moneyText = (TextView) itemView.findViewById(com.syvara.xiaosuixing.R.id.transaction_order_money);
@@ -179,7 +179,7 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
                     idText.setText(tradedetail.getOrderid());
                     stateText.setTextColor(getResources().getColor(com.syvara.xiaosuixing.R.color.white));
                     stateText.setBackgroundColor(getResources().getColor(com.syvara.xiaosuixing.R.color.red));
-                    stateText.setText(((Tradedetail) response.getTradedetails().get(index)).getStatusname());
+                    stateText.setText(response.getTradedetails().get(index).getStatusname());
                     // Date and time are joined by three spaces.
                     timeText.setText(String.valueOf(tradedetail.getCreatedate()) + "   " + tradedetail.getCreatetime());
                     nameText.setText(tradedetail.getGoodsname());

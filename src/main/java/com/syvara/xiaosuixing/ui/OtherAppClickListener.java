@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.syvara.xiaosuixing.R;
 import com.syvara.xiaosuixing.StoragePaths;
 import com.syvara.xiaosuixing.models.LoginResponse;
-import com.syvara.xiaosuixing.models.bean.OtherApps;
 
 import java.io.File;
 
@@ -22,9 +21,9 @@ class OtherAppClickListener implements View.OnClickListener {
     private int position;
     private View itemView;
 
-    public OtherAppClickListener(OtherAppsActivity otherAppsActivity, View view, int i) {
+    public OtherAppClickListener(OtherAppsActivity otherAppsActivity, View view, int position) {
         activity = otherAppsActivity;
-        this.position = i;
+        this.position = position;
         itemView = view;
     }
 
@@ -40,11 +39,11 @@ class OtherAppClickListener implements View.OnClickListener {
         // label starts a download of this position.
         if (downloadButton.getText().toString().equals("打开")) {
             try {
-                Intent intent = activity.getPackageManager().getLaunchIntentForPackage(((OtherApps) activity.apps.get(position)).getPackageName());
+                Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.apps.get(position).getPackageName());
                 LoginResponse loginResponse = LoginResponse.loginResponse;
                 // This package gets a CID extra and an explicit launcher component, and starts
                 // only once a login exists.
-                if (((OtherApps) activity.apps.get(position)).getPackageName().equals("com.yktpay.minipay.app")) {
+                if (activity.apps.get(position).getPackageName().equals("com.yktpay.minipay.app")) {
                     if (loginResponse != null) {
                         intent.putExtra("CID", loginResponse.getCustid());
                         intent.setComponent(new ComponentName("com.yktpay.minipay.app", "com.unionpay.minipay.app.LogoActivity"));

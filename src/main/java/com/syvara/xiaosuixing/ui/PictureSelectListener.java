@@ -19,18 +19,18 @@ class PictureSelectListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// A value of -1 means nothing is selected yet. Otherwise the previous highlight is cleared
 		// before the new item is marked.
 		if (activity.selectedPosition != -1) {
-			LinearLayout oldSelectView = (LinearLayout) ((View) activity.pictureViews.get(activity.selectedPosition))
+			LinearLayout oldSelectView = (LinearLayout) activity.pictureViews.get(activity.selectedPosition)
 					.findViewById(R.id.item_state);
 			oldSelectView.setBackgroundResource(R.color.alpha);
 		}
 		LinearLayout selectView = (LinearLayout) view
 				.findViewById(R.id.item_state);
 		selectView.setBackgroundResource(R.drawable.picture_select);
-		// arg2 is the grid position, which also indexes pictureViews.
-		activity.selectedPosition = arg2;
+		// The grid position also indexes pictureViews.
+		activity.selectedPosition = position;
 	}
 }
