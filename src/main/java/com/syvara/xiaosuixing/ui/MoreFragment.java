@@ -53,9 +53,9 @@ public class MoreFragment extends BaseFragment {
 	//用户选择的图片
 	Bitmap headBitmap;
 	//登陆、退出登陆、修改头像的广播接收者
-	private LoginReceiver receiver05;
-	private LogoutReceiver receiver07;
-	private AlterPicReceiver receiver08;
+	private LoginReceiver loginReceiver;
+	private LogoutReceiver logoutReceiver;
+	private AlterPicReceiver alterPicReceiver;
 	
 	//构造方法初始化更新检查者
 	public MoreFragment(PausableTask checker) {
@@ -83,9 +83,9 @@ public class MoreFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		context.unregisterReceiver(receiver05);
-		context.unregisterReceiver(receiver07);
-		context.unregisterReceiver(receiver08);
+		context.unregisterReceiver(loginReceiver);
+		context.unregisterReceiver(logoutReceiver);
+		context.unregisterReceiver(alterPicReceiver);
 	}
 	
 	//初始化各个组件
@@ -252,21 +252,21 @@ public class MoreFragment extends BaseFragment {
 	//判断用户是否通过手势密码登陆
 	private void launchLoginOrGestureUnlock() {
 		//获取私有的账户信息
-		SharedPreferences share=context.getSharedPreferences("account",0);
+		SharedPreferences share=context.getSharedPreferences("account",Context.MODE_PRIVATE);
 		//获取保存的用户id
 		String id=share.getString("userid", "");  
 		//获取保存的用户密码
 		String passWord=share.getString("password", "");
 		//获取是否启用手势密码
-		SharedPreferences share1=context.getSharedPreferences("SetLock", 0);
+		SharedPreferences lockShare=context.getSharedPreferences("SetLock", Context.MODE_PRIVATE);
 		//返回是否启用，默认是启用
-		boolean mState=share1.getBoolean("lockState", true);
+		boolean lockState=lockShare.getBoolean("lockState", true);
 		//判断是否设置了手势密码
 		boolean useGesture=MyApplication.getInstance()
 			.getGestureLockManager().isLockPatternSet();
 		//用户启用了手势密码且是否开启手势密码的手势按钮是启用的，
 		//拥有用户id且拥有密码，跳转到手势解锁界面
-		if(useGesture && mState && !id.equals("") 
+		if(useGesture && lockState && !id.equals("") 
 				&& !passWord.equals("")){ 
 			startActivity(new Intent(context, GestureUnlockActivity.class));
 		} else { //否则跳转到登陆界面
@@ -404,13 +404,13 @@ public class MoreFragment extends BaseFragment {
 					}
 				} 
 				//获取保存的用户信息
-				LoginResponse logi=LoginResponse.loginResponse;
+				LoginResponse loginResponse=LoginResponse.loginResponse;
 				//创建请求修改用户头像的请求
-				AlterHeadPicRequest pic=new AlterHeadPicRequest(
-					new AlterHeadPicCallback(this),logi.getUserid(),logi.getToken(), 
+				AlterHeadPicRequest request=new AlterHeadPicRequest(
+					new AlterHeadPicCallback(this),loginResponse.getUserid(),loginResponse.getToken(), 
 						CommonUtils.bitmapToBase64(headBitmap));
 				//发送请求
-				pic.sendRequest(); 
+				request.sendRequest(); 
 				break;
 			}
 		}
@@ -423,19 +423,19 @@ public class MoreFragment extends BaseFragment {
 	 */
 	private void registerReceivers() { 
 		//登陆的广播接收者
-		IntentFilter filter05 = new IntentFilter("com.aoliwei.woyinzhihui.Login"); 
-		receiver05 = new LoginReceiver(this); 
-		context.registerReceiver(receiver05, filter05); 
+		IntentFilter loginFilter = new IntentFilter("com.aoliwei.woyinzhihui.Login"); 
+		loginReceiver = new LoginReceiver(this); 
+		context.registerReceiver(loginReceiver, loginFilter); 
 
 		//退出登陆的广播接收者
-		IntentFilter filter07 = new IntentFilter("com.aoliwei.woyinzhihui.Withdraw");
-    	receiver07 = new LogoutReceiver(this); 
-		context.registerReceiver(receiver07, filter07); 
+		IntentFilter withdrawFilter = new IntentFilter("com.aoliwei.woyinzhihui.Withdraw");
+    	logoutReceiver = new LogoutReceiver(this); 
+		context.registerReceiver(logoutReceiver, withdrawFilter); 
 
 
 		//修改头像的广播接收者
-		IntentFilter filter08 = new IntentFilter("com.aoliwei.woyinzhihui.AlterPic");
-    	receiver08 = new AlterPicReceiver(this); 
-		context.registerReceiver(receiver08, filter08);  
+		IntentFilter alterPicFilter = new IntentFilter("com.aoliwei.woyinzhihui.AlterPic");
+    	alterPicReceiver = new AlterPicReceiver(this); 
+		context.registerReceiver(alterPicReceiver, alterPicFilter);  
 	} 
 }

@@ -54,7 +54,7 @@ public class OrderAllFragment extends Fragment
 	//Handler使用吐司
 	Handler handler = new OrderHandler(this);
 	//加载失败广播接收者
-	private EmptyStateReceiver receiver01;
+	private EmptyStateReceiver withdrawReceiver;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, 
@@ -133,16 +133,16 @@ public class OrderAllFragment extends Fragment
 	}
 	
 	private void registerReceiver() {
-		IntentFilter filter01 = new IntentFilter( 
+		IntentFilter withdrawFilter = new IntentFilter( 
 				"com.aoliwei.woyinzhihui.Withdraw");
-    	receiver01 = new EmptyStateReceiver(this); 
-		context.registerReceiver(receiver01, filter01);
+    	withdrawReceiver = new EmptyStateReceiver(this); 
+		context.registerReceiver(withdrawReceiver, withdrawFilter);
 	}
 
 	@Override  //注销广播接收者
 	public void onDestroyView() {
 		super.onDestroyView();
-		context.unregisterReceiver(receiver01);
+		context.unregisterReceiver(withdrawReceiver);
 	}
  
 	//停止加载更新数据
