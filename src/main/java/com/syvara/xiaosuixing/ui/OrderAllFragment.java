@@ -77,12 +77,10 @@ public class OrderAllFragment extends Fragment
 		
 		String startDate = CommonUtils.getDateMonthsAgo(3); 
 		String endDate = CommonUtils.getCurrentDate(); 
-		int pageIndex = currentPage;
-		int totalpagecnt = 10;
 		//创建交易分页请求
 		TransactionRequest request = new TransactionRequest( 
 				new TransactionPageCallback(this),userID,
-				startDate,endDate,"","",pageIndex,totalpagecnt, loginToken);
+				startDate,endDate,"","",currentPage,10, loginToken);
 		request.sendRequest(); //发送请求交易分页的请求
 	} 
 	

@@ -175,7 +175,7 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
                     TextView timeText = (TextView) itemView.findViewById(com.syvara.xiaosuixing.R.id.transaction_order_time);
                     TextView nameText = (TextView) itemView.findViewById(com.syvara.xiaosuixing.R.id.transaction_goods_name);
                     TextView urlText = (TextView) itemView.findViewById(com.syvara.xiaosuixing.R.id.transaction_url_TV);
-                    moneyText.setText(new StringBuilder(String.valueOf(tradedetail.getPlanprice())).toString());
+                    moneyText.setText(String.valueOf(tradedetail.getPlanprice()));
                     idText.setText(tradedetail.getOrderid());
                     stateText.setTextColor(getResources().getColor(com.syvara.xiaosuixing.R.color.white));
                     stateText.setBackgroundColor(getResources().getColor(com.syvara.xiaosuixing.R.color.red));
@@ -192,11 +192,11 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
             // The badge counts all rows loaded so far, not just this page; zero hides it.
             if (this.itemViews.size() != 0) {
                 MainActivity.unpaidCountText.setVisibility(View.VISIBLE);
-                MainActivity.unpaidCountText.setText(new StringBuilder(String.valueOf(this.itemViews.size())).toString());
+                MainActivity.unpaidCountText.setText(String.valueOf(this.itemViews.size()));
                 return;
             }
             MainActivity.unpaidCountText.setVisibility(View.GONE);
-            MainActivity.unpaidCountText.setText(new StringBuilder(String.valueOf(this.itemViews.size())).toString());
+            MainActivity.unpaidCountText.setText(String.valueOf(this.itemViews.size()));
         }
     }
 

@@ -27,8 +27,7 @@ class OrderPageCallback implements ResponseCallback {
                 // totalPages is refreshed from each accepted reply and bounds onLoadMore.
                 this.fragment.totalPages = registeResponse.getTotoalpagecnt();
                 if (this.fragment.loadingMore) {
-                    OrderNoPayFragment orderNoPayFragment = this.fragment;
-                    orderNoPayFragment.currentPage++;
+                    this.fragment.currentPage++;
                 } else {
                     this.fragment.itemViews.clear();
                     this.fragment.currentPage = 1;

@@ -28,8 +28,7 @@ class TransactionPageCallback implements ResponseCallback {
                 // the server.
                 this.fragment.pageCount = registeResponse.getTotoalpagecnt();
                 if (this.fragment.loadingMore) {
-                    OrderAllFragment orderAllFragment = this.fragment;
-                    orderAllFragment.pageNum++;
+                    this.fragment.pageNum++;
                 } else {
                     this.fragment.itemViews.clear();
                     this.fragment.pageNum = 1;
