@@ -204,9 +204,9 @@ public class RegistActivity extends BaseActivity {
 				&& (event.getAction() != KeyEvent.ACTION_UP)) {
 			SharedPreferences preferences = getSharedPreferences(
 					"firstInRegis", Context.MODE_PRIVATE);
-			boolean isFirstInLogin = preferences.getBoolean("isFirstInRegis",
+			boolean isFirst = preferences.getBoolean("isFirstInRegis",
 					true);
-			if (isFirstInLogin) {
+			if (isFirst) {
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putBoolean("isFirstInRegis", false);
 				editor.commit();

@@ -41,8 +41,8 @@ public class SetPayQuestionActivity extends BaseActivity {
 				context, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		Button backButton = (Button) findViewById(R.id.set_question_back_BT);
 		backButton.setOnClickListener(this);
-		Button clearCache = (Button) findViewById(R.id.set_pay_question_submit_BT);
-		clearCache.setOnClickListener(this);
+		Button submitButton = (Button) findViewById(R.id.set_pay_question_submit_BT);
+		submitButton.setOnClickListener(this);
 		payQuestionButton = (Button) findViewById(R.id.set_pay_question_BT);
 		payQuestionButton.setOnClickListener(this);
 
@@ -82,11 +82,11 @@ public class SetPayQuestionActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.set_pay_question_submit_BT:
-			String getQuestionAnswer = questionEdit.getText().toString().trim();
+			String answer = questionEdit.getText().toString().trim();
 			String userPassword = passwordEdit.getText().toString().trim();
 			if (selectedQuestion.trim().equals("")) {
 				Toast.makeText(context, "请设置密保问题", Toast.LENGTH_SHORT).show();
-			} else if (getQuestionAnswer.trim().equals("")) {
+			} else if (answer.trim().equals("")) {
 				Toast.makeText(context, "请设置密保答案", Toast.LENGTH_SHORT).show();
 			} else if (userPassword.trim().equals("")) {
 				Toast.makeText(context, "输入支付密码", Toast.LENGTH_SHORT).show();
@@ -94,7 +94,7 @@ public class SetPayQuestionActivity extends BaseActivity {
 				SetQuestionRequest req = new SetQuestionRequest(
 						new SetPayQuestionCallback(this),
 						loginResponse.getUserid(), loginResponse.getToken(),
-						"0", "1", selectedQuestion, getQuestionAnswer,
+						"0", "1", selectedQuestion, answer,
 						CommonUtils.md5Hex(userPassword));
 				req.sendRequest();
 				showProgressDialog();

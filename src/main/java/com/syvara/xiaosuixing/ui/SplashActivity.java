@@ -30,8 +30,8 @@ public class SplashActivity extends Activity {
 				new AppPackageCallback(this), "1");
 		request.sendRequest();
 
-		SplashThread aniThread = new SplashThread(this);
-		aniThread.start();
+		SplashThread splashThread = new SplashThread(this);
+		splashThread.start();
 		com.f.a.g.b(true);
 		com.f.a.g.a(false);
 		com.f.a.g.c(this);

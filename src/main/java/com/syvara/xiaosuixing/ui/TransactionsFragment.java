@@ -59,14 +59,14 @@ public class TransactionsFragment extends BaseFragment {
    /**注册登录及交易成功后刷新交易列表*/
 	private void registerReceivers() {
 		// 登录成功后,重载交易记录
-		IntentFilter intentFilter1=new IntentFilter("com.aoliwei.woyinzhihui.Login");
+		IntentFilter loginFilter=new IntentFilter("com.aoliwei.woyinzhihui.Login");
 		loginReceiver=new TransactionsLoginReceiver(this);
 		// The action string must match the sender's exactly, or no reload happens after login.
-		context.registerReceiver(loginReceiver, intentFilter1);
+		context.registerReceiver(loginReceiver, loginFilter);
 		// 交易成功后，切换到未付订单页
-		IntentFilter intentFilter2=new IntentFilter("com.aoliwei.woyinzhihui.Unpay");
+		IntentFilter unpayFilter=new IntentFilter("com.aoliwei.woyinzhihui.Unpay");
 		unpayReceiver=new UnpayBroadcastReceiver(this);
-		getActivity().registerReceiver(unpayReceiver, intentFilter2);
+		getActivity().registerReceiver(unpayReceiver, unpayFilter);
 	}
 
 	@Override
