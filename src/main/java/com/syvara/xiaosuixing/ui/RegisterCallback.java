@@ -1,5 +1,6 @@
 package com.syvara.xiaosuixing.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -24,10 +25,10 @@ class RegisterCallback implements ResponseCallback {
         try {
             if (CommonUtils.handleResponse(this.activity, this.activity.context, str)) {
                 Toast.makeText(this.activity.context, "注册成功,请登录", Toast.LENGTH_SHORT).show();
-                SharedPreferences.Editor edit = this.activity.getSharedPreferences("account", 0).edit();
+                SharedPreferences.Editor edit = this.activity.getSharedPreferences("account", Context.MODE_PRIVATE).edit();
                 edit.putString("userid", this.activity.phone);
                 edit.commit();
-                SharedPreferences prefs = this.activity.getSharedPreferences("firstInRegis", 0);
+                SharedPreferences prefs = this.activity.getSharedPreferences("firstInRegis", Context.MODE_PRIVATE);
                 // The flag defaults to true, so only the first success runs startNextScreen and
                 // clears it; later ones just finish.
                 if (prefs.getBoolean("isFirstInRegis", true)) {
