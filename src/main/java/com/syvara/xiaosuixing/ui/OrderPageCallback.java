@@ -23,16 +23,16 @@ class OrderPageCallback implements ResponseCallback {
     public void onSuccess(String str) {
         try {
             if (CommonUtils.handleResponse(this.fragment.getActivity(), this.fragment.appContext, str)) {
-                TransactionResponse registeResponse = TransactionResponse.getRegisteResponse(str);
+                TransactionResponse response = TransactionResponse.getRegisteResponse(str);
                 // totalPages is refreshed from each accepted reply and bounds onLoadMore.
-                this.fragment.totalPages = registeResponse.getTotoalpagecnt();
+                this.fragment.totalPages = response.getTotoalpagecnt();
                 if (this.fragment.loadingMore) {
                     this.fragment.currentPage++;
                 } else {
                     this.fragment.itemViews.clear();
                     this.fragment.currentPage = 1;
                 }
-                this.fragment.showTransactions(registeResponse);
+                this.fragment.showTransactions(response);
             }
         } catch (JSONException e) {
             Toast.makeText(this.fragment.appContext, "json解析错误", Toast.LENGTH_SHORT).show();

@@ -185,10 +185,10 @@ public class OtherAppsActivity extends BaseActivity implements FileCallback,
 			TextView fileSize = (TextView) view.findViewById(R.id.file_size_TV);
 			// Converts downloaded bytes to MB, e.g. 5242880 / 1048576 = 5.0, shown as "5.0MB/12MB"
 			// next to the total from getFileSize.
-			double d = (double) apps.get(i).getDownloadSize() / 1048576;
+			double downloadedMb = (double) apps.get(i).getDownloadSize() / 1048576;
 			// If nothing has been downloaded yet, only the total size is shown.
 			if (apps.get(i).getDownloadSize() != 0) {
-				fileSize.setText(new StringBuilder().append(df.format(d))
+				fileSize.setText(new StringBuilder().append(df.format(downloadedMb))
 						.append("MB").append("/").append(apps.get(i).getFileSize()).append("MB").toString());
 			} else {
 				fileSize.setText(new StringBuilder().append(apps.get(i).getFileSize())

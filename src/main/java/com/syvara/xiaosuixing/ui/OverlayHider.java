@@ -8,9 +8,9 @@ import android.view.View;
 class OverlayHider implements Runnable {
     final CityActivity activity;
 
-    OverlayHider(CityActivity cityactivity)
+    OverlayHider(CityActivity activity)
     {
-        activity = cityactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,14 +9,14 @@ class RemoveViewClickListener implements android.view.View.OnClickListener {
     final EditSmartCardActivity activity;
     private final View view;
 
-    RemoveViewClickListener(EditSmartCardActivity editsmartcardactivity, View view1)
+    RemoveViewClickListener(EditSmartCardActivity activity, View view)
     {
-        activity = editsmartcardactivity;
-        view = view1;
+        this.activity = activity;
+        this.view = view;
     }
 
     @Override
-    public void onClick(View view1)
+    public void onClick(View v)
     {
         activity.phoneContainer.removeView(view);
     }

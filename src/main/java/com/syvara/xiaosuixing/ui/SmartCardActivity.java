@@ -110,10 +110,10 @@ public class SmartCardActivity extends BaseActivity implements ItemClickListener
 			break;
 		case R.id.smart_card_loading_LL:
 			loadFailText.setText("正在加载数据");
-			LoginResponse loginResponse1 = LoginResponse.loginResponse;
+			LoginResponse loginResponse = LoginResponse.loginResponse;
 			CardPrivateRequest req = new CardPrivateRequest(
-					new SmartCardCallback(this), loginResponse1.getUserid(),
-					loginResponse1.getToken());
+					new SmartCardCallback(this), loginResponse.getUserid(),
+					loginResponse.getToken());
 			req.sendRequest();
 			break;
 		case R.id.dialog_cancel:

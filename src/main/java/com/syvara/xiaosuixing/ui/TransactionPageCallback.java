@@ -23,17 +23,17 @@ class TransactionPageCallback implements ResponseCallback {
     public void onSuccess(String str) {
         try {
             if (CommonUtils.handleResponse(this.fragment.getActivity(), this.fragment.context, str)) {
-                TransactionResponse registeResponse = TransactionResponse.getRegisteResponse(str);
+                TransactionResponse response = TransactionResponse.getRegisteResponse(str);
                 // Page count is taken from every accepted reply, so the load-more bound follows
                 // the server.
-                this.fragment.pageCount = registeResponse.getTotoalpagecnt();
+                this.fragment.pageCount = response.getTotoalpagecnt();
                 if (this.fragment.loadingMore) {
                     this.fragment.pageNum++;
                 } else {
                     this.fragment.itemViews.clear();
                     this.fragment.pageNum = 1;
                 }
-                this.fragment.addItemViews(registeResponse);
+                this.fragment.addItemViews(response);
             }
         } catch (JSONException e) {
             Toast.makeText(this.fragment.context, "json解析错误", Toast.LENGTH_SHORT).show();
