@@ -18,17 +18,17 @@ class IndexAdapter extends BaseAdapter {
 
     @Override
     public View getView(int index, View view, ViewGroup parent) {
-        IndexActionBean action = (IndexActionBean) this.popup.items.get(index);
+        IndexActionBean action = this.popup.items.get(index);
         // A fresh row is inflated on every call and the passed view is not reused. Each row
         // therefore gets its own icon and title.
-        View localView = View.inflate(this.popup.context, R.layout.pop_item, null);
-        TextView localTextView = (TextView) localView.findViewById(R.id.pop_item_text_TV);
-        localTextView.setText(action.mTitle);
-        ImageView img = (ImageView)(localView.findViewById(R.id.pop_item_image_IV));
+        View row = View.inflate(this.popup.context, R.layout.pop_item, null);
+        TextView titleText = (TextView) row.findViewById(R.id.pop_item_text_TV);
+        titleText.setText(action.mTitle);
+        ImageView img = (ImageView) row.findViewById(R.id.pop_item_image_IV);
         // The drawable is set as the image's background, not as its image content.
         img.setBackground(action.mDrawable);
 
-        return localView;
+        return row;
     }
 
     @Override

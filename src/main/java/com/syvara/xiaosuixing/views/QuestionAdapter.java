@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.syvara.xiaosuixing.R;
-import com.syvara.xiaosuixing.models.bean.QuestionActionBean;
 
 /**
  * Shows each question's title as a single-line text row, read directly from the popup's list.
@@ -35,7 +34,7 @@ class QuestionAdapter extends BaseAdapter {
         } else {
             textView = (TextView) view;
         }
-        textView.setText(((QuestionActionBean) this.popup.questions.get(index)).mTitle);
+        textView.setText(this.popup.questions.get(index).mTitle);
         return textView;
     }
 

@@ -3,8 +3,6 @@ package com.syvara.xiaosuixing.views;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.syvara.xiaosuixing.models.bean.QuestionActionBean;
-
 class QuestionItemClickListener implements AdapterView.OnItemClickListener {
     final QuestionPopup popup;
 
@@ -13,13 +11,13 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int index, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         // Dismisses first, then notifies. itemClickListener must be non-null, and index must be
         // within questions.
         this.popup.dismiss();
         if (popup.listener != null) {
-            this.popup.listener.onQuestionSelected((QuestionActionBean) popup.questions.get(index), index);
+            this.popup.listener.onQuestionSelected(popup.questions.get(index), index);
         }
-        this.popup.itemClickListener.onItemSelected(paramAdapterView, paramView, index, paramLong);
+        this.popup.itemClickListener.onItemSelected(parent, view, index, id);
     }
 }

@@ -4,5 +4,5 @@ package com.syvara.xiaosuixing.views;
  * Single-method callback that returns one string result.
  */
 public interface StringListener {
-    void onResult(String paramString);
+    void onResult(String result);
 }
