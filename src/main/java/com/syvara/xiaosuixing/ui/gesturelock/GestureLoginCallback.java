@@ -1,5 +1,6 @@
 package com.syvara.xiaosuixing.ui.gesturelock;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -34,7 +35,7 @@ class GestureLoginCallback implements ResponseCallback {
             if (CommonUtils.handleResponse(activity, activity.context, json)) {
                 LoginResponse loginResponse = LoginResponse.getRegisteResponse(json);
                 Toast.makeText(activity.context, "登录成功", Toast.LENGTH_SHORT).show();
-                SharedPreferences preferences = activity.getSharedPreferences("alias", 0);
+                SharedPreferences preferences = activity.getSharedPreferences("alias", Context.MODE_PRIVATE);
                 String clearalias = preferences.getString("clearalias", "");
                 String custid = loginResponse.getCustid();
                 // The customer id is stored under "clearalias". The old and new pair is reported
@@ -52,7 +53,7 @@ class GestureLoginCallback implements ResponseCallback {
                 activity.setAlias(custid);
                 Intent intent = new Intent("com.aoliwei.woyinzhihui.Login");
                 activity.sendBroadcast(intent);
-                SharedPreferences prefs = activity.getSharedPreferences("gps_location", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("gps_location", Context.MODE_PRIVATE);
                 String city = prefs.getString("city", "");
                 String addStr = prefs.getString("addStr", "");
                 String longitude = prefs.getString("longitude", "");
@@ -76,20 +77,20 @@ class GestureLoginCallback implements ResponseCallback {
                 // user.
                 LoginResponse.loginResponse = null;
                 //清除密码
-                SharedPreferences preferences = activity.context.getSharedPreferences("account", 0);
+                SharedPreferences preferences = activity.context.getSharedPreferences("account", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = preferences.edit();
                 edit.putString("password", "");
                 edit.commit();
                 // Opens the login screen and broadcasts Withdraw before finishing this activity.
                 Intent intent = new Intent(activity.context, LoginActivity.class);
                 activity.startActivity(intent);
-                Intent intent2 = new Intent("com.aoliwei.woyinzhihui.Withdraw");
-                activity.sendBroadcast(intent2);
+                Intent withdrawIntent = new Intent("com.aoliwei.woyinzhihui.Withdraw");
+                activity.sendBroadcast(withdrawIntent);
                 activity.finish();
             }
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
             Toast.makeText(activity.context, "json解析错误", Toast.LENGTH_SHORT).show();
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 

@@ -84,7 +84,7 @@ public class GestureUnlockActivity extends BaseActivity implements ResponseCallb
         com.f.a.g.a(false);
         com.f.a.g.c(this);
 
-        accountPrefs = getSharedPreferences("account", 0);
+        accountPrefs = getSharedPreferences("account", Context.MODE_PRIVATE);
         userId = accountPrefs.getString("userid", "");
         password = accountPrefs.getString("password", "");
         accountIdText.setText(userId);
@@ -113,8 +113,8 @@ public class GestureUnlockActivity extends BaseActivity implements ResponseCallb
         }
         Intent intent = new Intent(context, LoginActivity.class);
         startActivity(intent);
-        Intent i = new Intent("com.aoliwei.woyinzhihui.Withdraw");
-        sendBroadcast(i);
+        Intent withdrawIntent = new Intent("com.aoliwei.woyinzhihui.Withdraw");
+        sendBroadcast(withdrawIntent);
         unlockFlag = true;
         finish();
     }

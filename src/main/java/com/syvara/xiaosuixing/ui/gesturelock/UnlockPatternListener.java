@@ -87,8 +87,8 @@ class UnlockPatternListener implements PatternListener {
                         Intent intent = new Intent(activity.context,
                                 LoginActivity.class);
                         activity.startActivity(intent);
-                        Intent i = new Intent("com.aoliwei.woyinzhihui.Withdraw");
-                        activity.sendBroadcast(i);
+                        Intent withdrawIntent = new Intent("com.aoliwei.woyinzhihui.Withdraw");
+                        activity.sendBroadcast(withdrawIntent);
                     }
                     BaseActivity.unlockFlag = true;
 

@@ -8,9 +8,9 @@ import java.util.List;
 public interface PatternListener {
     void onPatternStart();
 
-    void onPatternDetected(List<PatternCell> paramList);
+    void onPatternDetected(List<PatternCell> pattern);
 
     void onPatternCleared();
 
-    void onPatternCellAdded(List<PatternCell> paramList);
+    void onPatternCellAdded(List<PatternCell> pattern);
 }
