@@ -15,8 +15,8 @@ public class HttpPostHandler extends AsyncHttpResponseHandler {
     // finishes, so a garbage collection cannot drop the reply.
     private static final Set<HttpPostHandler> running = Collections.synchronizedSet(new HashSet<HttpPostHandler>());
 
-    public HttpPostHandler(ResponseCallback lis) {
-        this.listener = lis;
+    public HttpPostHandler(ResponseCallback listener) {
+        this.listener = listener;
     }
 
     /**
@@ -31,10 +31,10 @@ public class HttpPostHandler extends AsyncHttpResponseHandler {
         }
         RequestParams param = new RequestParams();
         param.put("data", json);
-        AsyncHttpClient ahc = new AsyncHttpClient();
-        ahc.setTimeout(20000);
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setTimeout(20000);
         running.add(this);
-        ahc.post(url,param, this);
+        client.post(url,param, this);
     }
 
     @Override
