@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
@@ -46,7 +47,7 @@ public class IndexPopup extends PopupWindow {
 
     private final int[] location = new int[2];
 
-    private int gravity = 0;
+    private int gravity = Gravity.NO_GRAVITY;
 
     private Activity activity;
 

@@ -3,6 +3,7 @@ package com.syvara.xiaosuixing.views;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -47,7 +48,7 @@ public class QuestionPopup extends PopupWindow {
 
     private final int[] location = new int[2];
 
-    private int gravity = 0;
+    private int gravity = Gravity.NO_GRAVITY;
 
     /**
      * widthType and heightType go straight to setWidth and setHeight, so they can be pixel sizes
