@@ -31,7 +31,7 @@ import com.syvara.xiaosuixing.models.CheckVersionResponse;
 import com.syvara.xiaosuixing.models.LoginResponse;
 import com.syvara.xiaosuixing.models.bean.AppVersionInfo;
 import com.syvara.xiaosuixing.models.bean.PushMssageInfo;
-import com.syvara.xiaosuixing.service.PausableTask;
+import com.syvara.xiaosuixing.service.UpdateChecker;
 import com.syvara.xiaosuixing.db.MessageDao;
 import com.syvara.xiaosuixing.ui.AdvertisementActivity;
 import com.syvara.xiaosuixing.ui.AllAppFragment;
@@ -57,7 +57,7 @@ import com.google.gson.JsonSyntaxException;
  *  主要用来管理五个fragment
  */
 
-public class MainActivity extends BaseActivity implements PausableTask {
+public class MainActivity extends BaseActivity implements UpdateChecker {
 
     /**
      *  刷新未支付订单数的文本框

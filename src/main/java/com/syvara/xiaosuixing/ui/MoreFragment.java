@@ -26,7 +26,7 @@ import com.syvara.xiaosuixing.models.AlterHeadPicRequest;
 import com.syvara.xiaosuixing.models.LoginResponse;
 import com.syvara.xiaosuixing.net.CommonUtils;
 import com.syvara.xiaosuixing.net.FileUtil;
-import com.syvara.xiaosuixing.service.PausableTask;
+import com.syvara.xiaosuixing.service.UpdateChecker;
 import com.syvara.xiaosuixing.ui.gesturelock.GestureUnlockActivity;
 import com.syvara.xiaosuixing.views.CustomDialog;
 
@@ -39,7 +39,7 @@ import java.io.File;
  */
 public class MoreFragment extends BaseFragment {
 	//申明从外部传入的更新检查者
-	private PausableTask updateChecker; 
+	private UpdateChecker updateChecker; 
 	//选择图片的对话框
 	CustomDialog photoDialog;
 	//未登录的对话框
@@ -58,7 +58,7 @@ public class MoreFragment extends BaseFragment {
 	private AlterPicReceiver receiver08;
 	
 	//构造方法初始化更新检查者
-	public MoreFragment(PausableTask checker) {
+	public MoreFragment(UpdateChecker checker) {
 		updateChecker=checker;
 	}
 	
@@ -71,7 +71,7 @@ public class MoreFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, 
 			ViewGroup container, Bundle savedInstanceState) {
 		if (updateChecker == null) { //系统重建时，所在的Activity就是更新检查者
-			updateChecker = (PausableTask) getActivity();
+			updateChecker = (UpdateChecker) getActivity();
 		}
 		rootView = inflater.inflate(R.layout.fragment_more, null);
 		initViews();

@@ -1,6 +1,6 @@
 package com.syvara.xiaosuixing.service;
 
-public interface PausableTask {
+public interface UpdateChecker {
     
     void checkVersion();
 }
