@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements UpdateChecker {
         titleView.setText("发现新版本:" + info.getCurrverseq());
         ListView listView = (ListView) view.findViewById(R.id.dialog_listview);
         descriptionLines = info.getDiscribtion().split("-");
-        listView.setAdapter(new MenuAdapter(this));
+        listView.setAdapter(new DescriptionAdapter(this));
         Button cancelBT = (Button) view.findViewById(R.id.dialog_cancel_BT);
         if (response.getOperaction().equals("3")) { // 强制更新
             lineView.setVisibility(View.GONE);

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.syvara.xiaosuixing.net.CommonUtils;
 
-class MenuAdapter extends BaseAdapter {
+class DescriptionAdapter extends BaseAdapter {
     final MainActivity activity;
 
-    MenuAdapter(MainActivity activity) {
+    DescriptionAdapter(MainActivity activity) {
         this.activity = activity;
     }
 
