@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements UpdateChecker {
     public static Boolean isActive = false;
     boolean backPressArmed = true;
     Handler handler = new MainActivityHandler(this);
-    boolean unusedFlag = false;
+    boolean versionChecked = false;
     private ViewPager.OnPageChangeListener pageChangeListener = new MainPageChangeListener(this);
     public static int screenWidth;
     private TextView newMessageText;

@@ -28,10 +28,10 @@ class VersionCheckCallback implements ResponseCallback {
             if (success) {
                 CheckVersionResponse response = CheckVersionResponse.getAppNewVersionResponse(responseString);
                 String operaction = response.getOperaction();
-                if (activity.unusedFlag && operaction.equals("2")) { // 已是最新版本
+                if (activity.versionChecked && operaction.equals("2")) { // 已是最新版本
                     Toast.makeText(activity.context, "已经是最新版本(" + activity.getVersionName() + ")", Toast.LENGTH_SHORT).show();
                 } else if (operaction.equals("2")) {
-                    activity.unusedFlag = true;
+                    activity.versionChecked = true;
                 } else { // 有新版本
                     activity.showVersionDialog(response);
                 }
