@@ -411,11 +411,11 @@ public class MainActivity extends BaseActivity implements UpdateChecker {
     /**
      * 安装apk
      */
-    void installApk(File uri) {
+    void installApk(File apkFile) {
         Intent intentt = new Intent();
         intentt.setAction(Intent.ACTION_VIEW);
         intentt.addCategory(Intent.CATEGORY_DEFAULT);
-        intentt.setDataAndType(Uri.fromFile(uri),
+        intentt.setDataAndType(Uri.fromFile(apkFile),
                 "application/vnd.android.package-archive");
         startActivityForResult(intentt, 0);
     }  
@@ -448,8 +448,7 @@ public class MainActivity extends BaseActivity implements UpdateChecker {
         installIntent.setAction(Intent.ACTION_VIEW);
         installIntent.addCategory(Intent.CATEGORY_DEFAULT);
         installIntent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getActivity(context, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }  
 
     void downloadApk(String fileUrl) {
