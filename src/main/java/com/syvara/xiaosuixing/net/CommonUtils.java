@@ -167,14 +167,14 @@ public class CommonUtils {
         final CustomDialog dialog = new CustomDialog(activity, 0, 0, view, R.style.SetPhotoDialog);
 
         // 确定
-        Button regetCode = (Button) view
+        Button confirmButton = (Button) view
                 .findViewById(R.id.dialog_not_login_confirm);
-        regetCode.setOnClickListener(new NotLoginConfirmListener(context, dialog));
+        confirmButton.setOnClickListener(new NotLoginConfirmListener(context, dialog));
 
         // 取消
-        Button regetVoice = (Button) view
+        Button cancelButton = (Button) view
                 .findViewById(R.id.dialog_not_login_cancel);
-        regetVoice.setOnClickListener(new NotLoginCancelListener(dialog, context));
+        cancelButton.setOnClickListener(new NotLoginCancelListener(dialog, context));
 
         // 对话框文本
         TextView text = (TextView) view.findViewById(R.id.dialog_not_login_text);

@@ -13,9 +13,9 @@ class NotLoginCancelListener implements View.OnClickListener {
     private final CustomDialog dialog;
     private final Context context;
 
-    NotLoginCancelListener(CustomDialog dialog, Context context1) {
+    NotLoginCancelListener(CustomDialog dialog, Context context) {
         this.dialog = dialog;
-        this.context = context1;
+        this.context = context;
     }
     @Override
     public void onClick(View v) {
