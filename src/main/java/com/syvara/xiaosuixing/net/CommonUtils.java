@@ -98,8 +98,7 @@ public class CommonUtils {
     public static String getCurrentDate() {
         // Eight digits, year then month then day, in the device time zone.
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
-        String now = df.format(new Date());
-        return now;
+        return df.format(new Date());
     }
 
     /**
@@ -130,7 +129,7 @@ public class CommonUtils {
 
     public static Bitmap base64ToBitmap(String string) {
         // Flag 0 is Base64.DEFAULT. decodeByteArray returns null when the bytes are not an image.
-        byte[] buffer= Base64.decode(string, 0);
+        byte[] buffer= Base64.decode(string, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
     }
 
@@ -208,8 +207,7 @@ public class CommonUtils {
     public static String formatTimestamp(Long timeMillis) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
         // format(Object) takes the Long as epoch millis; a null timeMillis throws.
-        String hint = format.format(timeMillis);
-        return hint;
+        return format.format(timeMillis);
     }
 
     /**
