@@ -148,7 +148,7 @@ public class MessageDao {
 
             String id=cursor.getString(13);
             String id2 = String.valueOf(cursor.getInt(13));
-            String firstCloumn = cursor.getString(0);
+            String msgUserid = cursor.getString(0);
             long createtime = cursor.getLong(1);
             String title = cursor.getString(2);
             int msgtype = cursor.getInt(3);
@@ -161,8 +161,8 @@ public class MessageDao {
             int displayorder = (cursor.getInt(10));
             String isshowonpage = cursor.getString(11);
             String ischecked = cursor.getString(12);
-            if (firstCloumn.equals("no login")||firstCloumn.equals(userid)) {
-                PushMssageInfo info = new PushMssageInfo(Integer.parseInt(id2), firstCloumn, msgtype, typename, msgcontent, linkurl, picurl, title, createtime, createdate, messid, displayorder, isshowonpage, ischecked, id);
+            if (msgUserid.equals("no login")||msgUserid.equals(userid)) {
+                PushMssageInfo info = new PushMssageInfo(Integer.parseInt(id2), msgUserid, msgtype, typename, msgcontent, linkurl, picurl, title, createtime, createdate, messid, displayorder, isshowonpage, ischecked, id);
                 msgList.add(info);
             }
 
@@ -186,7 +186,7 @@ public class MessageDao {
         while (cursor.moveToNext()) {
             String id = cursor.getString(13);
             String id2 = String.valueOf(cursor.getInt(13));
-            String firstCloumn = cursor.getString(0);
+            String msgUserid = cursor.getString(0);
             long createtime = cursor.getLong(1);
             String title = cursor.getString(2);
             int msgtype = cursor.getInt(3);
@@ -199,8 +199,8 @@ public class MessageDao {
             int displayorder = (cursor.getInt(10));
             String isshowonpage = cursor.getString(11);
             String ischecked = cursor.getString(12);
-            if (firstCloumn.equals("no login")||firstCloumn.equals(userid)) {
-                PushMssageInfo info = new PushMssageInfo(Integer.parseInt(id2), firstCloumn, msgtype, typename, msgcontent, linkurl, picurl, title, createtime, createdate, messid, displayorder, isshowonpage, ischecked, id);
+            if (msgUserid.equals("no login")||msgUserid.equals(userid)) {
+                PushMssageInfo info = new PushMssageInfo(Integer.parseInt(id2), msgUserid, msgtype, typename, msgcontent, linkurl, picurl, title, createtime, createdate, messid, displayorder, isshowonpage, ischecked, id);
                 msgList.add(info);
             }
 
@@ -233,11 +233,11 @@ public class MessageDao {
 
             // 获得连接
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            ContentValues values2 = new ContentValues();
-            values2.put("group_name", info.getTypename());
-            values2.put("userid", userid);
-            values2.put("displayorder", info.getDisplayorder());
-            db.insert("msg_group", null, values2);
+            ContentValues values = new ContentValues();
+            values.put("group_name", info.getTypename());
+            values.put("userid", userid);
+            values.put("displayorder", info.getDisplayorder());
+            db.insert("msg_group", null, values);
             db.close();
         }
         updateGroupTime(info.getTypename(), millis, info.getDisplayorder());
