@@ -122,14 +122,14 @@ public class CustomReceiver extends BroadcastReceiver {
         // 随机获取一个int用于生成不同的notify
         Random random = new Random();
         // Two draws in 0..2999 sum to 0..5998; an id collision replaces the earlier notification.
-        int random2 = random.nextInt(3000) + random.nextInt(3000);
+        int notifyId = random.nextInt(3000) + random.nextInt(3000);
         NotificationCompat.Builder builder = (new NotificationCompat.Builder(context))
                 .setAutoCancel(true)
                 .setContentTitle(message.getTitle())
                 .setContentText(contentTitle)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setTicker(contentTitle)
-                .setContentIntent(buildContentIntent(context, bundle, random2))
+                .setContentIntent(buildContentIntent(context, bundle, notifyId))
                 .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(image));
         // 通知栏消息出现的 声音与震动
         if (sound && shock) {
@@ -144,7 +144,7 @@ public class CustomReceiver extends BroadcastReceiver {
         }
         Notification notification = builder.build();
 
-        notificationManager.notify(random2, notification);
+        notificationManager.notify(notifyId, notification);
 
     }
 
@@ -158,13 +158,13 @@ public class CustomReceiver extends BroadcastReceiver {
         String title = bundle.getString(cn.jpush.android.b.f.w);
         // 随机获取一个int用于生成不同的notify
         Random random = new Random();
-        int random2 = random.nextInt(3000) + random.nextInt(3000);
+        int notifyId = random.nextInt(3000) + random.nextInt(3000);
 
         NotificationCompat.Builder builder = (new NotificationCompat.Builder(context))
                 .setAutoCancel(true)
                 .setContentTitle(title)
                 .setContentText(contentTitle)
-                .setContentIntent(buildContentIntent(context, bundle, random2))
+                .setContentIntent(buildContentIntent(context, bundle, notifyId))
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setTicker(contentTitle);
 
@@ -180,7 +180,7 @@ public class CustomReceiver extends BroadcastReceiver {
         }
         Notification notification = builder.build();
 
-        notificationManager.notify(random2, notification);
+        notificationManager.notify(notifyId, notification);
 
     }
 
