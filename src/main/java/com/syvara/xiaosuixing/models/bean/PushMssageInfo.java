@@ -139,7 +139,7 @@ public String getIschecked() {
     public static PushMssageInfo getResponse(String json) {
         PushMssageInfo response;
         Gson gson = new Gson();
-        response = (PushMssageInfo) (gson.fromJson(json, PushMssageInfo.class));
+        response = gson.fromJson(json, PushMssageInfo.class);
         return response;
     }
 
@@ -148,9 +148,9 @@ public String getIschecked() {
     public int compareTo(Object another) {
         if (this == another) return 0;
         if (another != null && another instanceof PushMssageInfo) {
-            PushMssageInfo pushMer = (PushMssageInfo) another;
-            if (this.createtime < pushMer.getCreatetime()) return 1;
-            return this.createtime > pushMer.getCreatetime() ? -1 : 0;
+            PushMssageInfo other = (PushMssageInfo) another;
+            if (this.createtime < other.getCreatetime()) return 1;
+            return this.createtime > other.getCreatetime() ? -1 : 0;
         }
         return -1;
     }
