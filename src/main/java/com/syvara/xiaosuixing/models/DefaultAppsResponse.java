@@ -10,7 +10,7 @@ public class DefaultAppsResponse {
     private String retmsg;
     private String userid;
     private ArrayList<AppInfo> defaultapps;
-    public static DefaultAppsResponse indexAppResponse;
+    public static DefaultAppsResponse defaultAppsResponse;
     public String getUserid() {
 	    return userid;
 	}
@@ -28,8 +28,8 @@ public class DefaultAppsResponse {
 		return defaultapps;
 	}
 	public static DefaultAppsResponse getRegisteResponse(String json){
-		indexAppResponse = new Gson().fromJson(json, DefaultAppsResponse.class);
-		return indexAppResponse;
+		defaultAppsResponse = new Gson().fromJson(json, DefaultAppsResponse.class);
+		return defaultAppsResponse;
     }
 
 }

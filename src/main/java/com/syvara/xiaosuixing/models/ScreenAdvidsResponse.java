@@ -6,7 +6,7 @@ import com.syvara.xiaosuixing.models.bean.Advid;
 import java.util.ArrayList;
 
 public class ScreenAdvidsResponse {
-	public static ScreenAdvidsResponse getAdvidsResponse;
+	public static ScreenAdvidsResponse screenAdvidsResponse;
 
 	private String retcode;
 	private String retmsg;
@@ -28,8 +28,8 @@ public class ScreenAdvidsResponse {
 	}
 
 	public static ScreenAdvidsResponse getRegisteResponse(String jsonbody) {
-		getAdvidsResponse = new Gson().fromJson(jsonbody, ScreenAdvidsResponse.class);
-		return getAdvidsResponse;
+		screenAdvidsResponse = new Gson().fromJson(jsonbody, ScreenAdvidsResponse.class);
+		return screenAdvidsResponse;
 	}
 
 }
