@@ -27,8 +27,8 @@ class DownloadProgressCallback extends d<File> {
 	
 	public DownloadProgressCallback(DownloadService service, int index, String fileName) {
 		this.service = service;
-		downloadButton = (Button) ((View) service.itemViews.get(index)).findViewById(R.id.download_btn);
-		stateView = (TextView) ((View) service.itemViews.get(index)).findViewById(R.id.download_state_TV);
+		downloadButton = (Button) service.itemViews.get(index).findViewById(R.id.download_btn);
+		stateView = (TextView) service.itemViews.get(index).findViewById(R.id.download_state_TV);
 		formatter = new DecimalFormat("#0.0");
 		this.fileName = fileName;
 		this.position = index;
@@ -42,9 +42,9 @@ class DownloadProgressCallback extends d<File> {
 	@Override
 	public void a(long total, long current, boolean isUploading) {
 		progressBar = (ProgressBar) ((View) service.itemViews.get(position)).findViewById(R.id.progressBar);
-		fileSizeView = (TextView) ((View) service.itemViews.get(position)).findViewById(R.id.file_size_TV);
-		downloadButton = (Button) ((View) service.itemViews.get(position)).findViewById(R.id.download_btn);
-		stateView = (TextView) ((View) service.itemViews.get(position)).findViewById(R.id.download_state_TV);
+		fileSizeView = (TextView) service.itemViews.get(position).findViewById(R.id.file_size_TV);
+		downloadButton = (Button) service.itemViews.get(position).findViewById(R.id.download_btn);
+		stateView = (TextView) service.itemViews.get(position).findViewById(R.id.download_state_TV);
 		int percent = (int) (100 * current / total);
 		progressBar.setProgress(percent);
 		fileSizeView.setText(String.valueOf(formatter.format(current / (1024.0 * 1024)))
