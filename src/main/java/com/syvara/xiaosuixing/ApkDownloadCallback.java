@@ -39,10 +39,10 @@ class ApkDownloadCallback extends d<File> {
     public void a(b exception, String msg) {
         if (msg.equals("maybe the file has downloaded completely")) {
             File newPackageFile = new File(StoragePaths.apkDir, fileName);
-            notificationBuilder.setContentText("下载完成").setContentIntent(activity.createInstallPendingIntent(newPackageFile)).setDefaults(1);
+            notificationBuilder.setContentText("下载完成").setContentIntent(activity.createInstallPendingIntent(newPackageFile)).setDefaults(NotificationCompat.DEFAULT_SOUND);
             activity.installApk(newPackageFile);
         } else {
-            notificationBuilder.setContentText("下载失败").setDefaults(1);
+            notificationBuilder.setContentText("下载失败").setDefaults(NotificationCompat.DEFAULT_SOUND);
         }
         notificationManager.notify(5, notificationBuilder.build());
         activity.isDownloading = false;
