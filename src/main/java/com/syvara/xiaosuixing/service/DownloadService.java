@@ -85,8 +85,8 @@ public class DownloadService extends Service {
 			downloadTasks.put(listItemNo, downloadTask);
 			break;
 		case "安装":
-			File fileUri = new File(StoragePaths.apkDir, filename);
-			installer.onFileReady(fileUri);
+			File apkFile = new File(StoragePaths.apkDir, filename);
+			installer.onFileReady(apkFile);
 			break;
 
 		case "暂停":
