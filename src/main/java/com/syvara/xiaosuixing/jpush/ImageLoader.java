@@ -66,7 +66,7 @@ public class ImageLoader{
 		// The Handler binds to the calling thread's Looper, so this method must run on a thread
 		// that has one.
 		ImageLoadHandler handler = new ImageLoadHandler(this, callback);
-		ImageDownloadThread loader = new ImageDownloadThread(this, url, handler);
-		loader.start();
+		ImageDownloadThread downloadThread = new ImageDownloadThread(this, url, handler);
+		downloadThread.start();
 	}	
 }
