@@ -14,8 +14,8 @@ public class IndexActionBean {
 		this.mTitle = context.getResources().getText(resourceTitle);
 		this.mDrawable = context.getResources().getDrawable(resourceDrawable);
 	}
-	public IndexActionBean(Context context , CharSequence Title , int resourceDrawable){
-		this.mTitle = Title;
+	public IndexActionBean(Context context , CharSequence title , int resourceDrawable){
+		this.mTitle = title;
 		this.mDrawable = context.getResources().getDrawable(resourceDrawable);
 	}
 }
