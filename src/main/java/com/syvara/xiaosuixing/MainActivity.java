@@ -113,9 +113,9 @@ public class MainActivity extends BaseActivity implements UpdateChecker {
             switch (extras.getInt("receiver")) {
                 case 1:
 
-                    String str = extras.getString("json");
+                    String json = extras.getString("json");
                     try {
-                        pushMessage = PushMssageInfo.getResponse(str);
+                        pushMessage = PushMssageInfo.getResponse(json);
                         Intent intent = new Intent(context, WebActivity.class);
                         String title = extras.getString(cn.jpush.android.b.f.p);
                         intent.putExtra("app_url", pushMessage.getLinkurl());            // 维护的app跳转地址
