@@ -31,7 +31,7 @@ import com.syvara.xiaosuixing.models.CheckVersionResponse;
 import com.syvara.xiaosuixing.models.LoginResponse;
 import com.syvara.xiaosuixing.models.bean.AppVersionInfo;
 import com.syvara.xiaosuixing.models.bean.PushMssageInfo;
-import com.syvara.xiaosuixing.service.PausableTask;
+import com.syvara.xiaosuixing.service.UpdateChecker;
 import com.syvara.xiaosuixing.db.MessageDao;
 import com.syvara.xiaosuixing.ui.AdvertisementActivity;
 import com.syvara.xiaosuixing.ui.AllAppFragment;
@@ -57,7 +57,7 @@ import com.google.gson.JsonSyntaxException;
  *  主要用来管理五个fragment
  */
 
-public class MainActivity extends BaseActivity implements PausableTask {
+public class MainActivity extends BaseActivity implements UpdateChecker {
 
     /**
      *  刷新未支付订单数的文本框
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements PausableTask {
     public static Boolean isActive = false;
     boolean backPressArmed = true;
     Handler handler = new MainActivityHandler(this);
-    boolean unusedFlag = false;
+    boolean versionChecked = false;
     private ViewPager.OnPageChangeListener pageChangeListener = new MainPageChangeListener(this);
     public static int screenWidth;
     private TextView newMessageText;
@@ -113,9 +113,9 @@ public class MainActivity extends BaseActivity implements PausableTask {
             switch (extras.getInt("receiver")) {
                 case 1:
 
-                    String str = extras.getString("json");
+                    String json = extras.getString("json");
                     try {
-                        pushMessage = PushMssageInfo.getResponse(str);
+                        pushMessage = PushMssageInfo.getResponse(json);
                         Intent intent = new Intent(context, WebActivity.class);
                         String title = extras.getString(cn.jpush.android.b.f.p);
                         intent.putExtra("app_url", pushMessage.getLinkurl());            // 维护的app跳转地址
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements PausableTask {
         titleView.setText("发现新版本:" + info.getCurrverseq());
         ListView listView = (ListView) view.findViewById(R.id.dialog_listview);
         descriptionLines = info.getDiscribtion().split("-");
-        listView.setAdapter(new MenuAdapter(this));
+        listView.setAdapter(new DescriptionAdapter(this));
         Button cancelBT = (Button) view.findViewById(R.id.dialog_cancel_BT);
         if (response.getOperaction().equals("3")) { // 强制更新
             lineView.setVisibility(View.GONE);
@@ -411,11 +411,11 @@ public class MainActivity extends BaseActivity implements PausableTask {
     /**
      * 安装apk
      */
-    void installApk(File uri) {
+    void installApk(File apkFile) {
         Intent intentt = new Intent();
         intentt.setAction(Intent.ACTION_VIEW);
         intentt.addCategory(Intent.CATEGORY_DEFAULT);
-        intentt.setDataAndType(Uri.fromFile(uri),
+        intentt.setDataAndType(Uri.fromFile(apkFile),
                 "application/vnd.android.package-archive");
         startActivityForResult(intentt, 0);
     }  
@@ -448,8 +448,7 @@ public class MainActivity extends BaseActivity implements PausableTask {
         installIntent.setAction(Intent.ACTION_VIEW);
         installIntent.addCategory(Intent.CATEGORY_DEFAULT);
         installIntent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getActivity(context, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }  
 
     void downloadApk(String fileUrl) {

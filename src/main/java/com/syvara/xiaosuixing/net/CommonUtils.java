@@ -98,8 +98,7 @@ public class CommonUtils {
     public static String getCurrentDate() {
         // Eight digits, year then month then day, in the device time zone.
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
-        String now = df.format(new Date());
-        return now;
+        return df.format(new Date());
     }
 
     /**
@@ -130,7 +129,7 @@ public class CommonUtils {
 
     public static Bitmap base64ToBitmap(String string) {
         // Flag 0 is Base64.DEFAULT. decodeByteArray returns null when the bytes are not an image.
-        byte[] buffer= Base64.decode(string, 0);
+        byte[] buffer= Base64.decode(string, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
     }
 
@@ -167,14 +166,14 @@ public class CommonUtils {
         final CustomDialog dialog = new CustomDialog(activity, 0, 0, view, R.style.SetPhotoDialog);
 
         // 确定
-        Button regetCode = (Button) view
+        Button confirmButton = (Button) view
                 .findViewById(R.id.dialog_not_login_confirm);
-        regetCode.setOnClickListener(new NotLoginConfirmListener(context, dialog));
+        confirmButton.setOnClickListener(new NotLoginConfirmListener(context, dialog));
 
         // 取消
-        Button regetVoice = (Button) view
+        Button cancelButton = (Button) view
                 .findViewById(R.id.dialog_not_login_cancel);
-        regetVoice.setOnClickListener(new NotLoginCancelListener(dialog, context));
+        cancelButton.setOnClickListener(new NotLoginCancelListener(dialog, context));
 
         // 对话框文本
         TextView text = (TextView) view.findViewById(R.id.dialog_not_login_text);
@@ -208,8 +207,7 @@ public class CommonUtils {
     public static String formatTimestamp(Long timeMillis) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
         // format(Object) takes the Long as epoch millis; a null timeMillis throws.
-        String hint = format.format(timeMillis);
-        return hint;
+        return format.format(timeMillis);
     }
 
     /**
