@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements PausableTask {
                     try {
                         pushMessage = PushMssageInfo.getResponse(str);
                         Intent intent = new Intent(context, WebActivity.class);
-                        String title = extras.getString(cn.jpush.android.b.f.p);
+                        String title = extras.getString(cn.jpush.android.api.JPushInterface.EXTRA_NOTIFICATION_TITLE);
                         intent.putExtra("app_url", pushMessage.getLinkurl());            // 维护的app跳转地址
                         intent.putExtra("title_name", title);
                         startActivity(intent);

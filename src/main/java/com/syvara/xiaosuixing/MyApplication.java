@@ -24,8 +24,8 @@ public class MyApplication extends Application {
 	}
 	
 	private void initPush(){
-		cn.jpush.android.b.f.a(true);
-	    cn.jpush.android.b.f.a(this);
+		cn.jpush.android.api.JPushInterface.setDebugMode(true);
+	    cn.jpush.android.api.JPushInterface.init(this);
 	}
     
     public GestureLockManager getGestureLockManager() {

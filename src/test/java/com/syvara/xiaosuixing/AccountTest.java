@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syvara.xiaosuixing.models.LoginResponse;
@@ -70,8 +71,8 @@ public class AccountTest {
 	public void setUp() {
 		server = JobRun.startServer();
 		LoginResponse.loginResponse = null;
-		cn.jpush.android.b.f.alias = null;
-		cn.jpush.android.b.f.tags = null;
+		JPushInterface.alias = null;
+		JPushInterface.tags = null;
 	}
 
 	@After
@@ -102,13 +103,13 @@ public class AccountTest {
 
 		type(login, R.id.login_password_ET, PWD);
 		click(login, R.id.login_BT);
-		assertTrue(JobRun.waitFor(() -> login.isFinishing() && cn.jpush.android.b.f.tags != null));
+		assertTrue(JobRun.waitFor(() -> login.isFinishing() && JPushInterface.tags != null));
 		LoginResponse session = LoginResponse.loginResponse;
 		assertEquals(phone, session.getUserid());
 		assertNotNull(session.getBarcode());
 		assertEquals(session.getCustid(), server.alias(phone));
-		assertEquals(session.getCustid(), cn.jpush.android.b.f.alias);
-		assertEquals(new HashSet<>(Arrays.asList("gz_citizen", "gz_student")), cn.jpush.android.b.f.tags);
+		assertEquals(session.getCustid(), JPushInterface.alias);
+		assertEquals(new HashSet<>(Arrays.asList("gz_citizen", "gz_student")), JPushInterface.tags);
 		assertEquals(phone, prefs("account").getString("userid", ""));
 		assertEquals(CommonUtils.md5Hex(PWD), prefs("account").getString("password", ""));
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
 import com.syvara.xiaosuixing.db.MessageDao;
 import com.syvara.xiaosuixing.models.LoginResponse;
 import com.syvara.xiaosuixing.models.bean.PushMssageInfo;
@@ -249,8 +250,8 @@ public class MessagesTest {
 	private void push(String type, String title, String content, String link, String pic, int time) {
 		app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(app.getPackageName())
 				.setPackage(app.getPackageName())
-				.putExtra(cn.jpush.android.b.f.x, json(type, title, content, link, pic, time))
-				.putExtra(cn.jpush.android.b.f.u, content).putExtra(cn.jpush.android.b.f.w, title));
+				.putExtra(JPushInterface.EXTRA_EXTRA, json(type, title, content, link, pic, time))
+				.putExtra(JPushInterface.EXTRA_MESSAGE, content).putExtra(JPushInterface.EXTRA_TITLE, title));
 		JobRun.idle(200);
 	}
 

@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
 import com.syvara.xiaosuixing.models.AdvidsResponse;
 import com.syvara.xiaosuixing.models.AppPackageResponse;
 import com.syvara.xiaosuixing.models.CheckVersionResponse;
@@ -382,7 +383,7 @@ public class StartShellTest {
 				+ "\"picurl\":\"\",\"createdate\":\"20240101\",\"createtime\":120000,\"messid\":\"" + messid
 				+ "\",\"displayorder\":1,\"isshowonpage\":\"1\",\"isshownotice\":\"0\"}";
 		app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory("com.syvara.xiaosuixing")
-				.setPackage(app.getPackageName()).putExtra(cn.jpush.android.b.f.x, json)
-				.putExtra(cn.jpush.android.b.f.u, "内容").putExtra(cn.jpush.android.b.f.w, "通知"));
+				.setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, json)
+				.putExtra(JPushInterface.EXTRA_MESSAGE, "内容").putExtra(JPushInterface.EXTRA_TITLE, "通知"));
 	}
 }

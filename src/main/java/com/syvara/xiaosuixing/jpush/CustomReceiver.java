@@ -43,11 +43,11 @@ public class CustomReceiver extends BroadcastReceiver {
 
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        String json = bundle.getString(cn.jpush.android.b.f.x);
-        String title = bundle.getString(cn.jpush.android.b.f.p);
-        String content = bundle.getString(cn.jpush.android.b.f.t);
-        String message = bundle.getString(cn.jpush.android.b.f.u);
-        String extra_title = bundle.getString(cn.jpush.android.b.f.w);
+        String json = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA);
+        String title = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_NOTIFICATION_TITLE);
+        String content = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_ALERT);
+        String message = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_MESSAGE);
+        String extra_title = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_TITLE);
         System.out.println("------json--------" + json);
         System.out.println("------title--------" + title);
         System.out.println("------content--------" + content);
@@ -60,7 +60,7 @@ public class CustomReceiver extends BroadcastReceiver {
         }
 
         // Passed along, but notify() uses a random id instead.
-        int notificationId = bundle.getInt(cn.jpush.android.b.f.y);
+        int notificationId = bundle.getInt(cn.jpush.android.api.JPushInterface.EXTRA_NOTIFICATION_ID);
 
         if (json != null && !json.equals("")) {
             try {
@@ -118,7 +118,7 @@ public class CustomReceiver extends BroadcastReceiver {
                 "notification_check", Context.MODE_PRIVATE);
         boolean sound = sp.getBoolean("sound", true);
         boolean shock = sp.getBoolean("vibrate", true);
-        String contentTitle = bundle.getString(cn.jpush.android.b.f.u);
+        String contentTitle = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_MESSAGE);
         // 随机获取一个int用于生成不同的notify
         Random random = new Random();
         // Two draws in 0..2999 sum to 0..5998; an id collision replaces the earlier notification.
@@ -154,8 +154,8 @@ public class CustomReceiver extends BroadcastReceiver {
                 "notification_check", Context.MODE_PRIVATE);
         boolean sound = sp.getBoolean("sound", true);
         boolean shock = sp.getBoolean("vibrate", true);
-        String contentTitle = bundle.getString(cn.jpush.android.b.f.u);
-        String title = bundle.getString(cn.jpush.android.b.f.w);
+        String contentTitle = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_MESSAGE);
+        String title = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_TITLE);
         // 随机获取一个int用于生成不同的notify
         Random random = new Random();
         int random2 = random.nextInt(3000) + random.nextInt(3000);
@@ -190,7 +190,7 @@ public class CustomReceiver extends BroadcastReceiver {
      * MainActivity with receiver 2 and all extras.
      */
     private PendingIntent buildContentIntent(Context context, Bundle bundle, int requestCode) {
-        String json = bundle.getString(cn.jpush.android.b.f.x);
+        String json = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA);
         Intent intent;
         PendingIntent pendingIntent;
         if (json != null && message != null && message.getLinkurl() != null
@@ -198,7 +198,7 @@ public class CustomReceiver extends BroadcastReceiver {
 
             if (MainActivity.isActive) {
                 intent = new Intent(context, WebActivity.class);
-                String title = bundle.getString(cn.jpush.android.b.f.w);
+                String title = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_TITLE);
                 intent.putExtra("app_url", message.getLinkurl());
                 intent.putExtra("title_name", title);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -207,7 +207,7 @@ public class CustomReceiver extends BroadcastReceiver {
                 intent = new Intent(context, MainActivity.class);
                 intent.putExtra("receiver", 1);
                 intent.putExtra("json", json);
-                intent.putExtra(cn.jpush.android.b.f.p, bundle.getString(cn.jpush.android.b.f.w));
+                intent.putExtra(cn.jpush.android.api.JPushInterface.EXTRA_NOTIFICATION_TITLE, bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_TITLE));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }

@@ -4,7 +4,7 @@ import com.syvara.xiaosuixing.jpush.JPushHelper;
 
 import java.util.Set;
 
-class AliasCallback implements cn.jpush.android.b.h {
+class AliasCallback implements cn.jpush.android.api.TagAliasCallback {
 	final LoginActivity activity;
 
 	AliasCallback(LoginActivity activity) {
@@ -12,7 +12,7 @@ class AliasCallback implements cn.jpush.android.b.h {
 	}
 
     @Override
-    public void a(int code, final String alias, final Set<String> tags) {
+    public void gotResult(int code, final String alias, final Set<String> tags) {
         String logs ;
         switch (code) {
             case 0 : 

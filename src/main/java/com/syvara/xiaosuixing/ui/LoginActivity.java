@@ -37,8 +37,8 @@ public class LoginActivity extends BaseActivity {
 	String password;
 	Dialog loadingDialog;
 	final Handler loginHandler = new LoginMessageHandler(this);
-	final cn.jpush.android.b.h aliasCallback = new AliasCallback(this);
-	final cn.jpush.android.b.h tagCallback = new TagCallback(this);
+	final cn.jpush.android.api.TagAliasCallback aliasCallback = new AliasCallback(this);
+	final cn.jpush.android.api.TagAliasCallback tagCallback = new TagCallback(this);
 	private UserIdReceiver userIdReceiver;
 
 	@Override

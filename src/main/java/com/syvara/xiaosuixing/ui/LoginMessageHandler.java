@@ -20,13 +20,13 @@ class LoginMessageHandler extends Handler {
 		switch (msg.what) {
 		// set alias
 		case 1001:
-			cn.jpush.android.b.f.a(activity.getApplicationContext(), (String) msg.obj, null,
+			cn.jpush.android.api.JPushInterface.setAliasAndTags(activity.getApplicationContext(), (String) msg.obj, null,
 					activity.aliasCallback);
 			break;
 
 		// set tags
 		case 1002:
-			cn.jpush.android.b.f.a(activity.getApplicationContext(), null,
+			cn.jpush.android.api.JPushInterface.setAliasAndTags(activity.getApplicationContext(), null,
 					(Set<String>) msg.obj, activity.tagCallback);
 			break;
 

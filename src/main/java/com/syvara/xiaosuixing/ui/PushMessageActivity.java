@@ -25,8 +25,8 @@ public class PushMessageActivity extends BaseActivity {
 		TextView content=(TextView)findViewById(R.id.push_content_TV);
 		if(getIntent()!=null){
 		Bundle bundle=getIntent().getExtras();
-		String message=bundle.getString(cn.jpush.android.b.f.u);
-		String titleStr=bundle.getString(cn.jpush.android.b.f.w);
+		String message=bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_MESSAGE);
+		String titleStr=bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_TITLE);
 		title.setText(titleStr);
 		// The two leading full-width spaces indent the message as a paragraph.
 		content.setText("　　"+message);

@@ -46,7 +46,7 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cn.jpush.android.b.f.b(getApplicationContext());
+		cn.jpush.android.api.JPushInterface.onResume(getApplicationContext());
 		com.f.a.g.b(this);
 		com.f.a.g.a(getClass().getSimpleName());
 	}
@@ -54,7 +54,7 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cn.jpush.android.b.f.c(getApplicationContext());
+		cn.jpush.android.api.JPushInterface.onPause(getApplicationContext());
 		com.f.a.g.a(this);
 		com.f.a.g.b(getClass().getSimpleName());
 	}

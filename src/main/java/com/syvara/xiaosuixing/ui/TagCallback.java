@@ -4,7 +4,7 @@ import com.syvara.xiaosuixing.jpush.JPushHelper;
 
 import java.util.Set;
 
-class TagCallback implements cn.jpush.android.b.h {
+class TagCallback implements cn.jpush.android.api.TagAliasCallback {
 
 	final LoginActivity activity;
 
@@ -13,7 +13,7 @@ class TagCallback implements cn.jpush.android.b.h {
 	}
 
     @Override
-    public void a(int code, final String alias, final Set<String> tags) {
+    public void gotResult(int code, final String alias, final Set<String> tags) {
         String logs ;
         switch (code) {
             case 0 : 

@@ -238,10 +238,10 @@ public class GestureUnlockActivity extends BaseActivity implements ResponseCallb
     /**
      * 设置别名的结果回调
      */
-    final cn.jpush.android.b.h aliasCallback = new AliasResultCallback(this);
+    final cn.jpush.android.api.TagAliasCallback aliasCallback = new AliasResultCallback(this);
 
     /**
      * 设置标签的结果回调
      */
-    final cn.jpush.android.b.h tagsCallback = new TagsResultCallback(this);
+    final cn.jpush.android.api.TagAliasCallback tagsCallback = new TagsResultCallback(this);
 }

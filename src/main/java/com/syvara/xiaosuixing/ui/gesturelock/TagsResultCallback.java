@@ -4,7 +4,7 @@ import com.syvara.xiaosuixing.jpush.JPushHelper;
 
 import java.util.Set;
 
-class TagsResultCallback implements cn.jpush.android.b.h {
+class TagsResultCallback implements cn.jpush.android.api.TagAliasCallback {
     final GestureUnlockActivity activity;
 
     TagsResultCallback(GestureUnlockActivity activity) {
@@ -12,7 +12,7 @@ class TagsResultCallback implements cn.jpush.android.b.h {
     }
 
     @Override
-    public void a(int code, String alias, Set<String> tags) {
+    public void gotResult(int code, String alias, Set<String> tags) {
         String logs = "";
         switch (code) {
             case 0:

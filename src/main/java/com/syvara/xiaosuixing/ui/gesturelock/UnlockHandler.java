@@ -18,12 +18,12 @@ class UnlockHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1001:
-                cn.jpush.android.b.f.a(activity.getApplicationContext(),
+                cn.jpush.android.api.JPushInterface.setAliasAndTags(activity.getApplicationContext(),
                         (String) msg.obj,
                         null, activity.aliasCallback);
                 break;
             case 1002:
-                cn.jpush.android.b.f.a(activity.getApplicationContext(),
+                cn.jpush.android.api.JPushInterface.setAliasAndTags(activity.getApplicationContext(),
                         null, (Set<String>) msg.obj,
                         activity.tagsCallback);
                 break;
