@@ -4,13 +4,13 @@ import android.app.NotificationManager;
 import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
-import com.c.a.b.b;
-import com.c.a.c.a.d;
-import com.c.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 
-class ApkDownloadCallback extends d<File> {
+class ApkDownloadCallback extends RequestCallBack<File> {
     final MainActivity activity;
     private final NotificationCompat.Builder notificationBuilder;
     private final NotificationManager notificationManager;
@@ -24,19 +24,19 @@ class ApkDownloadCallback extends d<File> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         notificationBuilder.setContentText("准备下载").setProgress(0, 0, false).setOngoing(false);
         notificationManager.notify(5, notificationBuilder.build());
     }
 
     @Override
-    public void a(long loaded, long total, boolean isUploading) {
+    public void onLoading(long loaded, long total, boolean isUploading) {
         notificationBuilder.setProgress((int) loaded, (int) total, false).setContentText("正在下载").setDefaults(4);
         notificationManager.notify(5, notificationBuilder.build());
     }
 
     @Override
-    public void a(b exception, String msg) {
+    public void onFailure(HttpException exception, String msg) {
         if (msg.equals("maybe the file has downloaded completely")) {
             File newPackageFile = new File(StoragePaths.apkDir, fileName);
             notificationBuilder.setContentText("下载完成").setContentIntent(activity.createInstallPendingIntent(newPackageFile)).setDefaults(1);
@@ -49,13 +49,13 @@ class ApkDownloadCallback extends d<File> {
     }
 
     @Override
-    public void a(h<File> response) {
+    public void onSuccess(ResponseInfo<File> response) {
         notificationBuilder.setContentText("下载完成").setDefaults(-1);
         notificationManager.notify(5, notificationBuilder.build());
         Toast.makeText(activity.context, "下载成功,替换安装", Toast.LENGTH_SHORT).show();
         // 文件重命名
         File appFile = new File(StoragePaths.apkDir, fileName);
-        response.a.renameTo(appFile);
+        response.result.renameTo(appFile);
         // 安装应用程序
         activity.installApk(appFile);
         activity.isDownloading = false;

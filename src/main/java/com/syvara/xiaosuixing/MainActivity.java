@@ -460,8 +460,8 @@ public class MainActivity extends BaseActivity implements PausableTask {
         }
         final NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setContentTitle("校随行").setDefaults(-1).setSmallIcon(R.drawable.ic_launcher).setTicker("开始下载").setOngoing(true);
-        com.c.a.a_2 downloader = new com.c.a.a_2();
+        com.lidroid.xutils.HttpUtils downloader = new com.lidroid.xutils.HttpUtils();
         String fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
-        downloader.a(fileUrl, new StringBuilder().append(StoragePaths.apkDir).append(fileName).toString(), true, false, new ApkDownloadCallback(this, builder, manager, fileName));
+        downloader.download(fileUrl, new StringBuilder().append(StoragePaths.apkDir).append(fileName).toString(), true, false, new ApkDownloadCallback(this, builder, manager, fileName));
     }
 }

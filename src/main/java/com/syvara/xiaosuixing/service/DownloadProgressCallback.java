@@ -6,15 +6,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.c.a.d;
-import com.c.a.c.h;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.syvara.xiaosuixing.R;
 import com.syvara.xiaosuixing.StoragePaths;
 
 import java.io.File;
 import java.text.DecimalFormat;
 
-class DownloadProgressCallback extends d<File> {
+class DownloadProgressCallback extends RequestCallBack<File> {
 
 	private ProgressBar progressBar;
 	private TextView fileSizeView;
@@ -35,12 +35,12 @@ class DownloadProgressCallback extends d<File> {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		downloadButton.setText("准备");
 	}
 	
 	@Override
-	public void a(long total, long current, boolean isUploading) {
+	public void onLoading(long total, long current, boolean isUploading) {
 		progressBar = (ProgressBar) ((View) service.itemViews.get(position)).findViewById(R.id.progressBar);
 		fileSizeView = (TextView) ((View) service.itemViews.get(position)).findViewById(R.id.file_size_TV);
 		downloadButton = (Button) ((View) service.itemViews.get(position)).findViewById(R.id.download_btn);
@@ -54,18 +54,18 @@ class DownloadProgressCallback extends d<File> {
 	}
 
 	@Override
-	public void a(h<File> responseInfo) {
+	public void onSuccess(ResponseInfo<File> responseInfo) {
 		
 		downloadButton.setText("安装");
 		stateView.setText("完成");
 		File fileUri = new File(StoragePaths.apkDir, fileName);
-		responseInfo.a.renameTo(fileUri);
+		responseInfo.result.renameTo(fileUri);
 		service.installer.onFileReady(fileUri);
 		service.downloadTasks.remove(position);
 	}
 
 	@Override
-	public void a(com.c.a.b.b error, String message) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String message) {
 		System.out.println("-----error-------" + error);
 		System.out.println("-----msg--------" + message);
 		if ("maybe the file has downloaded completely".equals(message)) {
@@ -86,7 +86,7 @@ class DownloadProgressCallback extends d<File> {
 	}
 
 	@Override
-	public void b() {
+	public void onCancelled() {
 		downloadButton.setText("继续");
 		stateView.setText("暂停");
 		Toast.makeText(service.getApplicationContext(), "暂停下载", Toast.LENGTH_SHORT).show();

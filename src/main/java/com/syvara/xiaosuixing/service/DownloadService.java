@@ -22,7 +22,7 @@ public class DownloadService extends Service {
 	public DownloadService() {
 	}
 
-	static HashMap<Integer, com.c.a.c.c> downloadTasks = new HashMap<Integer, com.c.a.c.c>();
+	static HashMap<Integer, com.lidroid.xutils.http.HttpHandler> downloadTasks = new HashMap<Integer, com.lidroid.xutils.http.HttpHandler>();
 
 	static ArrayList<View> itemViews;
 
@@ -68,7 +68,7 @@ public class DownloadService extends Service {
 
 		String filename = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
 		final String action = downloadBtn.getText().toString();
-		com.c.a.c.c task;
+		com.lidroid.xutils.http.HttpHandler task;
 
 		switch (action) {
 		case "继续":
@@ -79,7 +79,7 @@ public class DownloadService extends Service {
 			downloadBtn.setText("等待");
 			String tempfilename = (String) filename.subSequence(0,
 					filename.length() - 4);
-			com.c.a.c.c<File> downloadTask = new com.c.a.a_2().a(downloadUrl,
+			com.lidroid.xutils.http.HttpHandler<File> downloadTask = new com.lidroid.xutils.HttpUtils().download(downloadUrl,
 					StoragePaths.apkDir + tempfilename, true, false,
 					new DownloadProgressCallback(this, listItemNo, filename));
 			downloadTasks.put(listItemNo, downloadTask);
@@ -91,7 +91,7 @@ public class DownloadService extends Service {
 
 		case "暂停":
 			task = downloadTasks.get(listItemNo);
-			task.a();
+			task.cancel();
 			break;
 		default:
 			break;

@@ -1,14 +1,14 @@
 // Stand-in for the downloader library (not served by any registry): a running download. It fetches
 // the URL with HttpURLConnection on its own thread, resumes a partial file with a Range request,
 // answers a 416 (range already complete) with "maybe the file has downloaded completely", and
-// stops on a(). The callbacks run on the main thread.
-package com.c.a.c;
+// stops on cancel(). The callbacks run on the main thread.
+package com.lidroid.xutils.http;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.c.a.b.b;
-import com.c.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,23 +18,23 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class c<T> extends Thread {
+public class HttpHandler<T> extends Thread {
 	private final String url;
 	private final File file;
 	private final boolean autoResume;
-	private final d<File> callback;
+	private final RequestCallBack<File> callback;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private volatile boolean stopped;
 
-	public c(String url, File file, boolean autoResume, d<File> callback) {
+	public HttpHandler(String url, File file, boolean autoResume, RequestCallBack<File> callback) {
 		this.url = url;
 		this.file = file;
 		this.autoResume = autoResume;
 		this.callback = callback;
 	}
 
-	/** Stops the download; the callback gets b(). */
-	public void a() {
+	/** Stops the download; the callback gets onCancelled(). */
+	public void cancel() {
 		stopped = true;
 	}
 
@@ -43,7 +43,7 @@ public class c<T> extends Thread {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				callback.a();
+				callback.onStart();
 			}
 		});
 		HttpURLConnection conn = null;
@@ -79,7 +79,7 @@ public class c<T> extends Thread {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						callback.a(total, loaded, false);
+						callback.onLoading(total, loaded, false);
 					}
 				});
 			}
@@ -90,9 +90,9 @@ public class c<T> extends Thread {
 				@Override
 				public void run() {
 					if (!finished) {
-						callback.b();
+						callback.onCancelled();
 					} else {
-						callback.a(new h<File>(file));
+						callback.onSuccess(new ResponseInfo<File>(file));
 					}
 				}
 			});
@@ -106,11 +106,11 @@ public class c<T> extends Thread {
 	}
 
 	private void fail(String error, final String msg) {
-		final b exception = new b(error);
+		final HttpException exception = new HttpException(error);
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				callback.a(exception, msg);
+				callback.onFailure(exception, msg);
 			}
 		});
 	}
