@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements PausableTask {
                 new BackPressResetTimer(this).start();
                 Toast.makeText(context, "再按一次退出应用", Toast.LENGTH_SHORT).show();
             } else {
-                com.f.a.g.d(context);
+                com.umeng.analytics.MobclickAgent.onKillProcess(context);
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         } else {

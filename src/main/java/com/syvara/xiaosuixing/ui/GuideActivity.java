@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.syvara.xiaosuixing.R;
-import com.f.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 public class GuideActivity extends Activity implements View.OnClickListener {
 
@@ -20,9 +20,9 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_guide);
 
 		setupViewPager();
-		g.b(true);
-		g.a(false);
-		g.c(this);
+		MobclickAgent.setDebugMode(true);
+		MobclickAgent.openActivityDurationTrack(false);
+		MobclickAgent.updateOnlineConfig(this);
 	}
 
 	private void setupViewPager() {
@@ -51,14 +51,14 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		g.b(this);
-		g.a(this.getClass().getSimpleName());
+		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart(this.getClass().getSimpleName());
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		g.a(this);
-		g.b(this.getClass().getSimpleName());
+		MobclickAgent.onPause(this);
+		MobclickAgent.onPageEnd(this.getClass().getSimpleName());
 	}
 }

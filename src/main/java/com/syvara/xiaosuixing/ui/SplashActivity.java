@@ -32,9 +32,9 @@ public class SplashActivity extends Activity {
 
 		SplashThread splashThread = new SplashThread(this);
 		splashThread.start();
-		com.f.a.g.b(true);
-		com.f.a.g.a(false);
-		com.f.a.g.c(this);
+		com.umeng.analytics.MobclickAgent.setDebugMode(true);
+		com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
+		com.umeng.analytics.MobclickAgent.updateOnlineConfig(this);
 
 	}
 
@@ -47,16 +47,16 @@ public class SplashActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		cn.jpush.android.api.JPushInterface.onResume(getApplicationContext());
-		com.f.a.g.b(this);
-		com.f.a.g.a(getClass().getSimpleName());
+		com.umeng.analytics.MobclickAgent.onResume(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(getClass().getSimpleName());
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		cn.jpush.android.api.JPushInterface.onPause(getApplicationContext());
-		com.f.a.g.a(this);
-		com.f.a.g.b(getClass().getSimpleName());
+		com.umeng.analytics.MobclickAgent.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(getClass().getSimpleName());
 	}
 
 	/**

@@ -80,9 +80,9 @@ public class GestureUnlockActivity extends BaseActivity implements ResponseCallb
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_x);
 
         accountIdText = (TextView) findViewById(R.id.gesturepwd_unlock_id);
-        com.f.a.g.b(true);
-        com.f.a.g.a(false);
-        com.f.a.g.c(this);
+        com.umeng.analytics.MobclickAgent.setDebugMode(true);
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
+        com.umeng.analytics.MobclickAgent.updateOnlineConfig(this);
 
         accountPrefs = getSharedPreferences("account", 0);
         userId = accountPrefs.getString("userid", "");
@@ -222,16 +222,16 @@ public class GestureUnlockActivity extends BaseActivity implements ResponseCallb
     @Override
     protected void onResume() {
         super.onResume();
-        com.f.a.g.b(this);
-        com.f.a.g.a(this.getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(this.getClass().getSimpleName());
     }
 
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.f.a.g.a(this);
-        com.f.a.g.b(this.getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(this.getClass().getSimpleName());
 
     }
 
