@@ -18,9 +18,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start: the app's host part. Starts the backend stand-in on loopback, gives the location stand-in a fix,
- * launches the manifest's launcher activity with the real MyApplication, follows each screen the app opens until
- * MainActivity, prints each one and writes target/last-screen.png. Run it with the README's start command.
+ * Starts the backend stand-in on loopback, gives the location stand-in a fix, launches the manifest's launcher
+ * activity with the real MyApplication, follows each screen the app opens until MainActivity, prints each one and
+ * writes target/last-screen.png. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,24 +28,24 @@ public class StartExample {
 
 	@Test
 	public void start() throws Exception {
-		BackendServer server = JobRun.startServer();
+		BackendServer server = AppRun.startServer();
 		com.baidu.location.y.setLocation("广州市", "广东省广州市天河区天河路", "广东省", 113.33, 23.14);
 		try {
 			Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-			Activity screen = JobRun.open(intent);
+			Activity screen = AppRun.open(intent);
 			show(screen);
 			while (!(screen instanceof MainActivity)) {
 				final Activity current = screen;
-				JobRun.waitFor(() -> current.isFinishing() || JobRun.peekStarted() != null);
-				Intent next = JobRun.nextStarted();
+				AppRun.waitFor(() -> current.isFinishing() || AppRun.peekStarted() != null);
+				Intent next = AppRun.nextStarted();
 				if (next == null) {
 					break;
 				}
-				screen = JobRun.open(next);
+				screen = AppRun.open(next);
 				show(screen);
 			}
-			JobRun.idle(1000);
+			AppRun.idle(1000);
 			View root = screen.getWindow().getDecorView();
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 			root.draw(new Canvas(bitmap));
@@ -57,12 +57,12 @@ public class StartExample {
 			System.out.println("last screen written to " + png.getAbsolutePath());
 		} finally {
 			com.baidu.location.y.clearLocation();
-			JobRun.stopServer(server);
+			AppRun.stopServer(server);
 		}
 	}
 
 	private static void show(Activity screen) {
 		System.out.println("== " + screen.getClass().getSimpleName() + ": "
-				+ JobRun.texts(screen.getWindow().getDecorView()));
+				+ AppRun.texts(screen.getWindow().getDecorView()));
 	}
 }

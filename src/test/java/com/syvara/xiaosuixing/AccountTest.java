@@ -57,7 +57,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Scanner;
 
-/** Jobs J6-J15: login, registration, passwords, binding, questions, security centre, gesture lock, logout, balance. */
+/** Login, registration, passwords, binding, questions, security centre, gesture lock, logout, balance. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -69,7 +69,7 @@ public class AccountTest {
 
 	@Before
 	public void setUp() {
-		server = JobRun.startServer();
+		server = AppRun.startServer();
 		LoginResponse.loginResponse = null;
 		JPushInterface.alias = null;
 		JPushInterface.tags = null;
@@ -77,7 +77,7 @@ public class AccountTest {
 
 	@After
 	public void tearDown() {
-		JobRun.stopServer(server);
+		AppRun.stopServer(server);
 		LoginResponse.loginResponse = null;
 	}
 
@@ -90,7 +90,7 @@ public class AccountTest {
 				.putString("province", "广东省").putString("longitude", "113.33").putString("latitude", "23.14").commit();
 		LoginActivity login = build(LoginActivity.class);
 		click(login, R.id.longin_reset_BT);
-		assertTrue(JobRun.nextStarted().getStringExtra("app_url").startsWith("https://"));
+		assertTrue(AppRun.nextStarted().getStringExtra("app_url").startsWith("https://"));
 		click(login, R.id.login_BT);
 		assertEquals("帐号不能为空", toast());
 		type(login, R.id.login_userid_ET, phone);
@@ -103,7 +103,7 @@ public class AccountTest {
 
 		type(login, R.id.login_password_ET, PWD);
 		click(login, R.id.login_BT);
-		assertTrue(JobRun.waitFor(() -> login.isFinishing() && JPushInterface.tags != null));
+		assertTrue(AppRun.waitFor(() -> login.isFinishing() && JPushInterface.tags != null));
 		LoginResponse session = LoginResponse.loginResponse;
 		assertEquals(phone, session.getUserid());
 		assertNotNull(session.getBarcode());
@@ -126,7 +126,7 @@ public class AccountTest {
 		type(regist, R.id.regist_userid_ET, phone);
 		click(regist, R.id.regist_getcheckcode_BT);
 		TextView countdown = regist.findViewById(R.id.regist_unclick_BT);
-		assertTrue(JobRun.waitFor(() -> countdown.getVisibility() == View.VISIBLE));
+		assertTrue(AppRun.waitFor(() -> countdown.getVisibility() == View.VISIBLE));
 		assertTrue(countdown.getText().toString().matches("重新获取\\((60|5\\d)秒\\)"));
 
 		type(regist, R.id.regist_password_ET, "12345678", R.id.regist_checkcode_ET, "1");
@@ -146,7 +146,7 @@ public class AccountTest {
 		RegistActivity again = build(RegistActivity.class);
 		again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(again.isFinishing());
-		assertNull(JobRun.nextStarted());
+		assertNull(AppRun.nextStarted());
 	}
 
 	@Test
@@ -170,7 +170,7 @@ public class AccountTest {
 		login();
 		Activity alter = fromSafeCentre(R.id.safe_alter_bfj_password_RL);
 		click(alter, R.id.alter_reset_bfj_password);
-		Intent forgot = JobRun.nextStarted();
+		Intent forgot = AppRun.nextStarted();
 		assertEquals("忘记支付密码", forgot.getStringExtra("title_name"));
 		assertTrue(forgot.getStringExtra("app_url").endsWith("{pbusicode=100005}"));
 		assertTrue(forgot.getStringExtra("app_url").startsWith("https://"));
@@ -218,7 +218,7 @@ public class AccountTest {
 	private void setQuestion(int row, int choose, int answer, int password, int submit, String pwd) {
 		Activity screen = fromSafeCentre(row);
 		TextView button = screen.findViewById(choose);
-		assertTrue(JobRun.waitFor(() -> button.performClick() && popupList().getCount() == 4));
+		assertTrue(AppRun.waitFor(() -> button.performClick() && popupList().getCount() == 4));
 		popupList().performItemClick(null, 1, 1);
 		assertEquals("您母亲的姓名是？", button.getText().toString());
 		type(screen, answer, "王芳", password, pwd);
@@ -233,29 +233,29 @@ public class AccountTest {
 		TextView prompt = safe.findViewById(R.id.safe_prompt_TV);
 		assertEquals("未设置", prompt.getText().toString());
 		click(safe, R.id.safe_gesture_lock_RL);
-		Activity set = JobRun.open(JobRun.nextStarted());
+		Activity set = AppRun.open(AppRun.nextStarted());
 		assertEquals(GestureLockSetActivity.class, set.getClass());
 		for (int i = 0; i < 2; i++) {
 			draw(set.findViewById(R.id.gesturepwd_create_lockview), 0, 1, 2, 5);
 			click(set, R.id.gesturepwd_create_right_BT);
 		}
-		JobRun.idle(100);
+		AppRun.idle(100);
 		assertEquals("打开", prompt.getText().toString());
 		assertEquals("打开", text(build(SafeCentetActivity.class), R.id.safe_prompt_TV));
 		click(safe, R.id.safe_gesture_lock_RL);
-		Activity setLock = JobRun.open(JobRun.nextStarted());
+		Activity setLock = AppRun.open(AppRun.nextStarted());
 		assertEquals(SetLockActivity.class, setLock.getClass());
 		setLock.findViewById(R.id.toggleview).performClick();
 		assertEquals("开关关闭状态", toast());
 		assertFalse(prefs("SetLock").getBoolean("lockState", true));
-		JobRun.idle(100);
+		AppRun.idle(100);
 		assertEquals("关闭", prompt.getText().toString());
 		assertEquals("关闭", text(build(SafeCentetActivity.class), R.id.safe_prompt_TV));
 
 		click(setLock, R.id.set_reset_gesture_lock_RL);
-		Intent reset = JobRun.nextStarted();
+		Intent reset = AppRun.nextStarted();
 		assertEquals("reSetLock", reset.getStringExtra("reSetLock"));
-		Activity unlock = JobRun.open(reset);
+		Activity unlock = AppRun.open(reset);
 		draw(unlock.findViewById(R.id.gesturepwd_unlock_lockview), 0, 1, 2, 5);
 		assertTrue(unlock.isFinishing());
 		assertEquals(GestureLockSetActivity.class.getName(), started());
@@ -273,7 +273,7 @@ public class AccountTest {
 	@Test
 	public void gestureLock() {
 		login();
-		Activity set = JobRun.open(JobRun.nextStarted());
+		Activity set = AppRun.open(AppRun.nextStarted());
 		View lock = set.findViewById(R.id.gesturepwd_create_lockview);
 		draw(lock, 0, 1, 2);
 		assertEquals("至少连接4个点，请重新绘制", text(set, R.id.gesturepwd_create_text));
@@ -326,7 +326,7 @@ public class AccountTest {
 				"pic", "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 		Activity main = startApp();
 		click(main, R.id.index_head_LL);
-		login(JobRun.open(JobRun.nextStarted()));
+		login(AppRun.open(AppRun.nextStarted()));
 		assertEquals(USER, text(main, R.id.index_userid_TV));
 		assertEquals(USER, text(main, R.id.more_user_id_TV));
 		Bitmap head = LoginResponse.loginResponse.getHeadPhotoBitmap();
@@ -337,7 +337,7 @@ public class AccountTest {
 		click(main, R.id.index_more_BT);
 		popupList().performItemClick(null, 3, 3);
 		assertEquals("成功退出", toast());
-		JobRun.idle(100);
+		AppRun.idle(100);
 		assertNull(LoginResponse.loginResponse);
 		assertEquals("请登录", text(main, R.id.index_userid_TV));
 		assertEquals("请登录", text(main, R.id.more_user_id_TV));
@@ -349,11 +349,11 @@ public class AccountTest {
 		post("/account/getRandCode.do", "mobileno", OTHER);
 		post("/account/regist.do", "userid", OTHER, "checkcode", server.lastCode(OTHER), "passwd", CommonUtils.md5Hex(PWD));
 		for (String user : new String[] {USER, OTHER}) {
-			while (JobRun.nextStarted() != null) {
+			while (AppRun.nextStarted() != null) {
 			}
 			click(main, R.id.index_more_BT);
 			popupList().performItemClick(null, 2, 2);
-			Activity login = JobRun.open(JobRun.nextStarted());
+			Activity login = AppRun.open(AppRun.nextStarted());
 			assertEquals(LoginActivity.class, login.getClass());
 			head = picture(main, R.id.more_headpic);
 			type(login, R.id.login_userid_ET, user, R.id.login_password_ET, PWD);
@@ -368,9 +368,9 @@ public class AccountTest {
 	public void balance() {
 		login();
 		Activity beifujin = build(BeifujinActivity.class);
-		assertTrue(JobRun.waitFor(() -> "128.50元".equals(text(beifujin, R.id.beifujin_balance_TV))));
+		assertTrue(AppRun.waitFor(() -> "128.50元".equals(text(beifujin, R.id.beifujin_balance_TV))));
 		click(beifujin, R.id.beifujin_recharge_RL);
-		Intent recharge = JobRun.nextStarted();
+		Intent recharge = AppRun.nextStarted();
 		assertEquals(WebActivity.class.getName(), recharge.getComponent().getClassName());
 		assertEquals("备付金充值", recharge.getStringExtra("title_name"));
 		assertTrue(recharge.getStringExtra("app_url").endsWith("{busicode=100001}"));
@@ -390,21 +390,21 @@ public class AccountTest {
 	/** Starts the app from its launcher screen and follows the screens it opens up to MainActivity. */
 	private static Activity startApp() {
 		Context app = RuntimeEnvironment.getApplication();
-		Activity screen = JobRun.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		Activity screen = AppRun.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		while (!(screen instanceof MainActivity)) {
 			Activity current = screen;
-			assertTrue(JobRun.waitFor(() -> current.isFinishing() || JobRun.peekStarted() != null));
-			screen = JobRun.open(JobRun.nextStarted());
+			assertTrue(AppRun.waitFor(() -> current.isFinishing() || AppRun.peekStarted() != null));
+			screen = AppRun.open(AppRun.nextStarted());
 		}
-		JobRun.idle(1000);
+		AppRun.idle(1000);
 		return screen;
 	}
 
 	private static Activity fromSafeCentre(int row) {
-		while (JobRun.nextStarted() != null) {
+		while (AppRun.nextStarted() != null) {
 		}
 		click(build(SafeCentetActivity.class), row);
-		return JobRun.open(JobRun.nextStarted());
+		return AppRun.open(AppRun.nextStarted());
 	}
 
 	private static <T extends Activity> T build(Class<T> type) {
@@ -431,7 +431,7 @@ public class AccountTest {
 	}
 
 	private static void finished(Activity a) {
-		assertTrue(JobRun.waitFor(a::isFinishing));
+		assertTrue(AppRun.waitFor(a::isFinishing));
 	}
 
 	private static String toast() {
@@ -439,11 +439,11 @@ public class AccountTest {
 	}
 
 	private static void waitToast(String text) {
-		assertTrue(text, JobRun.waitFor(() -> text.equals(toast())));
+		assertTrue(text, AppRun.waitFor(() -> text.equals(toast())));
 	}
 
 	private static String started() {
-		return JobRun.nextStarted().getComponent().getClassName();
+		return AppRun.nextStarted().getComponent().getClassName();
 	}
 
 	private static SharedPreferences prefs(String name) {
@@ -472,7 +472,7 @@ public class AccountTest {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, view.getWidth() * (2 * (cell % 3) + 1) / 6f,
 					view.getHeight() * (2 * (cell / 3) + 1) / 6f, 0));
 		}
-		JobRun.idle(2000);
+		AppRun.idle(2000);
 	}
 
 	/** Posts to the backend stand-in directly (preparing its state), fields as name, value pairs. */

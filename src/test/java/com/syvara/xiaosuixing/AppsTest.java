@@ -87,13 +87,13 @@ public class AppsTest {
 	@Before
 	public void setUp() {
 		reset();
-		server = JobRun.startServer();
+		server = AppRun.startServer();
 	}
 
 	@After
 	public void tearDown() {
 		reset();
-		JobRun.stopServer(server);
+		AppRun.stopServer(server);
 	}
 
 	private static void reset() {
@@ -115,11 +115,11 @@ public class AppsTest {
 		ViewGroup dots = main.findViewById(R.id.index_point_RL);
 		assertEquals(3, dots.getChildCount());
 		assertTrue(dots.getChildAt(0).isEnabled());
-		assertTrue(JobRun.waitFor(() -> banner.getCurrentItem() == 1));
+		assertTrue(AppRun.waitFor(() -> banner.getCurrentItem() == 1));
 		assertTrue(dots.getChildAt(1).isEnabled() && !dots.getChildAt(0).isEnabled());
 		drain();
 		page(banner, "校园卡充值送好礼").performClick();
-		Intent web = JobRun.nextStarted();
+		Intent web = AppRun.nextStarted();
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals(server.url() + "/html/adv21.html", web.getStringExtra("app_url"));
 		assertEquals("校园卡充值送好礼", web.getStringExtra("title_name"));
@@ -127,24 +127,24 @@ public class AppsTest {
 		// logged out an app needs a login; the city label opens the city choice
 		tap(grid, 0);
 		assertEquals("请登录后再操作", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, JobRun.nextStarted());
+		assertEquals(null, AppRun.nextStarted());
 		main.findViewById(R.id.index_location_text_LL).performClick();
-		assertEquals(SelectCityActivity.class.getName(), JobRun.nextStarted().getComponent().getClassName());
+		assertEquals(SelectCityActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
 
 		// logged in: the account's apps, a tap opens the app's page, the last cell the app groups
 		OrdersTest.login(true);
 		shows(grid, "公交查询 地铁线路 校园一卡通 食堂消费 添加应用");
 		tap(grid, 1);
-		web = JobRun.nextStarted();
+		web = AppRun.nextStarted();
 		assertEquals(server.url() + "/html/app1002.html", web.getStringExtra("app_url"));
 		assertEquals("地铁线路", web.getStringExtra("title_name"));
 		tap(grid, 4);
-		assertEquals(AppGroupActivity.class.getName(), JobRun.nextStarted().getComponent().getClassName());
+		assertEquals(AppGroupActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
 
 		// the menu opens below the more button at the right edge of the screen
 		main.findViewById(R.id.index_more_BT).performClick();
 		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
-		JobRun.idle(100);
+		AppRun.idle(100);
 		assertEquals(main.getResources().getDisplayMetrics().widthPixels - 10,
 				((WindowManager.LayoutParams) menu.getLayoutParams()).x + menu.getWidth());
 	}
@@ -154,14 +154,14 @@ public class AppsTest {
 		AppPackageResponse.getRegisteResponse(ask(cb -> new AppPackageRequest(cb, "1")));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		GridView grid = main.findViewById(R.id.gridview);
-		assertTrue(JobRun.waitFor(() -> JobRun.texts(grid).endsWith("校园一卡通 添加应用")));
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(grid).endsWith("校园一卡通 添加应用")));
 		install("com.citycard.bus.app", "城市公交");
 		packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.citycard.bus.app");
-		assertTrue(JobRun.waitFor(() -> JobRun.texts(grid).endsWith("校园一卡通 城市公交 添加应用")));
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(grid).endsWith("校园一卡通 城市公交 添加应用")));
 
 		shadowOf(main.getPackageManager()).removePackage("com.citycard.bus.app");
 		packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.citycard.bus.app");
-		assertTrue(JobRun.waitFor(() -> JobRun.texts(grid).endsWith("校园一卡通 添加应用")));
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(grid).endsWith("校园一卡通 添加应用")));
 	}
 
 	@Test
@@ -176,13 +176,13 @@ public class AppsTest {
 		free.close();
 		drain();
 		main.findViewById(R.id.index_location_text_LL).performClick();
-		SelectCityActivity select = JobRun.open(JobRun.nextStarted());
+		SelectCityActivity select = AppRun.open(AppRun.nextStarted());
 		View retry = select.findViewById(R.id.select_city_refresh_ll);
-		assertTrue(JobRun.waitFor(() -> retry.getVisibility() == View.VISIBLE));
+		assertTrue(AppRun.waitFor(() -> retry.getVisibility() == View.VISIBLE));
 		System.setProperty("xiaosuixing.server", server.url());
 		retry.performClick();
 		ListView list = select.findViewById(R.id.city_list);
-		assertTrue(JobRun.waitFor(() -> list.getAdapter() != null));
+		assertTrue(AppRun.waitFor(() -> list.getAdapter() != null));
 		assertEquals("B 北京 C 成都 G 广州 H 杭州 N 南京 S 上海 深圳 T 天津 W 武汉 X 西安 Z 重庆 长沙", cells(list));
 
 		letters(select, list, 5);
@@ -236,7 +236,7 @@ public class AppsTest {
 		assertTrue(groups.isGroupExpanded(1) && !groups.isGroupExpanded(0));
 		drain();
 		tap((AdapterView<?>) groups.getExpandableListAdapter().getChildView(1, 0, true, null, groups), 0);
-		Intent web = JobRun.nextStarted();
+		Intent web = AppRun.nextStarted();
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals(server.url() + "/html/app1003.html", web.getStringExtra("app_url"));
 		assertEquals("水费缴纳", web.getStringExtra("title_name"));
@@ -244,7 +244,7 @@ public class AppsTest {
 		// switch to the GPS city: asked first, then label and list follow
 		main.findViewById(R.id.reset_location_BT).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
-		assertEquals("您当前选择的城市为广州,是否切换到深圳市", JobRun.texts(ask.findViewById(R.id.dialog_text_TV)));
+		assertEquals("您当前选择的城市为广州,是否切换到深圳市", AppRun.texts(ask.findViewById(R.id.dialog_text_TV)));
 		ask.findViewById(R.id.dialog_confirm_BT).performClick();
 		assertTrue(!ask.isShowing());
 		shows(main.findViewById(R.id.location_text_LL), "深圳市");
@@ -269,26 +269,26 @@ public class AppsTest {
 		tap(grid, 4);
 		main.pause();
 		ActivityController<AppGroupActivity> group = Robolectric.buildActivity(AppGroupActivity.class,
-				JobRun.nextStarted()).setup();
+				AppRun.nextStarted()).setup();
 		ListView groupList = group.get().findViewById(R.id.app_group_list);
 		shows(groupList, "交通出行 生活缴费 校园服务");
 
 		groupList.performItemClick(groupList.getChildAt(0), 0, 0);
 		group.pause();
-		AppListActivity apps = JobRun.open(JobRun.nextStarted());
+		AppListActivity apps = AppRun.open(AppRun.nextStarted());
 		ListView appList = apps.findViewById(R.id.app_list_listview);
-		JobRun.idle(100);
-		assertEquals("公交查询 地铁线路 停车缴费 违章查询", JobRun.texts(appList));
+		AppRun.idle(100);
+		assertEquals("公交查询 地铁线路 停车缴费 违章查询", AppRun.texts(appList));
 		assertEquals("true true false false", ticks(appList));
 		appList.performItemClick(appList.getChildAt(1), 1, 0);
 		appList.performItemClick(appList.getChildAt(2), 2, 0);
 		apps.findViewById(R.id.app_list_commit_BT).performClick();
-		assertTrue(JobRun.waitFor(apps::isFinishing));
+		assertTrue(AppRun.waitFor(apps::isFinishing));
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
 		// back on the groups screen and then home: the grid shows the change
 		group.resume();
-		assertTrue(JobRun.waitFor(() -> cells(grid).startsWith("公交查询 校园一卡通")));
+		assertTrue(AppRun.waitFor(() -> cells(grid).startsWith("公交查询 校园一卡通")));
 		shows(grid, "公交查询 地铁线路 校园一卡通 食堂消费 添加应用");
 		group.get().findViewById(R.id.app_group_back_BT).performClick();
 		group.pause().stop().destroy();
@@ -301,14 +301,14 @@ public class AppsTest {
 	@Config(qualifiers = "h180dp")
 	public void appListScrolled() {
 		OrdersTest.login(false);
-		AppGroupActivity group = JobRun.open(new Intent(app(), AppGroupActivity.class));
+		AppGroupActivity group = AppRun.open(new Intent(app(), AppGroupActivity.class));
 		ListView groupList = group.findViewById(R.id.app_group_list);
-		assertTrue(JobRun.waitFor(() -> groupList.getChildCount() > 0 && IndexAppResponse.indexAppResponse != null));
+		assertTrue(AppRun.waitFor(() -> groupList.getChildCount() > 0 && IndexAppResponse.indexAppResponse != null));
 		drain();
 		groupList.performItemClick(groupList.getChildAt(0), 0, 0);
-		AppListActivity apps = JobRun.open(JobRun.nextStarted());
+		AppListActivity apps = AppRun.open(AppRun.nextStarted());
 		ListView appList = apps.findViewById(R.id.app_list_listview);
-		JobRun.idle(100);
+		AppRun.idle(100);
 
 		// at the end of the list each row shows its own tick; taps count where the row is scrolled away
 		appList.scrollListBy(1000);
@@ -317,7 +317,7 @@ public class AppsTest {
 		appList.performItemClick(appList.getChildAt(2), 3, 0);
 		appList.scrollListBy(-1000);
 		apps.findViewById(R.id.app_list_commit_BT).performClick();
-		assertTrue(JobRun.waitFor(apps::isFinishing));
+		assertTrue(AppRun.waitFor(apps::isFinishing));
 		LoginResponse login = LoginResponse.loginResponse;
 		IndexAppResponse now = IndexAppResponse.getRegisteResponse(ask(cb -> new IndexAppRequest(cb, login.getUserid(),
 				login.getToken())));
@@ -338,29 +338,29 @@ public class AppsTest {
 		drain();
 		main.get().findViewById(R.id.more_othre_apps_RL).performClick();
 		ActivityController<OtherAppsActivity> screen = Robolectric.buildActivity(OtherAppsActivity.class,
-				JobRun.nextStarted()).setup();
+				AppRun.nextStarted()).setup();
 		OtherAppsActivity other = screen.get();
 		XListView list = other.findViewById(R.id.other_apps_xlistview);
-		assertTrue(JobRun.waitFor(() -> OrdersTest.rows(list).size() == 2));
-		assertEquals("一卡通支付 0.31MB 立即下载 下载", JobRun.texts(OrdersTest.rows(list).get(0)));
+		assertTrue(AppRun.waitFor(() -> OrdersTest.rows(list).size() == 2));
+		assertEquals("一卡通支付 0.31MB 立即下载 下载", AppRun.texts(OrdersTest.rows(list).get(0)));
 		list.findViewById(R.id.xlistview_footer_text).performClick();
-		assertTrue(JobRun.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(AppRun.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast())));
 
 		// download, pause, resume; the finished APK goes to the installer
 		View row = OrdersTest.rows(list).get(0);
 		Button button = row.findViewById(R.id.download_btn);
 		button.performClick();
-		assertTrue(JobRun.waitFor(() -> "暂停".equals(button.getText().toString())));
+		assertTrue(AppRun.waitFor(() -> "暂停".equals(button.getText().toString())));
 		button.performClick();
-		assertTrue(JobRun.waitFor(() -> "继续".equals(button.getText().toString())));
+		assertTrue(AppRun.waitFor(() -> "继续".equals(button.getText().toString())));
 		assertEquals("暂停下载", ShadowToast.getTextOfLatestToast());
 		ProgressBar progress = row.findViewById(R.id.progressBar);
 		assertTrue(progress.getProgress() > 0 && progress.getProgress() < 100);
-		assertTrue(JobRun.texts(row.findViewById(R.id.file_size_TV)).endsWith("MB/0.3MB"));
+		assertTrue(AppRun.texts(row.findViewById(R.id.file_size_TV)).endsWith("MB/0.3MB"));
 		button.performClick();
 		assertEquals("继续下载", ShadowToast.getTextOfLatestToast());
-		assertTrue(JobRun.waitFor(() -> "安装".equals(button.getText().toString())));
-		assertEquals("完成 安装", JobRun.texts(row.findViewById(R.id.download_state_TV)) + " " + button.getText());
+		assertTrue(AppRun.waitFor(() -> "安装".equals(button.getText().toString())));
+		assertEquals("完成 安装", AppRun.texts(row.findViewById(R.id.download_state_TV)) + " " + button.getText());
 		Intent installer = shadowOf(other).getNextStartedActivityForResult().intent;
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 		File apk = new File(installer.getData().getPath());
@@ -371,14 +371,14 @@ public class AppsTest {
 
 		// an installed app opens
 		install("com.citycard.bus.app", "城市公交");
-		other = JobRun.open(new Intent(app(), OtherAppsActivity.class));
+		other = AppRun.open(new Intent(app(), OtherAppsActivity.class));
 		XListView again = other.findViewById(R.id.other_apps_xlistview);
-		assertTrue(JobRun.waitFor(() -> OrdersTest.rows(again).size() == 2));
+		assertTrue(AppRun.waitFor(() -> OrdersTest.rows(again).size() == 2));
 		Button open = OrdersTest.rows(again).get(1).findViewById(R.id.download_btn);
 		assertEquals("打开", open.getText().toString());
 		drain();
 		open.performClick();
-		assertEquals("com.citycard.bus.app", JobRun.nextStarted().getComponent().getPackageName());
+		assertEquals("com.citycard.bus.app", AppRun.nextStarted().getComponent().getPackageName());
 	}
 
 	@Test
@@ -468,7 +468,7 @@ public class AppsTest {
 			public void onFailure(String reason) {
 			}
 		}).sendRequest();
-		assertTrue(JobRun.waitFor(() -> body[0] != null));
+		assertTrue(AppRun.waitFor(() -> body[0] != null));
 		return body[0];
 	}
 
@@ -476,7 +476,7 @@ public class AppsTest {
 	static String cells(AdapterView<?> grid) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
-			sb.append(JobRun.texts(grid.getAdapter().getView(i, null, grid))).append(' ');
+			sb.append(AppRun.texts(grid.getAdapter().getView(i, null, grid))).append(' ');
 		}
 		return sb.toString().trim();
 	}
@@ -504,7 +504,7 @@ public class AppsTest {
 				bar.getHeight() * 18.5f / 26, 0));
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bar.getWidth() / 2f,
 				bar.getHeight() * 18.5f / 26, 0));
-		JobRun.idle(100);
+		AppRun.idle(100);
 		assertEquals(first, list.getFirstVisiblePosition());
 		TextView overlay = null;
 		for (View v : windowViews(screen)) {
@@ -514,7 +514,7 @@ public class AppsTest {
 		}
 		assertEquals("S", overlay.getText().toString());
 		assertEquals(View.VISIBLE, overlay.getVisibility());
-		JobRun.idle(1500);
+		AppRun.idle(1500);
 		assertEquals(View.GONE, overlay.getVisibility());
 		return overlay;
 	}
@@ -525,13 +525,13 @@ public class AppsTest {
 
 	/** Waits until the view shows the texts. */
 	static void shows(View view, String texts) {
-		JobRun.waitFor(() -> texts.equals(JobRun.texts(view)));
-		assertEquals(texts, JobRun.texts(view));
+		AppRun.waitFor(() -> texts.equals(AppRun.texts(view)));
+		assertEquals(texts, AppRun.texts(view));
 	}
 
 	/** The city label of a tab. */
 	private static String label(MainActivity main, int area) {
-		return JobRun.texts(main.findViewById(area));
+		return AppRun.texts(main.findViewById(area));
 	}
 
 	private static String prefs(String file, String key) {
@@ -551,7 +551,7 @@ public class AppsTest {
 	}
 
 	static void drain() {
-		while (JobRun.nextStarted() != null) {
+		while (AppRun.nextStarted() != null) {
 		}
 	}
 }

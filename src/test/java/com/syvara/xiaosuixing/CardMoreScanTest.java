@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 
-/** J25-J29: my card, head photo, the More tab, QR scan and the web page screen. */
+/** My card, head photo, the More tab, QR scan and the web page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CardMoreScanTest {
 
@@ -83,14 +83,14 @@ public class CardMoreScanTest {
 	public void setUp() {
 		LoginResponse.loginResponse = null;
 		app = RuntimeEnvironment.getApplication();
-		server = JobRun.startServer();
+		server = AppRun.startServer();
 	}
 
 	@After
 	public void tearDown() {
 		LoginResponse.loginResponse = null;
 		CameraManager.setPreviewImage(null);
-		JobRun.stopServer(server);
+		AppRun.stopServer(server);
 	}
 
 	@Test
@@ -122,10 +122,10 @@ public class CardMoreScanTest {
 
 		popupItem(cardScreen, 1);
 		card.pause();
-		EditSmartCardActivity edit = JobRun.open(JobRun.nextStarted());
+		EditSmartCardActivity edit = AppRun.open(AppRun.nextStarted());
 		waitGone(edit, R.id.edit_smart_card_loading_LL);
 		assertEquals("020-87654321", text(edit, R.id.smart_card_edit_telephonenum_ET));
-		LinearLayout rows = (LinearLayout) edit.findViewById(R.id.smart_card_add_edit_LL);
+		LinearLayout rows = edit.findViewById(R.id.smart_card_add_edit_LL);
 		assertEquals(2, rows.getChildCount());
 		assertEquals("13900139000", text(rows.getChildAt(1), R.id.item_smart_card_phonenum_ET));
 		edit.findViewById(R.id.smart_card_add_edit_IB).performClick();
@@ -148,18 +148,18 @@ public class CardMoreScanTest {
 		((EditText) edit.findViewById(R.id.smart_card_edit_phonenum_ET)).setText("13600136000");
 		((EditText) edit.findViewById(R.id.smart_card_edit_telephonenum_ET)).setText("020-12345678");
 		edit.findViewById(R.id.edit_smart_card_submit_BT).performClick();
-		assertTrue(JobRun.waitFor(edit::isFinishing));
+		assertTrue(AppRun.waitFor(edit::isFinishing));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
 		card.resume();
-		assertTrue(JobRun.waitFor(() -> "李华".equals(text(cardScreen, R.id.smart_card_name_TV))));
+		assertTrue(AppRun.waitFor(() -> "李华".equals(text(cardScreen, R.id.smart_card_name_TV))));
 		assertEquals("13600136000", text(cardScreen, R.id.smart_card_phonenum_TV));
 		assertEquals(Color.BLUE, centre(image(cardScreen, R.id.smart_card_headpic)));
 		assertEquals(CARDNO, decode(image(cardScreen, R.id.qr_code_IV)));
-		EditSmartCardActivity again = JobRun.open(new Intent(app, EditSmartCardActivity.class));
+		EditSmartCardActivity again = AppRun.open(new Intent(app, EditSmartCardActivity.class));
 		waitGone(again, R.id.edit_smart_card_loading_LL);
 		assertEquals("020-12345678", text(again, R.id.smart_card_edit_telephonenum_ET));
-		LinearLayout reopened = (LinearLayout) again.findViewById(R.id.smart_card_add_edit_LL);
+		LinearLayout reopened = again.findViewById(R.id.smart_card_add_edit_LL);
 		assertEquals(2, reopened.getChildCount());
 		assertEquals("13700137000", text(reopened.getChildAt(1), R.id.item_smart_card_phonenum_ET));
 
@@ -173,17 +173,17 @@ public class CardMoreScanTest {
 		Dialog notLogin2 = ShadowDialog.getLatestDialog();
 		notLogin2.findViewById(R.id.dialog_not_login_confirm).performClick();
 		assertFalse(notLogin2.isShowing());
-		assertEquals(LoginActivity.class.getName(), JobRun.nextStarted().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
 	}
 
 	@Test
 	public void cardScreensReloadAfterFailure() {
 		login();
 		System.setProperty("xiaosuixing.server", "http://127.0.0.1:1");
-		SmartCardActivity cardScreen = JobRun.open(new Intent(app, SmartCardActivity.class));
-		EditSmartCardActivity edit = JobRun.open(new Intent(app, EditSmartCardActivity.class));
+		SmartCardActivity cardScreen = AppRun.open(new Intent(app, SmartCardActivity.class));
+		EditSmartCardActivity edit = AppRun.open(new Intent(app, EditSmartCardActivity.class));
 		String fail = "数据加载失败,请点击重新加载";
-		assertTrue(JobRun.waitFor(() -> fail.equals(text(cardScreen, R.id.smart_card_load_fail_TV))
+		assertTrue(AppRun.waitFor(() -> fail.equals(text(cardScreen, R.id.smart_card_load_fail_TV))
 				&& fail.equals(text(edit, R.id.edit_smart_card_load_fail_TV))));
 		System.setProperty("xiaosuixing.server", server.url());
 		cardScreen.findViewById(R.id.smart_card_loading_LL).performClick();
@@ -197,7 +197,7 @@ public class CardMoreScanTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void headPhotoFromMoreTab() throws Exception {
-		MainActivity main = JobRun.open(new Intent(app, MainActivity.class));
+		MainActivity main = AppRun.open(new Intent(app, MainActivity.class));
 		login();
 		Fragment more = openMore(main);
 		assertEquals("13800138000", text(main, R.id.more_user_id_TV));
@@ -212,7 +212,7 @@ public class CardMoreScanTest {
 		Intent crop = shadowOf(main).getNextStartedActivity();
 		assertEquals(shot, crop.getData());
 		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", solid(Color.RED)));
-		assertTrue(JobRun.waitFor(() -> "修改头像成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(AppRun.waitFor(() -> "修改头像成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(Color.RED, centre(uploaded()));
 		assertEquals(Color.RED, centre(image(main, R.id.more_headpic)));
 
@@ -224,7 +224,7 @@ public class CardMoreScanTest {
 		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/8")));
 		crop = shadowOf(main).getNextStartedActivity();
 		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", solid(Color.GREEN)));
-		assertTrue(JobRun.waitFor(() -> "修改头像成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(AppRun.waitFor(() -> "修改头像成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(Color.GREEN, centre(uploaded()));
 		assertEquals(Color.GREEN, centre(image(main, R.id.more_headpic)));
 
@@ -232,21 +232,21 @@ public class CardMoreScanTest {
 		main.findViewById(R.id.more_headpic).performClick();
 		Dialog photoDialog = ShadowDialog.getLatestDialog();
 		photoDialog.findViewById(R.id.dialog_select).performClick();
-		SelectPictureActivity select = JobRun.open(shadowOf(main).getNextStartedActivity());
+		SelectPictureActivity select = AppRun.open(shadowOf(main).getNextStartedActivity());
 		waitGone(select, R.id.select_picture_loading);
 		select.findViewById(R.id.select_picture_ok_BT).performClick();
 		assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
-		GridView grid = (GridView) select.findViewById(R.id.select_picture_GV);
+		GridView grid = select.findViewById(R.id.select_picture_GV);
 		grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
 		select.findViewById(R.id.select_picture_ok_BT).performClick();
-		assertTrue(JobRun.waitFor(select::isFinishing));
+		assertTrue(AppRun.waitFor(select::isFinishing));
 		int preset = centre(BitmapFactory.decodeResource(app.getResources(), R.drawable.select_headpic_3));
 		assertEquals(preset, centre(uploaded()));
 		assertEquals(preset, centre(image(main, R.id.more_headpic)));
 		assertFalse(photoDialog.isShowing());
 
 		// the card keeps its QR image
-		SmartCardActivity cardScreen = JobRun.open(clickMoreRow(more, R.id.more_smart_card_RL));
+		SmartCardActivity cardScreen = AppRun.open(clickMoreRow(more, R.id.more_smart_card_RL));
 		waitGone(cardScreen, R.id.smart_card_loading_LL);
 		assertEquals(CARDNO, decode(image(cardScreen, R.id.qr_code_IV)));
 	}
@@ -287,15 +287,15 @@ public class CardMoreScanTest {
 			more.getView().findViewById(row).performClick();
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertTrue(dialog.isShowing());
-			assertNull(JobRun.nextStarted());
+			assertNull(AppRun.nextStarted());
 			dialog.findViewById(R.id.dialog_not_login_cancel).performClick();
 			assertFalse(dialog.isShowing());
 		}
 		more.getView().findViewById(R.id.more_smart_card_RL).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_not_login_confirm).performClick();
-		assertEquals(LoginActivity.class.getName(), JobRun.nextStarted().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
 
-		AboutUsActivity aboutUs = JobRun.open(new Intent(app, AboutUsActivity.class));
+		AboutUsActivity aboutUs = AppRun.open(new Intent(app, AboutUsActivity.class));
 		aboutUs.findViewById(R.id.about_us_back_BT).performClick();
 		assertTrue(aboutUs.isFinishing());
 	}
@@ -304,33 +304,33 @@ public class CardMoreScanTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void scanDecodesQrFrame() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-		ScanQRCodeActivity scan = JobRun.open(clickMoreRow(openMore(), R.id.more_scan_qr_code_RL));
-		SurfaceView preview = (SurfaceView) scan.findViewById(R.id.preview_view);
+		ScanQRCodeActivity scan = AppRun.open(clickMoreRow(openMore(), R.id.more_scan_qr_code_RL));
+		SurfaceView preview = scan.findViewById(R.id.preview_view);
 		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
 			callback.surfaceCreated(preview.getHolder());
 		}
 		CameraManager.setPreviewImage(solid(Color.WHITE));
-		JobRun.idle(1000);
+		AppRun.idle(1000);
 		assertFalse(scan.isFinishing());
-		assertNull(JobRun.nextStarted());
+		assertNull(AppRun.nextStarted());
 
 		String url = server.url() + "/page/scan";
 		CameraManager.setPreviewImage(qr(url));
-		assertTrue(JobRun.waitFor(scan::isFinishing));
+		assertTrue(AppRun.waitFor(scan::isFinishing));
 		Vibrator vibrator = (Vibrator) scan.getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(200, shadowOf(vibrator).getMilliseconds());
-		Intent result = JobRun.nextStarted();
+		Intent result = AppRun.nextStarted();
 		assertEquals(url, result.getStringExtra("result"));
-		ScanResulActivity page = JobRun.open(result);
+		ScanResulActivity page = AppRun.open(result);
 		assertEquals(url, shadowOf((WebView) page.findViewById(R.id.resul_webview)).getLastLoadedUrl());
 
-		ScanResulActivity text = JobRun.open(new Intent(app, ScanResulActivity.class).putExtra("result", "file:///sdcard/a"));
+		ScanResulActivity text = AppRun.open(new Intent(app, ScanResulActivity.class).putExtra("result", "file:///sdcard/a"));
 		assertNull(shadowOf((WebView) text.findViewById(R.id.resul_webview)).getLastLoadedUrl());
 	}
 
 	@Test
 	public void webPageShowsTitleAndUrl() {
-		WebActivity web = JobRun.open(clickMoreRow(openMore(), R.id.more_merchant_RL));
+		WebActivity web = AppRun.open(clickMoreRow(openMore(), R.id.more_merchant_RL));
 		assertEquals("商户列表", text(web, R.id.web_title_TV));
 		assertEquals("http://m.portal.example/page/getPage.do?data={pbusicode=100013}",
 				shadowOf((WebView) web.findViewById(R.id.web_webview)).getLastLoadedUrl());
@@ -339,24 +339,24 @@ public class CardMoreScanTest {
 	}
 
 	private void login() {
-		LoginActivity login = JobRun.open(new Intent(app, LoginActivity.class));
+		LoginActivity login = AppRun.open(new Intent(app, LoginActivity.class));
 		((EditText) login.findViewById(R.id.login_userid_ET)).setText("13800138000");
 		((EditText) login.findViewById(R.id.login_password_ET)).setText("abc12345");
 		login.findViewById(R.id.login_BT).performClick();
-		assertTrue(JobRun.waitFor(login::isFinishing));
-		while (JobRun.nextStarted() != null) {
+		assertTrue(AppRun.waitFor(login::isFinishing));
+		while (AppRun.nextStarted() != null) {
 			// the gesture set-up screen the login opens
 		}
 	}
 
 	private Fragment openMore() {
-		return openMore(JobRun.open(new Intent(app, MainActivity.class)));
+		return openMore(AppRun.open(new Intent(app, MainActivity.class)));
 	}
 
 	private static Fragment openMore(FragmentActivity main) {
 		main.findViewById(R.id.main_menu_more_LL).performClick();
-		JobRun.idle(500);
-		while (JobRun.nextStarted() != null) {
+		AppRun.idle(500);
+		while (AppRun.nextStarted() != null) {
 			// the first-run guide MainActivity opens
 		}
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -369,13 +369,13 @@ public class CardMoreScanTest {
 
 	private static Intent clickMoreRow(Fragment more, int row) {
 		more.getView().findViewById(row).performClick();
-		return JobRun.nextStarted();
+		return AppRun.nextStarted();
 	}
 
 	private static void popupItem(Activity screen, int position) {
 		screen.findViewById(R.id.smart_card_more_BT).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView list = (ListView) popup.getContentView().findViewById(R.id.title_list);
+		ListView list = popup.getContentView().findViewById(R.id.title_list);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
@@ -384,7 +384,7 @@ public class CardMoreScanTest {
 	}
 
 	private static void waitGone(Activity screen, int id) {
-		assertTrue(JobRun.waitFor(() -> screen.findViewById(id).getVisibility() == View.GONE));
+		assertTrue(AppRun.waitFor(() -> screen.findViewById(id).getVisibility() == View.GONE));
 	}
 
 	private static String text(Activity screen, int id) {

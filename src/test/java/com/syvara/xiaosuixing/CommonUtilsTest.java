@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the start and shell jobs rest on: input checks, hashing, dates, pinyin, reply handling. */
+/** The shared rules the screens rest on: input checks, hashing, dates, pinyin, reply handling. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonUtilsTest {
 

@@ -57,14 +57,14 @@ public class MessagesTest {
 		LoginResponse.loginResponse = null;
 		MainActivity.isActive = false;
 		app = RuntimeEnvironment.getApplication();
-		server = JobRun.startServer();
+		server = AppRun.startServer();
 	}
 
 	@After
 	public void tearDown() {
 		LoginResponse.loginResponse = null;
 		MainActivity.isActive = false;
-		JobRun.stopServer(server);
+		AppRun.stopServer(server);
 	}
 
 	@Test
@@ -73,29 +73,29 @@ public class MessagesTest {
 		// logged out, app not running: stored without a user, tapped from a cold start, the older one last
 		String link = server.url() + "/html/a.html";
 		push("校园活动", "运动会", "周五运动会", link, "", 80000);
-		assertTrue(JobRun.waitFor(() -> notes.size() == 1));
+		assertTrue(AppRun.waitFor(() -> notes.size() == 1));
 		push("校园通知", "停水通知", "明天停水", "", "", 93005);
-		assertTrue(JobRun.waitFor(() -> notes.size() == 2));
+		assertTrue(AppRun.waitFor(() -> notes.size() == 2));
 		Notification plain = note(notes, "明天停水");
 		assertEquals("停水通知", plain.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals(Notification.DEFAULT_ALL, plain.defaults);
 		assertEquals("no login", new MessageDao(app).getMessagesBy("messid", "明天停水", "").get(0).getUserid());
-		JobRun.open(shadowOf(note(notes, "周五运动会").contentIntent).getSavedIntent());
+		AppRun.open(shadowOf(note(notes, "周五运动会").contentIntent).getSavedIntent());
 		Intent page = started(WebActivity.class);
 		assertEquals(link, page.getStringExtra("app_url"));
 		assertEquals("运动会", page.getStringExtra("title_name"));
 		Intent tap = shadowOf(plain.contentIntent).getSavedIntent();
-		MainActivity main = JobRun.open(tap);
-		Activity shown = JobRun.open(started(PushMessageActivity.class));
-		String texts = JobRun.texts(shown.getWindow().getDecorView());
+		MainActivity main = AppRun.open(tap);
+		Activity shown = AppRun.open(started(PushMessageActivity.class));
+		String texts = AppRun.texts(shown.getWindow().getDecorView());
 		assertTrue(texts, texts.contains("停水通知") && texts.contains("　　明天停水"));
 
 		// logged in, app running, sound off: one picture notification that opens the link
 		app.getSharedPreferences("notification_check", Context.MODE_PRIVATE).edit().putBoolean("sound", false).commit();
 		OrdersTest.login(true);
 		push("校园活动", "迎新晚会", "今晚七点", link, server.url() + "/img/x.png", 190000);
-		assertTrue(JobRun.waitFor(() -> notes.size() == 3));
-		JobRun.idle(1000);
+		assertTrue(AppRun.waitFor(() -> notes.size() == 3));
+		AppRun.idle(1000);
 		assertEquals(3, notes.size());
 		Notification picture = null;
 		for (Notification n : notes.getAllNotifications()) {
@@ -111,7 +111,7 @@ public class MessagesTest {
 		assertEquals("迎新晚会", open.getStringExtra("title_name"));
 
 		// lists and badge
-		assertTrue(JobRun.waitFor(() -> rowTexts(main.findViewById(R.id.msg_box_xlistView)).contains("今晚七点")));
+		assertTrue(AppRun.waitFor(() -> rowTexts(main.findViewById(R.id.msg_box_xlistView)).contains("今晚七点")));
 		assertEquals("3", ((TextView) main.findViewById(R.id.main_menu_nwe_message_TV)).getText().toString());
 	}
 
@@ -126,7 +126,7 @@ public class MessagesTest {
 		push("校园通知", "停水通知", "明天停水", "", "", 93005);
 		XListView groups = main.findViewById(R.id.msg_box_xlistView);
 		TextView badge = main.findViewById(R.id.main_menu_nwe_message_TV);
-		assertTrue(JobRun.waitFor(() -> OrdersTest.rows(groups).size() == 2));
+		assertTrue(AppRun.waitFor(() -> OrdersTest.rows(groups).size() == 2));
 		assertEquals("2", unread(groupRow(groups, "校园活动")));
 		assertEquals("1", unread(groupRow(groups, "校园通知")));
 		assertTrue(rowTexts(groups), rowTexts(groups).contains("校园活动 周六报名") && rowTexts(groups).contains("校园通知 明天停水"));
@@ -137,22 +137,22 @@ public class MessagesTest {
 		groups.performItemClick(row, OrdersTest.rows(groups).indexOf(row) + 1, 0);
 		Intent intent = started(MessageGroupActivity.class);
 		assertEquals("校园活动", intent.getStringExtra("title"));
-		assertTrue(JobRun.waitFor(() -> "1".equals(badge.getText().toString())
+		assertTrue(AppRun.waitFor(() -> "1".equals(badge.getText().toString())
 				&& unread(groupRow(groups, "校园活动")) == null));
-		MessageGroupActivity group = JobRun.open(intent);
+		MessageGroupActivity group = AppRun.open(intent);
 		XListView list = group.findViewById(R.id.msg_group_context_xlistView);
 		List<View> items = OrdersTest.rows(list);
 		assertEquals(2, items.size());
 		// newest first: a2 without link, then a1 with it
-		while (JobRun.nextStarted() != null) {
+		while (AppRun.nextStarted() != null) {
 		}
 		View linkRow = items.get(1);
 		list.performItemClick(linkRow, 2, 0);
-		Intent web = JobRun.nextStarted();
+		Intent web = AppRun.nextStarted();
 		assertEquals(link, web.getStringExtra("app_url"));
 		assertEquals("迎新晚会", web.getStringExtra("title_name"));
 		list.performItemClick(list.getAdapter().getView(1, linkRow, list), 1, 0);
-		assertNull(JobRun.nextStarted());
+		assertNull(AppRun.nextStarted());
 
 		list.getOnItemLongClickListener().onItemLongClick(list, items.get(0), 1, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_copy_msg_TV).performClick();
@@ -160,25 +160,25 @@ public class MessagesTest {
 		assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
 		list.getOnItemLongClickListener().onItemLongClick(list, items.get(0), 1, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_msg_TV).performClick();
-		assertTrue(JobRun.waitFor(() -> OrdersTest.rows(list).size() == 1));
+		assertTrue(AppRun.waitFor(() -> OrdersTest.rows(list).size() == 1));
 		save(json("校园活动", "讲座", "明早讲座", "", "", 80000), LoginResponse.loginResponse.getUserid());
 		OrdersTest.pull(list);
-		assertTrue(JobRun.waitFor(() -> rowTexts(list).contains("明早讲座")));
+		assertTrue(AppRun.waitFor(() -> rowTexts(list).contains("明早讲座")));
 
 		// mark all read from the menu, then delete a group
 		save(json("校园通知", "停电通知", "后天停电", "", "", 100000), LoginResponse.loginResponse.getUserid());
 		OrdersTest.menuItem(main, R.id.msg_box_more_BT, 1);
-		assertTrue(JobRun.waitFor(() -> badge.getVisibility() == View.GONE));
+		assertTrue(AppRun.waitFor(() -> badge.getVisibility() == View.GONE));
 		assertEquals(0, new MessageDao(app).countUnchecked(LoginResponse.loginResponse.getUserid()));
 		groups.getOnItemLongClickListener().onItemLongClick(groups, OrdersTest.rows(groups).get(0), 1, 0);
 		String first = ((TextView) OrdersTest.rows(groups).get(0).findViewById(R.id.msg_box_group_name_TV)).getText().toString();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(JobRun.waitFor(() -> OrdersTest.rows(groups).size() == 1));
+		assertTrue(AppRun.waitFor(() -> OrdersTest.rows(groups).size() == 1));
 		assertFalse(new MessageDao(app).hasGroup(first));
 
 		// notification settings
 		OrdersTest.menuItem(main, R.id.msg_box_more_BT, 0);
-		SetNotificationActivity settings = JobRun.open(started(SetNotificationActivity.class));
+		SetNotificationActivity settings = AppRun.open(started(SetNotificationActivity.class));
 		settings.findViewById(R.id.set_notification_sound_LL).performClick();
 		SharedPreferences prefs = app.getSharedPreferences("notification_check", Context.MODE_PRIVATE);
 		assertFalse(prefs.getBoolean("sound", true));
@@ -200,7 +200,7 @@ public class MessagesTest {
 				LoginResponse.loginResponse.getUserid());
 		push("校园活动", "迎新晚会", "今晚七点", "", "", 190000);
 		XListView groups = main.findViewById(R.id.msg_box_xlistView);
-		assertTrue(JobRun.waitFor(() -> OrdersTest.rows(groups).size() == 2));
+		assertTrue(AppRun.waitFor(() -> OrdersTest.rows(groups).size() == 2));
 		assertEquals("校园活动", ((TextView) OrdersTest.rows(groups).get(0).findViewById(R.id.msg_box_group_name_TV)).getText().toString());
 	}
 
@@ -252,14 +252,14 @@ public class MessagesTest {
 				.setPackage(app.getPackageName())
 				.putExtra(JPushInterface.EXTRA_EXTRA, json(type, title, content, link, pic, time))
 				.putExtra(JPushInterface.EXTRA_MESSAGE, content).putExtra(JPushInterface.EXTRA_TITLE, title));
-		JobRun.idle(200);
+		AppRun.idle(200);
 	}
 
 	/** The first started activity of the type; the others the app started before it are passed over. */
 	private static Intent started(Class<?> type) {
 		Intent intent;
 		do {
-			intent = JobRun.nextStarted();
+			intent = AppRun.nextStarted();
 		} while (intent != null && !intent.getComponent().getClassName().equals(type.getName()));
 		return intent;
 	}
@@ -291,7 +291,7 @@ public class MessagesTest {
 	private static String rowTexts(ListView list) {
 		StringBuilder sb = new StringBuilder();
 		for (View row : OrdersTest.rows(list)) {
-			sb.append(JobRun.texts(row)).append('\n');
+			sb.append(AppRun.texts(row)).append('\n');
 		}
 		return sb.toString();
 	}

@@ -46,13 +46,13 @@ public class OrdersTest {
 	@Before
 	public void setUp() {
 		LoginResponse.loginResponse = null;
-		server = JobRun.startServer();
+		server = AppRun.startServer();
 	}
 
 	@After
 	public void tearDown() {
 		LoginResponse.loginResponse = null;
-		JobRun.stopServer(server);
+		AppRun.stopServer(server);
 	}
 
 	@Test
@@ -62,7 +62,7 @@ public class OrdersTest {
 		login(true);
 		XListView all = main.findViewById(R.id.order_all_xlistView);
 		XListView unpaid = main.findViewById(R.id.order_no_pay_xlistView);
-		assertTrue(JobRun.waitFor(() -> rows(all).size() == 10 && rows(unpaid).size() == 3));
+		assertTrue(AppRun.waitFor(() -> rows(all).size() == 10 && rows(unpaid).size() == 3));
 		assertEquals(View.VISIBLE, all.getVisibility());
 		assertEquals(3, redRows(rows(all)));
 		assertEquals("3", MainActivity.unpaidCountText.getText().toString());
@@ -79,23 +79,23 @@ public class OrdersTest {
 
 		// load more appends page 2, then there is no page 3
 		all.findViewById(R.id.xlistview_footer_text).performClick();
-		assertTrue(JobRun.waitFor(() -> rows(all).size() == 15));
+		assertTrue(AppRun.waitFor(() -> rows(all).size() == 15));
 		all.findViewById(R.id.xlistview_footer_text).performClick();
-		assertTrue(JobRun.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(AppRun.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(15, rows(all).size());
 		unpaid.findViewById(R.id.xlistview_footer_text).performClick();
-		assertTrue(JobRun.waitFor(() -> rows(unpaid).size() == 5));
+		assertTrue(AppRun.waitFor(() -> rows(unpaid).size() == 5));
 		assertEquals("5", MainActivity.unpaidCountText.getText().toString());
 
 		pull(all);
-		assertTrue(JobRun.waitFor(() -> rows(all).size() == 10));
+		assertTrue(AppRun.waitFor(() -> rows(all).size() == 10));
 
-		while (JobRun.nextStarted() != null) {
+		while (AppRun.nextStarted() != null) {
 		}
 		View row = rows(all).get(1);
 		String id = ((TextView) row.findViewById(R.id.transaction_order_id)).getText().toString();
 		all.performItemClick(row, 2, 0);
-		Intent pay = JobRun.nextStarted();
+		Intent pay = AppRun.nextStarted();
 		assertEquals(WebActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(server.url() + "/html/pay.html?orderid=" + id, pay.getStringExtra("app_url"));
 		assertEquals("订单详细", pay.getStringExtra("title_name"));
@@ -106,7 +106,7 @@ public class OrdersTest {
 		assertEquals(3, tabs.getCurrentItem());
 		assertEquals(1, pages.getCurrentItem());
 		menuItem(main, R.id.index_more_BT, 3);
-		JobRun.idle(100);
+		AppRun.idle(100);
 		assertEquals(0, rows(all).size());
 		assertEquals(0, rows(unpaid).size());
 		View allFail = main.findViewById(R.id.order_all_load_fail_LL);
@@ -117,18 +117,18 @@ public class OrdersTest {
 		// a new session, then each load-fail view asks for the first page again
 		login(false);
 		main.findViewById(R.id.order_no_pay_load_fail_LL).performClick();
-		assertTrue(JobRun.waitFor(() -> rows(unpaid).size() == 3 && unpaid.getVisibility() == View.VISIBLE));
+		assertTrue(AppRun.waitFor(() -> rows(unpaid).size() == 3 && unpaid.getVisibility() == View.VISIBLE));
 		menuItem(main, R.id.index_more_BT, 3);
 		login(false);
 		allFail.performClick();
-		assertTrue(JobRun.waitFor(() -> rows(all).size() == 10 && all.getVisibility() == View.VISIBLE));
+		assertTrue(AppRun.waitFor(() -> rows(all).size() == 10 && all.getVisibility() == View.VISIBLE));
 
 		// the system recreates the main screen: a login fills the order pages that it shows
 		screen.recreate();
 		LoginResponse.loginResponse = null;
 		login(true);
 		XListView shown = screen.get().findViewById(R.id.order_no_pay_xlistView);
-		assertTrue(JobRun.waitFor(() -> rows(shown).size() == 3));
+		assertTrue(AppRun.waitFor(() -> rows(shown).size() == 3));
 
 		// leaving the screen unregisters the order pages' receivers
 		screen.pause().stop().destroy();
@@ -157,7 +157,7 @@ public class OrdersTest {
 			public void onFailure(String reason) {
 			}
 		}, "13800138000", CommonUtils.md5Hex("abc12345")).sendRequest();
-		assertTrue(JobRun.waitFor(() -> LoginResponse.loginResponse != null));
+		assertTrue(AppRun.waitFor(() -> LoginResponse.loginResponse != null));
 		if (broadcast) {
 			RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.aoliwei.woyinzhihui.Login"));
 		}
@@ -169,7 +169,7 @@ public class OrdersTest {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView items = popup.getContentView().findViewById(R.id.title_list);
 		items.performItemClick(items.getAdapter().getView(position, null, items), position, 0);
-		JobRun.idle(100);
+		AppRun.idle(100);
 	}
 
 	/** The order rows a list shows, without the XListView header and footer. */

@@ -59,7 +59,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** Jobs J1-J5: start, first-run guide, start-up adverts, main screen, update. */
+/** Start, first-run guide, start-up adverts, main screen, update. */
 @RunWith(RobolectricTestRunner.class)
 public class StartShellTest {
 
@@ -68,7 +68,7 @@ public class StartShellTest {
 
 	@Before
 	public void setUp() {
-		server = JobRun.startServer();
+		server = AppRun.startServer();
 		app = RuntimeEnvironment.getApplication();
 		LoginResponse.loginResponse = null;
 		AdvidsResponse.getAdvidsResponse = null;
@@ -79,14 +79,14 @@ public class StartShellTest {
 	public void tearDown() {
 		com.baidu.location.y.clearLocation();
 		ShadowProcess.clearKilledProcesses();
-		JobRun.stopServer(server);
+		AppRun.stopServer(server);
 	}
 
 	@Test
 	public void splashSavesFixPrefetchesAndOpensMain() {
 		com.baidu.location.y.setLocation("广州市", "广东省广州市天河区天河路", "广东省", 113.33, 23.14);
-		SplashActivity splash = JobRun.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-		assertTrue(JobRun.waitFor(() -> splash.isFinishing() && prefs("AppPackage").contains("data")
+		SplashActivity splash = AppRun.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		assertTrue(AppRun.waitFor(() -> splash.isFinishing() && prefs("AppPackage").contains("data")
 				&& prefs("IndexAdvidsData").contains("data")));
 		assertStarted(MainActivity.class);
 		SharedPreferences gps = prefs("gps_location");
@@ -104,10 +104,10 @@ public class StartShellTest {
 	@Test
 	public void guideShowsThreePagesOnlyOnFirstStart() {
 		openMain();
-		GuideActivity guide = JobRun.open(started(GuideActivity.class));
+		GuideActivity guide = AppRun.open(started(GuideActivity.class));
 		ViewPager pager = guide.findViewById(R.id.guide_viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
-		assertFalse(JobRun.texts(pager).contains("开始体验"));
+		assertFalse(AppRun.texts(pager).contains("开始体验"));
 		swipe(pager, true);
 		swipe(pager, true);
 		assertEquals(2, pager.getCurrentItem());
@@ -129,8 +129,8 @@ public class StartShellTest {
 		ViewPager pager = ads.findViewById(R.id.adver_viewpager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(0, pager.getCurrentItem());
-		assertTrue(JobRun.waitFor(() -> pager.getCurrentItem() == 1));
-		assertTrue(JobRun.waitFor(ads::isFinishing));
+		assertTrue(AppRun.waitFor(() -> pager.getCurrentItem() == 1));
+		assertTrue(AppRun.waitFor(ads::isFinishing));
 		assertStarted(LoginActivity.class);
 		assertTrue(prefs("AdvidsData").getString("data", "").contains("新学期充值优惠"));
 
@@ -142,8 +142,8 @@ public class StartShellTest {
 		assertTrue(again.isFinishing());
 		// the countdown wakes within 3 s of real time and must not open login after a tap
 		Thread.sleep(3500);
-		JobRun.idle(100);
-		assertNull(JobRun.nextStarted());
+		AppRun.idle(100);
+		assertNull(AppRun.nextStarted());
 	}
 
 	@Test
@@ -168,10 +168,10 @@ public class StartShellTest {
 		prefs("AdvidsData").edit().clear().commit();
 		prefs("SetLock").edit().putBoolean("lockState", false).commit();
 		drainStarted();
-		AdvertisementActivity none = JobRun.open(adIntent);
-		assertTrue(JobRun.waitFor(none::isFinishing));
+		AdvertisementActivity none = AppRun.open(adIntent);
+		assertTrue(AppRun.waitFor(none::isFinishing));
 		assertStarted(LoginActivity.class);
-		server = JobRun.startServer();
+		server = AppRun.startServer();
 	}
 
 	@Test
@@ -189,9 +189,9 @@ public class StartShellTest {
 			stub.start();
 			System.setProperty("xiaosuixing.server", "http://127.0.0.1:" + stub.getAddress().getPort());
 			drainStarted();
-			AdvertisementActivity ads = JobRun.open(adIntent);
-			assertTrue(reply, JobRun.waitFor(ads::isFinishing));
-			assertNotNull(reply, JobRun.peekStarted());
+			AdvertisementActivity ads = AppRun.open(adIntent);
+			assertTrue(reply, AppRun.waitFor(ads::isFinishing));
+			assertNotNull(reply, AppRun.peekStarted());
 			assertStarted(LoginActivity.class);
 			stub.stop(0);
 		}
@@ -227,7 +227,7 @@ public class StartShellTest {
 		assertEquals(1, pager.getCurrentItem());
 		for (String[] tab : new String[][] {{"More", "4"}, {"Unpay", "3"}, {"Withdraw", "2"}}) {
 			main.sendBroadcast(new Intent("com.aoliwei.woyinzhihui." + tab[0]));
-			JobRun.idle(100);
+			AppRun.idle(100);
 			assertEquals(Integer.parseInt(tab[1]), pager.getCurrentItem());
 		}
 
@@ -235,7 +235,7 @@ public class StartShellTest {
 		assertEquals(View.GONE, badge.getVisibility());
 		push("m1");
 		push("m2");
-		assertTrue(JobRun.waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("2")));
+		assertTrue(AppRun.waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("2")));
 		assertEquals("2", ((TextView) openMain().findViewById(R.id.main_menu_nwe_message_TV)).getText().toString());
 
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -256,14 +256,14 @@ public class StartShellTest {
 	public void updateDialogDownloadsApkWithProgressThenInstalls() {
 		openMain();
 		Dialog dialog = shownDialog("发现新版本");
-		String texts = JobRun.texts(dialog.getWindow().getDecorView());
+		String texts = AppRun.texts(dialog.getWindow().getDecorView());
 		assertTrue(texts, texts.contains("发现新版本:1.0.3") && texts.contains("取消"));
 		dialog.findViewById(R.id.dialog_update_BT).performClick();
 		assertEquals("正在后台下载最新版本", ShadowToast.getTextOfLatestToast());
 		assertFalse(dialog.isShowing());
 		drainStarted();
-		assertTrue(JobRun.waitFor(() -> JobRun.peekStarted() != null));
-		Intent install = JobRun.nextStarted();
+		assertTrue(AppRun.waitFor(() -> AppRun.peekStarted() != null));
+		Intent install = AppRun.nextStarted();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File apk = new File(install.getData().getPath());
@@ -285,48 +285,48 @@ public class StartShellTest {
 		server.stop();
 		checkRow.performClick();
 		Dialog loading = ShadowDialog.getLatestDialog();
-		assertTrue(JobRun.texts(loading.getWindow().getDecorView()).contains("正在检测版本"));
-		assertTrue(JobRun.waitFor(() -> !loading.isShowing()));
+		assertTrue(AppRun.texts(loading.getWindow().getDecorView()).contains("正在检测版本"));
+		assertTrue(AppRun.waitFor(() -> !loading.isShowing()));
 
 		// installed version is current; after the start check's update the first answer stays silent
-		server = JobRun.startServer();
+		server = AppRun.startServer();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.3";
 		checkRow.performClick();
 		Dialog loading2 = ShadowDialog.getLatestDialog();
-		assertTrue(JobRun.waitFor(() -> !loading2.isShowing()));
+		assertTrue(AppRun.waitFor(() -> !loading2.isShowing()));
 		checkRow.performClick();
-		assertTrue(JobRun.waitFor(() -> "已经是最新版本(1.0.3)".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(AppRun.waitFor(() -> "已经是最新版本(1.0.3)".equals(ShadowToast.getTextOfLatestToast())));
 
 		main.showVersionDialog(CheckVersionResponse.getAppNewVersionResponse("{\"retcode\":\"0\",\"operaction\":\"3\","
 				+ "\"appversioninfo\":{\"currverseq\":\"1.0.4\",\"discribtion\":\"a-b\",\"downloadurl\":\"/apk/x.apk\"}}"));
-		assertFalse(JobRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("取消"));
+		assertFalse(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("取消"));
 	}
 
 	@Test
 	public void startCheckSendsInstalledVersion() {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.3";
 		openMain().findViewById(R.id.more_check_version_RL).performClick();
-		assertTrue(JobRun.waitFor(() -> "已经是最新版本(1.0.3)".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(AppRun.waitFor(() -> "已经是最新版本(1.0.3)".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(ShadowDialog.getShownDialogs().stream()
-				.anyMatch(d -> JobRun.texts(d.getWindow().getDecorView()).contains("发现新版本")));
+				.anyMatch(d -> AppRun.texts(d.getWindow().getDecorView()).contains("发现新版本")));
 	}
 
 	private MainActivity openMain() {
-		return JobRun.open(new Intent(app, MainActivity.class));
+		return AppRun.open(new Intent(app, MainActivity.class));
 	}
 
 	private AdvertisementActivity openAdverts(Intent intent) {
-		AdvertisementActivity ads = JobRun.open(intent);
-		assertTrue(JobRun.waitFor(() -> ads.findViewById(R.id.progressBar).getVisibility() == View.GONE));
+		AdvertisementActivity ads = AppRun.open(intent);
+		assertTrue(AppRun.waitFor(() -> ads.findViewById(R.id.progressBar).getVisibility() == View.GONE));
 		return ads;
 	}
 
 	/** The showing dialog with the text (other screens' dialogs may come and go meanwhile). */
 	private static Dialog shownDialog(String text) {
 		Dialog[] found = new Dialog[1];
-		assertTrue(text, JobRun.waitFor(() -> {
+		assertTrue(text, AppRun.waitFor(() -> {
 			for (Dialog d : ShadowDialog.getShownDialogs()) {
-				if (d.isShowing() && JobRun.texts(d.getWindow().getDecorView()).contains(text)) {
+				if (d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).contains(text)) {
 					found[0] = d;
 				}
 			}
@@ -340,14 +340,14 @@ public class StartShellTest {
 	}
 
 	private static Intent assertStarted(Class<? extends Activity> type) {
-		Intent intent = JobRun.nextStarted();
+		Intent intent = AppRun.nextStarted();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return intent;
 	}
 
 	/** Takes the started activities until one of the type; null when none. */
 	private static Intent started(Class<? extends Activity> type) {
-		for (Intent i; (i = JobRun.nextStarted()) != null; ) {
+		for (Intent i; (i = AppRun.nextStarted()) != null; ) {
 			if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
 				return i;
 			}
@@ -356,7 +356,7 @@ public class StartShellTest {
 	}
 
 	private static void drainStarted() {
-		while (JobRun.nextStarted() != null) {
+		while (AppRun.nextStarted() != null) {
 		}
 	}
 
@@ -373,7 +373,7 @@ public class StartShellTest {
 		// the host draws no frames: drawing here lets the pager settle on its page
 		Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 		for (int i = 0; i < 2; i++) {
-			JobRun.idle(500);
+			AppRun.idle(500);
 			view.getRootView().draw(canvas);
 		}
 	}

@@ -18,9 +18,9 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Test helper: the backend stand-in behind the server setting, the main looper and the screens the app opens. */
-public final class JobRun {
+public final class AppRun {
 
-	private JobRun() {
+	private AppRun() {
 	}
 
 	/** Starts the backend stand-in and points the app's requests at it. */
