@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements UpdateChecker {
                     try {
                         pushMessage = PushMssageInfo.getResponse(json);
                         Intent intent = new Intent(context, WebActivity.class);
-                        String title = extras.getString(cn.jpush.android.b.f.p);
+                        String title = extras.getString(cn.jpush.android.api.JPushInterface.EXTRA_NOTIFICATION_TITLE);
                         intent.putExtra("app_url", pushMessage.getLinkurl());            // 维护的app跳转地址
                         intent.putExtra("title_name", title);
                         startActivity(intent);
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements UpdateChecker {
                 new BackPressResetTimer(this).start();
                 Toast.makeText(context, "再按一次退出应用", Toast.LENGTH_SHORT).show();
             } else {
-                com.f.a.g.d(context);
+                com.umeng.analytics.MobclickAgent.onKillProcess(context);
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         } else {
@@ -459,8 +459,8 @@ public class MainActivity extends BaseActivity implements UpdateChecker {
         }
         final NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setContentTitle("校随行").setDefaults(-1).setSmallIcon(R.drawable.ic_launcher).setTicker("开始下载").setOngoing(true);
-        com.c.a.a_2 downloader = new com.c.a.a_2();
+        com.lidroid.xutils.HttpUtils downloader = new com.lidroid.xutils.HttpUtils();
         String fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
-        downloader.a(fileUrl, new StringBuilder().append(StoragePaths.apkDir).append(fileName).toString(), true, false, new ApkDownloadCallback(this, builder, manager, fileName));
+        downloader.download(fileUrl, new StringBuilder().append(StoragePaths.apkDir).append(fileName).toString(), true, false, new ApkDownloadCallback(this, builder, manager, fileName));
     }
 }

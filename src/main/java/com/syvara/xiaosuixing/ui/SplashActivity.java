@@ -32,9 +32,9 @@ public class SplashActivity extends Activity {
 
 		SplashThread splashThread = new SplashThread(this);
 		splashThread.start();
-		com.f.a.g.b(true);
-		com.f.a.g.a(false);
-		com.f.a.g.c(this);
+		com.umeng.analytics.MobclickAgent.setDebugMode(true);
+		com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
+		com.umeng.analytics.MobclickAgent.updateOnlineConfig(this);
 
 	}
 
@@ -46,17 +46,17 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cn.jpush.android.b.f.b(getApplicationContext());
-		com.f.a.g.b(this);
-		com.f.a.g.a(getClass().getSimpleName());
+		cn.jpush.android.api.JPushInterface.onResume(getApplicationContext());
+		com.umeng.analytics.MobclickAgent.onResume(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(getClass().getSimpleName());
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cn.jpush.android.b.f.c(getApplicationContext());
-		com.f.a.g.a(this);
-		com.f.a.g.b(getClass().getSimpleName());
+		cn.jpush.android.api.JPushInterface.onPause(getApplicationContext());
+		com.umeng.analytics.MobclickAgent.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(getClass().getSimpleName());
 	}
 
 	/**

@@ -80,9 +80,9 @@ public class GestureUnlockActivity extends BaseActivity implements ResponseCallb
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_x);
 
         accountIdText = (TextView) findViewById(R.id.gesturepwd_unlock_id);
-        com.f.a.g.b(true);
-        com.f.a.g.a(false);
-        com.f.a.g.c(this);
+        com.umeng.analytics.MobclickAgent.setDebugMode(true);
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
+        com.umeng.analytics.MobclickAgent.updateOnlineConfig(this);
 
         accountPrefs = getSharedPreferences("account", Context.MODE_PRIVATE);
         userId = accountPrefs.getString("userid", "");
@@ -222,26 +222,26 @@ public class GestureUnlockActivity extends BaseActivity implements ResponseCallb
     @Override
     protected void onResume() {
         super.onResume();
-        com.f.a.g.b(this);
-        com.f.a.g.a(this.getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(this.getClass().getSimpleName());
     }
 
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.f.a.g.a(this);
-        com.f.a.g.b(this.getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(this.getClass().getSimpleName());
 
     }
 
     /**
      * 设置别名的结果回调
      */
-    final cn.jpush.android.b.h aliasCallback = new AliasResultCallback(this);
+    final cn.jpush.android.api.TagAliasCallback aliasCallback = new AliasResultCallback(this);
 
     /**
      * 设置标签的结果回调
      */
-    final cn.jpush.android.b.h tagsCallback = new TagsResultCallback(this);
+    final cn.jpush.android.api.TagAliasCallback tagsCallback = new TagsResultCallback(this);
 }
