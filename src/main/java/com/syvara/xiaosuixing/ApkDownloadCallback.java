@@ -30,8 +30,8 @@ class ApkDownloadCallback extends RequestCallBack<File> {
     }
 
     @Override
-    public void onLoading(long loaded, long total, boolean isUploading) {
-        notificationBuilder.setProgress((int) loaded, (int) total, false).setContentText("正在下载").setDefaults(4);
+    public void onLoading(long total, long current, boolean isUploading) {
+        notificationBuilder.setProgress((int) total, (int) current, false).setContentText("正在下载").setDefaults(NotificationCompat.DEFAULT_LIGHTS);
         notificationManager.notify(5, notificationBuilder.build());
     }
 
@@ -50,7 +50,7 @@ class ApkDownloadCallback extends RequestCallBack<File> {
 
     @Override
     public void onSuccess(ResponseInfo<File> response) {
-        notificationBuilder.setContentText("下载完成").setDefaults(-1);
+        notificationBuilder.setContentText("下载完成").setDefaults(NotificationCompat.DEFAULT_ALL);
         notificationManager.notify(5, notificationBuilder.build());
         Toast.makeText(activity.context, "下载成功,替换安装", Toast.LENGTH_SHORT).show();
         // 文件重命名

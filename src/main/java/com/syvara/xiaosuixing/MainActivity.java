@@ -458,7 +458,7 @@ public class MainActivity extends BaseActivity implements UpdateChecker {
             dir.mkdirs();
         }
         final NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setContentTitle("校随行").setDefaults(-1).setSmallIcon(R.drawable.ic_launcher).setTicker("开始下载").setOngoing(true);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setContentTitle("校随行").setDefaults(NotificationCompat.DEFAULT_ALL).setSmallIcon(R.drawable.ic_launcher).setTicker("开始下载").setOngoing(true);
         com.lidroid.xutils.HttpUtils downloader = new com.lidroid.xutils.HttpUtils();
         String fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
         downloader.download(fileUrl, new StringBuilder().append(StoragePaths.apkDir).append(fileName).toString(), true, false, new ApkDownloadCallback(this, builder, manager, fileName));

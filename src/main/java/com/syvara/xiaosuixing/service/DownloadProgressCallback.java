@@ -1,6 +1,5 @@
 package com.syvara.xiaosuixing.service;
 
-import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -41,7 +40,7 @@ class DownloadProgressCallback extends RequestCallBack<File> {
 	
 	@Override
 	public void onLoading(long total, long current, boolean isUploading) {
-		progressBar = (ProgressBar) ((View) service.itemViews.get(position)).findViewById(R.id.progressBar);
+		progressBar = (ProgressBar) service.itemViews.get(position).findViewById(R.id.progressBar);
 		fileSizeView = (TextView) service.itemViews.get(position).findViewById(R.id.file_size_TV);
 		downloadButton = (Button) service.itemViews.get(position).findViewById(R.id.download_btn);
 		stateView = (TextView) service.itemViews.get(position).findViewById(R.id.download_state_TV);
@@ -58,9 +57,9 @@ class DownloadProgressCallback extends RequestCallBack<File> {
 		
 		downloadButton.setText("安装");
 		stateView.setText("完成");
-		File fileUri = new File(StoragePaths.apkDir, fileName);
-		responseInfo.result.renameTo(fileUri);
-		service.installer.onFileReady(fileUri);
+		File apkFile = new File(StoragePaths.apkDir, fileName);
+		responseInfo.result.renameTo(apkFile);
+		service.installer.onFileReady(apkFile);
 		service.downloadTasks.remove(position);
 	}
 
