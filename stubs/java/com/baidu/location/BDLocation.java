@@ -1,4 +1,4 @@
-// Stand-in for the location SDK (not served by any registry): a location fix.
+// Stand-in for the location SDK (its service cannot be reached here): a location fix.
 package com.baidu.location;
 
 public class BDLocation {
@@ -16,23 +16,23 @@ public class BDLocation {
 		this.latitude = latitude;
 	}
 
-	public double b() {
+	public double getLatitude() {
 		return latitude;
 	}
 
-	public double c() {
+	public double getLongitude() {
 		return longitude;
 	}
 
-	public String f() {
+	public String getAddrStr() {
 		return address;
 	}
 
-	public String g() {
+	public String getProvince() {
 		return province;
 	}
 
-	public String h() {
+	public String getCity() {
 		return city;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK (not served by any registry): every call does nothing.
+// Stand-in for the analytics SDK (its service cannot be reached here): every call does nothing.
 package com.umeng.analytics;
 
 import android.content.Context;

@@ -29,7 +29,7 @@ public class StartExample {
 	@Test
 	public void start() throws Exception {
 		BackendServer server = AppRun.startServer();
-		com.baidu.location.y.setLocation("广州市", "广东省广州市天河区天河路", "广东省", 113.33, 23.14);
+		com.baidu.location.LocationClient.setLocation("广州市", "广东省广州市天河区天河路", "广东省", 113.33, 23.14);
 		try {
 			Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -56,7 +56,7 @@ public class StartExample {
 			out.close();
 			System.out.println("last screen written to " + png.getAbsolutePath());
 		} finally {
-			com.baidu.location.y.clearLocation();
+			com.baidu.location.LocationClient.clearLocation();
 			AppRun.stopServer(server);
 		}
 	}

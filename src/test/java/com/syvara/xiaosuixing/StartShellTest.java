@@ -77,14 +77,14 @@ public class StartShellTest {
 
 	@After
 	public void tearDown() {
-		com.baidu.location.y.clearLocation();
+		com.baidu.location.LocationClient.clearLocation();
 		ShadowProcess.clearKilledProcesses();
 		AppRun.stopServer(server);
 	}
 
 	@Test
 	public void splashSavesFixPrefetchesAndOpensMain() {
-		com.baidu.location.y.setLocation("广州市", "广东省广州市天河区天河路", "广东省", 113.33, 23.14);
+		com.baidu.location.LocationClient.setLocation("广州市", "广东省广州市天河区天河路", "广东省", 113.33, 23.14);
 		SplashActivity splash = AppRun.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		assertTrue(AppRun.waitFor(() -> splash.isFinishing() && prefs("AppPackage").contains("data")
 				&& prefs("IndexAdvidsData").contains("data")));

@@ -1,4 +1,4 @@
-// Stand-in for the push SDK (not served by any registry): init, debug mode and onResume/onPause do
+// Stand-in for the push SDK (its service cannot be reached here): init, debug mode and onResume/onPause do
 // nothing; alias and tags are recorded (public fields alias, tags) and answered with success (0) on
 // the main thread. A push message reaches the app as the broadcast
 // "cn.jpush.android.intent.MESSAGE_RECEIVED" (category com.syvara.xiaosuixing) with the extras below.

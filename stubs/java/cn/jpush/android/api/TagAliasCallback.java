@@ -1,4 +1,4 @@
-// Stand-in for the push SDK (not served by any registry): the alias/tags result callback.
+// Stand-in for the push SDK (its service cannot be reached here): the alias/tags result callback.
 package cn.jpush.android.api;
 
 import java.util.Set;

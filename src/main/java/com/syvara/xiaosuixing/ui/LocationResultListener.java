@@ -6,12 +6,13 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 
 /**
  * Saves a location fix. If no city has been chosen yet, it also uses the located city as the
  * selected city.
  */
-public class LocationResultListener implements com.baidu.location.g {
+public class LocationResultListener implements BDLocationListener {
 	final SplashActivity activity;
 
 	public LocationResultListener(SplashActivity activity) {
@@ -19,12 +20,12 @@ public class LocationResultListener implements com.baidu.location.g {
 	}
 
 	@Override
-	public void a(BDLocation location) {
-		String city = location.h();// 城市
-		String addStr = location.f();// 地址信息
-		double longitude = location.c();// 经度
-		double latitude = location.b();// 纬度
-		String province = location.g();// 获取省份
+	public void onReceiveLocation(BDLocation location) {
+		String city = location.getCity();// 城市
+		String addStr = location.getAddrStr();// 地址信息
+		double longitude = location.getLongitude();// 经度
+		double latitude = location.getLatitude();// 纬度
+		String province = location.getProvince();// 获取省份
 		// A fix without a city is ignored entirely: nothing is saved or broadcast.
 		if (city != null) {
 			SharedPreferences preferences = activity.getSharedPreferences(
@@ -59,12 +60,12 @@ public class LocationResultListener implements com.baidu.location.g {
 					"com.aoliwei.woyinzhihui.updaAllApp");
 			activity.sendBroadcast(broadcastIntent2);
 
-			activity.locationClient.c();
-			System.out.println("-----城市---------" + location.h());
-			System.out.println("-----地址信息-----" + location.f());
-			System.out.println("-----经度---------" + location.c());
-			System.out.println("-----纬度---------" + location.b());
-			System.out.println("-----省份---------" + location.g());
+			activity.locationClient.stop();
+			System.out.println("-----城市---------" + location.getCity());
+			System.out.println("-----地址信息-----" + location.getAddrStr());
+			System.out.println("-----经度---------" + location.getLongitude());
+			System.out.println("-----纬度---------" + location.getLatitude());
+			System.out.println("-----省份---------" + location.getProvince());
 		}
 	}
 }

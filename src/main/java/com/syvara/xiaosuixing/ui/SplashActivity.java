@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.Window;
 
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.syvara.xiaosuixing.R;
 import com.syvara.xiaosuixing.models.AppPackageRequest;
 import com.syvara.xiaosuixing.models.GetAdvidsRequest;
@@ -63,26 +65,26 @@ public class SplashActivity extends Activity {
 	 * initiate baidu location module
 	 */
 	private void initLocation() {
-		locationClient = new com.baidu.location.y(getApplicationContext());
+		locationClient = new LocationClient(getApplicationContext());
 		locationListener = new LocationResultListener(this);
-		locationClient.b(locationListener);
-		com.baidu.location.ab option = new com.baidu.location.ab();
-		option.a(com.baidu.location.ad.Battery_Saving);// 设置定位模式
-		option.a("bd09ll");// 返回的定位结果是百度经纬度
-		option.a(1000);// 设置发起定位请求的间隔时间为1000ms
-		option.a(true);
-		locationClient.a(option);
-		locationClient.b();
+		locationClient.registerLocationListener(locationListener);
+		LocationClientOption option = new LocationClientOption();
+		option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);// 设置定位模式
+		option.setCoorType("bd09ll");// 返回的定位结果是百度经纬度
+		option.setScanSpan(1000);// 设置发起定位请求的间隔时间为1000ms
+		option.setIsNeedAddress(true);
+		locationClient.setLocOption(option);
+		locationClient.start();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		locationClient.c(locationListener);
+		locationClient.unRegisterLocationListener(locationListener);
 
 	}
 
 	Handler handler = new SplashHandler(SplashActivity.this);
 	private LocationResultListener locationListener;
-	com.baidu.location.y locationClient;
+	LocationClient locationClient;
 }

@@ -1,6 +1,6 @@
-// Stand-in for the location SDK (not served by any registry): the location client. Once started,
-// it hands its listeners the fix the run has set with setLocation (on the main thread); with none
-// set it reports nothing.
+// Stand-in for the location SDK (its service cannot be reached here): the location client. Once
+// started, it hands its listeners the fix the run has set with setLocation (on the main thread);
+// with none set it reports nothing.
 package com.baidu.location;
 
 import android.content.Context;
@@ -10,9 +10,9 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class y {
+public class LocationClient {
 	private static BDLocation fix;
-	private final List<g> listeners = new ArrayList<g>();
+	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private boolean started;
 
 	/** Sets the fix every started client reports; clearLocation removes it. */
@@ -24,36 +24,36 @@ public class y {
 		fix = null;
 	}
 
-	public y(Context context) {
+	public LocationClient(Context context) {
 	}
 
-	public void a(ab option) {
+	public void setLocOption(LocationClientOption option) {
 	}
 
-	public void b(g listener) {
+	public void registerLocationListener(BDLocationListener listener) {
 		listeners.add(listener);
 	}
 
-	public void c(g listener) {
+	public void unRegisterLocationListener(BDLocationListener listener) {
 		listeners.remove(listener);
 	}
 
-	public void b() {
+	public void start() {
 		started = true;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				BDLocation location = fix;
-				for (g listener : new ArrayList<g>(listeners)) {
+				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 					if (started && location != null) {
-						listener.a(location);
+						listener.onReceiveLocation(location);
 					}
 				}
 			}
 		});
 	}
 
-	public void c() {
+	public void stop() {
 		started = false;
 	}
 }
