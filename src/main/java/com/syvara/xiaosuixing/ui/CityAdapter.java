@@ -68,18 +68,18 @@ class CityAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		CityViewHolder2 holder;
+		SelectCityViewHolder holder;
 		// Row views are looked up only for a new row. Recycled rows reuse the holder stored in the
 		// tag.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_item, null);
-			holder = new CityViewHolder2(this);
+			holder = new SelectCityViewHolder(this);
 			holder.alphaView = (TextView) convertView.findViewById(R.id.alpha);
 			holder.nameView = (TextView) convertView.findViewById(R.id.name);
 			holder.numView = (TextView) convertView.findViewById(R.id.city_num);
 			convertView.setTag(holder);
 		} else {
-			holder = (CityViewHolder2) convertView.getTag();
+			holder = (SelectCityViewHolder) convertView.getTag();
 		}
 
 		holder.nameView.setText(cities.get(position).getCityName());

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.syvara.xiaosuixing.R;
 
 /**
- * CityActivity's twin of CityItemClickListener2: saves the tapped city, notifies receivers, then
+ * CityActivity's twin of SelectCityItemClickListener: saves the tapped city, notifies receivers, then
  * closes the list. Its rows carry no number, so the saved number becomes empty.
  */
 class CityItemClickListener implements OnItemClickListener {

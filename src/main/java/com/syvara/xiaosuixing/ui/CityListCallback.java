@@ -35,7 +35,7 @@ class CityListCallback implements ResponseCallback {
 			
 			activity.cityListView = (ListView) activity.findViewById(R.id.city_list);  
 		    activity.letterListView = (MyLetterListView) activity.findViewById(R.id.cityLetterListView);  
-		    activity.letterListView.setOnTouchingLetterChangedListener(new CityLetterListener2(activity));  
+		    activity.letterListView.setOnTouchingLetterChangedListener(new SelectCityLetterListener(activity));  
 		    // The letter listener reads the index, handler and hide task, so they must exist
 		    // before the first letter touch.
 		    activity.alphaIndexer = new HashMap<String, Integer>();  
@@ -43,7 +43,7 @@ class CityListCallback implements ResponseCallback {
 		    activity.hideOverlayTask = new HideLetterOverlayTask(activity); 
 		    activity.initLetterIndex();
 			activity.initListData(activity.cityList);
-			activity.cityListView.setOnItemClickListener(new CityItemClickListener2(activity));
+			activity.cityListView.setOnItemClickListener(new SelectCityItemClickListener(activity));
 			
 			activity.loadingView.setVisibility(View.GONE);
 			activity.contentView.setVisibility(View.VISIBLE);

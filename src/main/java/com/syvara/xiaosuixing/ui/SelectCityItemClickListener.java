@@ -16,10 +16,10 @@ import com.syvara.xiaosuixing.R;
  * Handles a tap on a city row. It saves the chosen city name and number, notifies receivers, then
  * closes the picker.
  */
-class CityItemClickListener2 implements OnItemClickListener {
+class SelectCityItemClickListener implements OnItemClickListener {
 	 final SelectCityActivity activity;
 
-	CityItemClickListener2(SelectCityActivity activity) {
+	SelectCityItemClickListener(SelectCityActivity activity) {
 
 		this.activity = activity;
 	}

@@ -5,10 +5,10 @@ import android.widget.TextView;
 /**
  * Caches a row's three text views so getView avoids repeated lookups.
  */
-class CityViewHolder2 {
+class SelectCityViewHolder {
 	 final CityAdapter adapter;
 
-	 CityViewHolder2( CityAdapter adapter) {
+	 SelectCityViewHolder( CityAdapter adapter) {
 
 		this.adapter = adapter;
 	}

@@ -7,10 +7,10 @@ import com.syvara.xiaosuixing.views.StringListener;
 /**
  * Jumps the list to the first row of the touched letter and shows the overlay for 1.5 seconds.
  */
-class CityLetterListener2 implements StringListener {
+class SelectCityLetterListener implements StringListener {
 	 final SelectCityActivity activity;
 
-	CityLetterListener2(SelectCityActivity activity) {
+	SelectCityLetterListener(SelectCityActivity activity) {
 
 		this.activity = activity;
 	}
