@@ -252,7 +252,7 @@ public class AppsTest {
 
 		// leaving the main screen lets go of the receivers of the home and all-apps tabs
 		screen.pause().stop().destroy();
-		List<String> tabs = Arrays.asList("LoginStateReceiver", "LoginStateReceiver2", "CityChangeReceiver",
+		List<String> tabs = Arrays.asList("LoginStateReceiver", "IndexLogoutReceiver", "CityChangeReceiver",
 				"PackageChangeReceiver", "LocationBroadcastReceiver", "AllAppRefreshReceiver");
 		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
 			assertTrue(!tabs.contains(w.broadcastReceiver.getClass().getSimpleName()));

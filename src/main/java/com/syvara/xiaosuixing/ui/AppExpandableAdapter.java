@@ -49,7 +49,7 @@ class AppExpandableAdapter extends BaseExpandableAdapter {
 		gridView.setSelector(R.color.alpha);
 		// A reused grid may come from another group, so the adapter and the listener are replaced
 		// every time.
-		gridView.setAdapter(new AppGridAdapter2(activity, groupPosition));
+		gridView.setAdapter(new AllAppGridAdapter(activity, groupPosition));
 		gridView.setOnItemClickListener(new AppItemClickListener(activity,
 				groupPosition));
 		return gridView;

@@ -23,7 +23,7 @@ public class AppItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// "app_url" and "title_name" are the extra names the opened activity has to read.
 		Intent intent = new Intent(activity.context, WebActivity.class);
-		// position indexes the same apps list that AppGridAdapter2 shows for this group.
+		// position indexes the same apps list that AllAppGridAdapter shows for this group.
 		intent.putExtra("app_url", ((AppInfo) ((AppGroupBean) activity.appResponse.getAllapps().get(groupIndex)).getApps()
 				.get(position)).getLinksrc());
 		intent.putExtra("title_name", ((AppInfo) ((AppGroupBean) activity.appResponse.getAllapps().get(groupIndex)).getApps()

@@ -77,7 +77,7 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
     int selectedPoint = 1;
     private PackageChangeReceiver installReceiver;
     private LoginStateReceiver loginReceiver;
-    private LoginStateReceiver2 withdrawReceiver;
+    private IndexLogoutReceiver withdrawReceiver;
     private CityChangeReceiver cityReceiver;
     IndexAppRequest indexAppRequest;
 
@@ -317,7 +317,7 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
         loginReceiver = new LoginStateReceiver(this);
         activity.registerReceiver(loginReceiver, filter1);
         IntentFilter filter2 = new IntentFilter("com.aoliwei.woyinzhihui.Withdraw");
-        withdrawReceiver = new LoginStateReceiver2(this);
+        withdrawReceiver = new IndexLogoutReceiver(this);
         activity.registerReceiver(withdrawReceiver, filter2);
         IntentFilter filter3 = new IntentFilter("com.aoliwei.woyinzhihui.location");
         cityReceiver = new CityChangeReceiver(this);

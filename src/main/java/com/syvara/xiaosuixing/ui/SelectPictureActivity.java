@@ -73,7 +73,7 @@ public class SelectPictureActivity extends BaseActivity {
 			}
 			headPhotoBitmap = BitmapFactory.decodeResource(getResources(), pictureIds[selectedPosition]);
 			LoginResponse loginResponse = LoginResponse.loginResponse;
-			new AlterHeadPicRequest(new AlterHeadPicCallback2(this), loginResponse.getUserid(),
+			new AlterHeadPicRequest(new SelectPictureHeadPicCallback(this), loginResponse.getUserid(),
 					loginResponse.getToken(), CommonUtils.bitmapToBase64(headPhotoBitmap)).sendRequest();
 			showProgressDialog();
 			break;

@@ -10,7 +10,7 @@ import com.syvara.xiaosuixing.R;
 import com.syvara.xiaosuixing.models.bean.AppGroupBean;
 import com.syvara.xiaosuixing.models.bean.AppInfo;
 
-public class AppGridAdapter2 extends BaseAdapter {
+public class AllAppGridAdapter extends BaseAdapter {
 
 	final AllAppFragment activity;
 
@@ -18,7 +18,7 @@ public class AppGridAdapter2 extends BaseAdapter {
 	 * Fixed at construction. AppExpandableAdapter creates a new instance for each child view.
 	 */
 	private int groupIndex;
-	public AppGridAdapter2(AllAppFragment allAppFragment, int groupPosition) {
+	public AllAppGridAdapter(AllAppFragment allAppFragment, int groupPosition) {
 		
 		this.activity=allAppFragment;
 		this.groupIndex = groupPosition;

@@ -9,11 +9,11 @@ import com.syvara.xiaosuixing.models.IndexAppResponse;
 
 import com.google.gson.JsonSyntaxException;
 
-class LoginStateReceiver2 extends BroadcastReceiver {
+class IndexLogoutReceiver extends BroadcastReceiver {
 
 	final IndexFragment fragment;
 
-	LoginStateReceiver2(IndexFragment fragment) {
+	IndexLogoutReceiver(IndexFragment fragment) {
 		this.fragment = fragment;
 	}
 

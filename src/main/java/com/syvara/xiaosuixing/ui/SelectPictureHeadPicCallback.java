@@ -13,10 +13,10 @@ import org.json.JSONException;
 /**
  * Handles the reply to a head picture change.
  */
-class AlterHeadPicCallback2 implements ResponseCallback {
+class SelectPictureHeadPicCallback implements ResponseCallback {
 	 final SelectPictureActivity activity;
 
-	AlterHeadPicCallback2(SelectPictureActivity activity) {
+	SelectPictureHeadPicCallback(SelectPictureActivity activity) {
 
 		this.activity = activity;
 	}
