@@ -30,13 +30,13 @@ class AdvertisementPagerAdapter extends android.support.v4.view.PagerAdapter {
 		/*移除当前页面*/
 		@Override
 		public void destroyItem(ViewGroup view, int index, Object object) {
-			view.removeView((View) activity.pageViews.get(index));
+			view.removeView(activity.pageViews.get(index));
 		}
 
 		/*初始化页面*/
 		@Override
 		public Object instantiateItem(ViewGroup view, int index) {
-			view.addView((View) activity.pageViews.get(index));
+			view.addView(activity.pageViews.get(index));
 			return activity.pageViews.get(index);
 	}
 }

@@ -7,8 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvara.xiaosuixing.R;
-import com.syvara.xiaosuixing.models.bean.AppGroupBean;
-import com.syvara.xiaosuixing.models.bean.AppInfo;
 
 public class AllAppGridAdapter extends BaseAdapter {
 
@@ -27,8 +25,8 @@ public class AllAppGridAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A group whose apps are null shows an empty grid instead of failing in getView.
-		return ((AppGroupBean) activity.appResponse.getAllapps().get(groupIndex)).getApps() == null ? 0
-				: ((AppGroupBean) activity.appResponse.getAllapps().get(groupIndex)).getApps().size();
+		return activity.appResponse.getAllapps().get(groupIndex).getApps() == null ? 0
+				: activity.appResponse.getAllapps().get(groupIndex).getApps().size();
 	}
 
 	@Override
@@ -55,11 +53,11 @@ public class AllAppGridAdapter extends BaseAdapter {
 				.findViewById(R.id.item_icon);
 		TextView itemText = (TextView) convertView
 				.findViewById(R.id.item_text);
-		String urlStr = ((AppInfo) ((AppGroupBean) activity.appResponse.getAllapps().get(groupIndex)).getApps()
-				.get(position)).getPicsrc();
+		String urlStr = activity.appResponse.getAllapps().get(groupIndex).getApps()
+				.get(position).getPicsrc();
 		activity.imageLoader.displayImage(urlStr, itemIcon, activity.imageOptions);
-		itemText.setText(((AppInfo) ((AppGroupBean) activity.appResponse.getAllapps().get(groupIndex)).getApps()
-				.get(position)).getBusiname());
+		itemText.setText(activity.appResponse.getAllapps().get(groupIndex).getApps()
+				.get(position).getBusiname());
 		return convertView;
 	}
 

@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.syvara.xiaosuixing.models.bean.AppGroupBean;
-import com.syvara.xiaosuixing.models.bean.AppInfo;
-
 public class AppItemClickListener implements AdapterView.OnItemClickListener {
 
 	final AllAppFragment activity;
@@ -24,10 +21,10 @@ public class AppItemClickListener implements AdapterView.OnItemClickListener {
 		// "app_url" and "title_name" are the extra names the opened activity has to read.
 		Intent intent = new Intent(activity.context, WebActivity.class);
 		// position indexes the same apps list that AllAppGridAdapter shows for this group.
-		intent.putExtra("app_url", ((AppInfo) ((AppGroupBean) activity.appResponse.getAllapps().get(groupIndex)).getApps()
-				.get(position)).getLinksrc());
-		intent.putExtra("title_name", ((AppInfo) ((AppGroupBean) activity.appResponse.getAllapps().get(groupIndex)).getApps()
-				.get(position)).getBusiname());
+		intent.putExtra("app_url", activity.appResponse.getAllapps().get(groupIndex).getApps()
+				.get(position).getLinksrc());
+		intent.putExtra("title_name", activity.appResponse.getAllapps().get(groupIndex).getApps()
+				.get(position).getBusiname());
         activity.startActivity(intent);
 	}
 

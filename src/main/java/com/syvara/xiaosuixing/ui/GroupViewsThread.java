@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syvara.xiaosuixing.R;
-import com.syvara.xiaosuixing.models.bean.AppGroupBean;
 
 import java.util.ArrayList;
 
@@ -27,7 +26,7 @@ class GroupViewsThread extends Thread {//异步线程--构建组视图
 		for (int i = 0; i < activity.appResponse.getAllapps().size(); i++) {
 			View view = View.inflate(activity.context, R.layout.expandablelistview_group_item, null);
 			TextView tv = (TextView) view.findViewById(R.id.group_text_TV);
-			tv.setText(((AppGroupBean) activity.appResponse.getAllapps().get(i)).getTypename());
+			tv.setText(activity.appResponse.getAllapps().get(i).getTypename());
 			activity.groupViews.add(view);
 		}
 		// Sent only after the loop, so the handler sees the full list.

@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.syvara.xiaosuixing.models.IndexAppResponse;
 import com.syvara.xiaosuixing.models.LoginResponse;
 import com.syvara.xiaosuixing.models.bean.AppInfo;
-import com.syvara.xiaosuixing.models.bean.InstallAppInfo;
 
 import java.util.ArrayList;
 
@@ -39,14 +38,13 @@ class IndexAppItemClickListener implements AdapterView.OnItemClickListener {
 		if(loginRes != null && index >= applist.size()){
     		//打开已安装应用
 			try {
-				Intent intent = fragment.context.getPackageManager().getLaunchIntentForPackage(((InstallAppInfo) fragment.installedApps.get(index - applist.size())).getPackageName());
-				if(((InstallAppInfo) fragment.installedApps.get(index - applist.size())).getPackageName().equals("com.yktpay.minipay.app")){
+				Intent intent = fragment.context.getPackageManager().getLaunchIntentForPackage(fragment.installedApps.get(index - applist.size()).getPackageName());
+				if(fragment.installedApps.get(index - applist.size()).getPackageName().equals("com.yktpay.minipay.app")){
 					SharedPreferences preference = fragment.context.getSharedPreferences("account", Context.MODE_PRIVATE);
 					String password = preference.getString("password", "");
-			    	String md5Pwd = password;
 					intent.putExtra("userid", loginRes.getUserid());
 					intent.putExtra("CID", loginRes.getCustid());
-					intent.putExtra("ppwd", md5Pwd);
+					intent.putExtra("ppwd", password);
 					intent.putExtra("g_busiver", "1");
 					//重写intent
 					intent.setComponent(new ComponentName("com.yktpay.minipay.app", "com.unionpay.minipay.app.LogoActivity"));
@@ -59,8 +57,8 @@ class IndexAppItemClickListener implements AdapterView.OnItemClickListener {
         } else if (loginRes != null) {
         	//网页应用
         	Intent intent = new Intent(fragment.context, WebActivity.class);
-        	intent.putExtra("app_url", ((AppInfo)applist.get(index)).getLinksrc());
-        	intent.putExtra("title_name", ((AppInfo)applist.get(index)).getBusiname());
+        	intent.putExtra("app_url", applist.get(index).getLinksrc());
+        	intent.putExtra("title_name", applist.get(index).getBusiname());
 			fragment.startIntent(intent);
 		} else {
         	Toast.makeText(fragment.context, "请登录后再操作", Toast.LENGTH_SHORT).show();

@@ -3,11 +3,10 @@ package com.syvara.xiaosuixing.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.syvara.xiaosuixing.models.bean.Question;
 import com.syvara.xiaosuixing.views.ItemClickListener;
 
 /**
- * Copies the chosen question's text and ID into the activity. arg2 must be a valid index into
+ * Copies the chosen question's text and ID into the activity. position must be a valid index into
  * activity.questions.
  */
 class LoginQuestionItemListener implements ItemClickListener {
@@ -19,9 +18,9 @@ class LoginQuestionItemListener implements ItemClickListener {
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View view, int arg2, long arg3) {
-		activity.loginQuestionButton.setText(((Question) activity.questions.get(arg2)).getQuestion());
-		activity.selectedQuestion = ((Question) activity.questions.get(arg2)).getQuestionId();
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		activity.loginQuestionButton.setText(activity.questions.get(position).getQuestion());
+		activity.selectedQuestion = activity.questions.get(position).getQuestionId();
 	}
 
 }
