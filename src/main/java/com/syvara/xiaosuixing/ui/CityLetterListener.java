@@ -1,5 +1,7 @@
 package com.syvara.xiaosuixing.ui;
 
+import android.view.View;
+
 /**
  * Handles a tapped index letter by jumping the city list to that letter's group and briefly
  * showing the letter in the overlay.
@@ -13,15 +15,15 @@ class CityLetterListener implements com.syvara.xiaosuixing.views.StringListener 
     }
 
     @Override
-    public void onResult(String s)
+    public void onResult(String letter)
     {
         // Letters with no city group have no entry and are ignored.
-        if(activity.letterPositions.get(s) != null)
+        if(activity.letterPositions.get(letter) != null)
         {
-            int i = ((Integer)activity.letterPositions.get(s)).intValue();
-            activity.cityListView.setSelection(i);
-            activity.overlayText.setText(activity.sections[i]);
-            activity.overlayText.setVisibility(0);
+            int position = activity.letterPositions.get(letter);
+            activity.cityListView.setSelection(position);
+            activity.overlayText.setText(activity.sections[position]);
+            activity.overlayText.setVisibility(View.VISIBLE);
             // hide the letter overlay again after a short delay
             activity.handler.removeCallbacks(activity.hideOverlayTask);
             // Removing the pending hide first restarts the 1500 ms timer on each tap instead of

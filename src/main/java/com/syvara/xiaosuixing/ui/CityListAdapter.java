@@ -22,30 +22,29 @@ class CityListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<CityModel> cities;
 
-    public CityListAdapter(CityActivity cityactivity, Context context, List list)
+    public CityListAdapter(CityActivity cityactivity, Context context, List<CityModel> list)
     {
         activity = cityactivity;
         inflater = LayoutInflater.from(context);
         cities = list;
         // Each construction replaces the activity's letter index and section array.
-        activity.letterPositions = new HashMap();
+        activity.letterPositions = new HashMap<String, Integer>();
         activity.sections = new String[list.size()];
         // remember the first position of every letter group
         for(int i = 0; i < list.size(); i++)
         {
-            String s = ((CityModel)list.get(i)).getNameSort();
+            String nameSort = list.get(i).getNameSort();
             // A single space means "no previous item", so index 0 starts a group unless its own
             // key is a space.
-            String s1 = " ";
+            String previousSort = " ";
             if(i - 1 >= 0)
-                s1 = ((CityModel)list.get(i - 1)).getNameSort();
-            if(!s1.equals(s))
+                previousSort = list.get(i - 1).getNameSort();
+            if(!previousSort.equals(nameSort))
             {
-                String s2 = (((CityModel)list.get(i)).getNameSort());
                 // Keys A,A,B give letterPositions {A:0, B:2} and sections [A, null, B]. A key that
                 // reappears later is overwritten with its later position.
-                activity.letterPositions.put(s2, Integer.valueOf(i));
-                activity.sections[i] = s2;
+                activity.letterPositions.put(nameSort, Integer.valueOf(i));
+                activity.sections[i] = nameSort;
             }
         }
 
@@ -58,19 +57,19 @@ class CityListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return cities.get(i);
+        return cities.get(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return (long)i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
         CityViewHolder viewholder;
         if(view == null)
@@ -84,22 +83,22 @@ class CityListAdapter extends BaseAdapter {
         {
             viewholder = (CityViewHolder)view.getTag();
         }
-        viewholder.nameText.setText(((CityModel)cities.get(i)).getCityName());
+        viewholder.nameText.setText(cities.get(position).getCityName());
         // Same comparison as the constructor, so headers line up with the letter index.
-        String s = cities.get(i).getNameSort();
-        String s1 = " ";
-        if(i - 1 >= 0)
-            s1 = cities.get(i - 1).getNameSort();
+        String nameSort = cities.get(position).getNameSort();
+        String previousSort = " ";
+        if(position - 1 >= 0)
+            previousSort = cities.get(position - 1).getNameSort();
         // show the letter header only on the first item of its group
-        if(!s1.equals(s))
+        if(!previousSort.equals(nameSort))
         {
-            viewholder.letterText.setVisibility(0);
-            viewholder.letterText.setText(s);
+            viewholder.letterText.setVisibility(View.VISIBLE);
+            viewholder.letterText.setText(nameSort);
         } else
         {
             // Rows are recycled, so the header must be hidden explicitly (8 = GONE) or a stale one
             // would show.
-            viewholder.letterText.setVisibility(8);
+            viewholder.letterText.setVisibility(View.GONE);
         }
         return view;
     }

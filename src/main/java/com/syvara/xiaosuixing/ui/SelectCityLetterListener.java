@@ -16,10 +16,10 @@ class SelectCityLetterListener implements StringListener {
 	}
 
 	@Override
-	public void onResult(String s) {
+	public void onResult(String letter) {
 		// Letters with no city are ignored.
-		if (activity.alphaIndexer.get(s) != null) {  
-            int position = activity.alphaIndexer.get(s);  
+		if (activity.alphaIndexer.get(letter) != null) {  
+            int position = activity.alphaIndexer.get(letter);  
             activity.cityListView.setSelection(position);  
             activity.overlay.setText(activity.sections[position]);  
             activity.overlay.setVisibility(View.VISIBLE);  
