@@ -27,14 +27,14 @@ class CardLoadCallback implements com.syvara.xiaosuixing.callback.ResponseCallba
     public void onFailure(String s)
     {
         // The loading view stays visible on failure, with its text replaced by a retry prompt.
-        activity.loadFailText.setText("\u6570\u636E\u52A0\u8F7D\u5931\u8D25,\u8BF7\u70B9\u51FB\u91CD\u65B0\u52A0\u8F7D");
+        activity.loadFailText.setText("数据加载失败,请点击重新加载");
         if(s == null)
         {
-            Toast.makeText(activity.context, "\u670D\u52A1\u5668\u65E0\u54CD\u5E94", 0).show();
+            Toast.makeText(activity.context, "服务器无响应", Toast.LENGTH_SHORT).show();
             return;
         } else
         {
-            Toast.makeText(activity.context, "\u8FDE\u63A5\u670D\u52A1\u5668\u5931\u8D25,\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8FDE\u63A5", 0).show();
+            Toast.makeText(activity.context, "连接服务器失败,请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -83,7 +83,7 @@ class CardLoadCallback implements com.syvara.xiaosuixing.callback.ResponseCallba
                         view.findViewById(R.id.item_smart_card_remove_edit_IB).setOnClickListener(new RemoveViewClickListener(activity, view));
                         // -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height. The 20 top margin
                         // is in pixels.
-                        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layoutparams.setMargins(0, 20, 0, 0);
                         view.setLayoutParams(layoutparams);
                         activity.phoneContainer.addView(view);
@@ -97,7 +97,7 @@ class CardLoadCallback implements com.syvara.xiaosuixing.callback.ResponseCallba
         }
         catch(JSONException jsonexception)
         {
-            Toast.makeText(activity.context, "json\u89E3\u6790\u9519\u8BEF", 0).show();
+            Toast.makeText(activity.context, "json解析错误", Toast.LENGTH_SHORT).show();
             jsonexception.printStackTrace();
         }
     }

@@ -2,6 +2,7 @@ package com.syvara.xiaosuixing.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Resend countdown. Every message first shows the disabled button; what 1 sets its seconds label
@@ -16,16 +17,16 @@ class CountdownHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        this.activity.unclickButton.setVisibility(0);
-        this.activity.getCheckCodeButton.setVisibility(8);
+        this.activity.unclickButton.setVisibility(View.VISIBLE);
+        this.activity.getCheckCodeButton.setVisibility(View.GONE);
         switch (message.what) {
             case 1:
-                int i = message.getData().getInt("second");
-                this.activity.unclickButton.setText("重新获取(" + i + "秒)");
+                int seconds = message.getData().getInt("second");
+                this.activity.unclickButton.setText("重新获取(" + seconds + "秒)");
                 return;
             case 2:
-                this.activity.unclickButton.setVisibility(8);
-                this.activity.getCheckCodeButton.setVisibility(0);
+                this.activity.unclickButton.setVisibility(View.GONE);
+                this.activity.getCheckCodeButton.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;

@@ -22,11 +22,11 @@ class EditSmartCardCallback implements com.syvara.xiaosuixing.callback.ResponseC
         // stays open.
         if(s == null)
         {
-            Toast.makeText(activity.context, "\u670D\u52A1\u5668\u65E0\u54CD\u5E94", 0).show();
+            Toast.makeText(activity.context, "服务器无响应", Toast.LENGTH_SHORT).show();
             return;
         } else
         {
-            Toast.makeText(activity.context, "\u8FDE\u63A5\u670D\u52A1\u5668\u5931\u8D25,\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8FDE\u63A5", 0).show();
+            Toast.makeText(activity.context, "连接服务器失败,请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -42,13 +42,13 @@ class EditSmartCardCallback implements com.syvara.xiaosuixing.callback.ResponseC
                 // The result is discarded. This only has to parse, so malformed JSON reaches the
                 // catch before the success toast and finish().
                 EditSmartCardResponse.getRegisteResponse(s);
-                Toast.makeText(activity.context, "\u4FEE\u6539\u6210\u529F", 0).show();
+                Toast.makeText(activity.context, "修改成功", Toast.LENGTH_SHORT).show();
                 activity.finish();
             }
         }
         catch(JSONException jsonexception)
         {
-            Toast.makeText(activity.context, "json\u89E3\u6790\u9519\u8BEF", 0).show();
+            Toast.makeText(activity.context, "json解析错误", Toast.LENGTH_SHORT).show();
             jsonexception.printStackTrace();
         }
     }

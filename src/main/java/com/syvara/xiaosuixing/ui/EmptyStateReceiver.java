@@ -3,6 +3,7 @@ package com.syvara.xiaosuixing.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 /**
  * On any broadcast, hides the list, empty and loading views, shows the load-fail layout and drops
@@ -17,10 +18,10 @@ class EmptyStateReceiver extends BroadcastReceiver {
 
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
-        this.fragment.listView.setVisibility(8);
-        this.fragment.noDataLayout.setVisibility(8);
-        this.fragment.loadingLayout.setVisibility(8);
-        this.fragment.loadFailLayout.setVisibility(0);
+        this.fragment.listView.setVisibility(View.GONE);
+        this.fragment.noDataLayout.setVisibility(View.GONE);
+        this.fragment.loadingLayout.setVisibility(View.GONE);
+        this.fragment.loadFailLayout.setVisibility(View.VISIBLE);
         this.fragment.itemViews.clear();
     }
 }

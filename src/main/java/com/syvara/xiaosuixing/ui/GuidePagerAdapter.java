@@ -49,7 +49,7 @@ class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
             button.setOnClickListener(activity);
         } else
         {
-            ((Button)view.findViewById(R.id.guide_start_BT)).setVisibility(8);
+            view.findViewById(R.id.guide_start_BT).setVisibility(View.GONE);
         }
         ((ImageView)view.findViewById(R.id.guide_image_IV)).setBackgroundResource(guideImages[i]);
         // The view must be attached to the container here because it is returned as its own key.

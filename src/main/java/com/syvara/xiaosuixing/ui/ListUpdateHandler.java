@@ -2,6 +2,7 @@ package com.syvara.xiaosuixing.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -24,10 +25,10 @@ class ListUpdateHandler extends Handler {
                 return;
             case 1:
                 this.fragment.setupList();
-                this.fragment.noDataLayout.setVisibility(8);
-                this.fragment.loadingLayout.setVisibility(8);
-                this.fragment.loadFailLayout.setVisibility(8);
-                this.fragment.listView.setVisibility(0);
+                this.fragment.noDataLayout.setVisibility(View.GONE);
+                this.fragment.loadingLayout.setVisibility(View.GONE);
+                this.fragment.loadFailLayout.setVisibility(View.GONE);
+                this.fragment.listView.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;
