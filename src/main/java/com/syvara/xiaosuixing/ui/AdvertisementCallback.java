@@ -22,15 +22,15 @@ class AdvertisementCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         ScreenAdvidsResponse registeResponse;
         try {
-            if (CommonUtils.handleResponse(this.activity, this.activity.getApplicationContext(), str)) {
-                registeResponse = ScreenAdvidsResponse.getRegisteResponse(str);
+            if (CommonUtils.handleResponse(this.activity, this.activity.getApplicationContext(), response)) {
+                registeResponse = ScreenAdvidsResponse.getRegisteResponse(response);
                 if (registeResponse.getAdvids().size() != 0) {
                     this.activity.showAdverts(registeResponse.getAdvids());
                     SharedPreferences.Editor edit = this.activity.getSharedPreferences("AdvidsData", 0).edit();
-                    edit.putString("data", str);
+                    edit.putString("data", response);
                     edit.commit();
                     return;
                 }
@@ -50,21 +50,21 @@ class AdvertisementCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String response) {
         // On failure, shows the last cached reply; with no cache, moves on.
-        String string = this.activity.getSharedPreferences("AdvidsData", 0).getString("data", "");
+        String cached = this.activity.getSharedPreferences("AdvidsData", 0).getString("data", "");
         try {
             ScreenAdvidsResponse registeResponse;
-            if (string.equals("")) {
+            if (cached.equals("")) {
                 this.activity.openNextScreen();
                 this.activity.finish();
                 return;
             }
-            registeResponse = ScreenAdvidsResponse.getRegisteResponse(string);
+            registeResponse = ScreenAdvidsResponse.getRegisteResponse(cached);
             this.activity.showAdverts(registeResponse.getAdvids());
-        } catch (JsonSyntaxException e2) {
+        } catch (JsonSyntaxException e) {
             // A cached reply that fails to parse leaves the activity open with nothing shown.
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -23,8 +23,8 @@ class AdvertisementPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		activity.currentPage = arg0;
+	public void onPageSelected(int position) {
+		activity.currentPage = position;
 	}
 
 }

@@ -27,12 +27,12 @@ class AlterHeadPicCallback implements ResponseCallback {
 			if(CommonUtils.handleResponse( //处理响应
 					fragment.getActivity(), fragment.context, response)){
 				//完成修改头像的响应
-				AlterHeadPicResponse get = //创建请求修改头像的响应
+				AlterHeadPicResponse headPicResponse = //创建请求修改头像的响应
 					AlterHeadPicResponse.getRegisteResponse(response);
 				//获取登陆响应
 				LoginResponse logi=LoginResponse.loginResponse;
 				//设置头像的base64值
-				logi.setPicbase64(get.getPicbase64());
+				logi.setPicbase64(headPicResponse.getPicbase64());
 				Toast.makeText(fragment.context, //显示修改成功
 						"修改头像成功", Toast.LENGTH_SHORT).show();
 				//设置为成功裁剪的头像bitmap的对象

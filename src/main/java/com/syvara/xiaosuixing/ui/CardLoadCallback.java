@@ -24,11 +24,11 @@ class CardLoadCallback implements com.syvara.xiaosuixing.callback.ResponseCallba
     }
 
     @Override
-    public void onFailure(String s)
+    public void onFailure(String response)
     {
         // The loading view stays visible on failure, with its text replaced by a retry prompt.
         activity.loadFailText.setText("数据加载失败,请点击重新加载");
-        if(s == null)
+        if(response == null)
         {
             Toast.makeText(activity.context, "服务器无响应", Toast.LENGTH_SHORT).show();
             return;
@@ -40,13 +40,13 @@ class CardLoadCallback implements com.syvara.xiaosuixing.callback.ResponseCallba
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
         try
         {
-            if(CommonUtils.handleResponse(activity, activity.context, s))
+            if(CommonUtils.handleResponse(activity, activity.context, response))
             {
-                SmartCardInfo scard = CardPrivateResponse.getRegisteResponse(s).getCard();
+                SmartCardInfo scard = CardPrivateResponse.getRegisteResponse(response).getCard();
                 // Null fields are skipped, leaving those inputs unchanged.
                 if(scard.getUsername() != null)
                     activity.nameInput.setText(scard.getUsername());
@@ -75,11 +75,11 @@ class CardLoadCallback implements com.syvara.xiaosuixing.callback.ResponseCallba
                     // split drops trailing empty strings, so "a,b," gives two rows, but "a,,b"
                     // gives an empty middle row. Rows are appended, so each successful load adds
                     // to the container's existing rows.
-                    String as[] = scard.getMoblieOther().split(",");
-                    for(int i = 0; i < as.length; i++)
+                    String phoneNums[] = scard.getMoblieOther().split(",");
+                    for(int i = 0; i < phoneNums.length; i++)
                     {
                         View view = View.inflate(activity.context, R.layout.smart_card_phonenum_item, null);
-                        ((EditText)view.findViewById(R.id.item_smart_card_phonenum_ET)).setText(as[i]);
+                        ((EditText)view.findViewById(R.id.item_smart_card_phonenum_ET)).setText(phoneNums[i]);
                         view.findViewById(R.id.item_smart_card_remove_edit_IB).setOnClickListener(new RemoveViewClickListener(activity, view));
                         // -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height. The 20 top margin
                         // is in pixels.

@@ -16,11 +16,11 @@ class EditSmartCardCallback implements com.syvara.xiaosuixing.callback.ResponseC
     }
 
     @Override
-    public void onFailure(String s)
+    public void onFailure(String response)
     {
         // A null and a non-null failure message give different toasts. Either way the activity
         // stays open.
-        if(s == null)
+        if(response == null)
         {
             Toast.makeText(activity.context, "服务器无响应", Toast.LENGTH_SHORT).show();
             return;
@@ -32,16 +32,16 @@ class EditSmartCardCallback implements com.syvara.xiaosuixing.callback.ResponseC
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
         try
         {
             // Nothing further happens here unless handleResponse accepts the body.
-            if(CommonUtils.handleResponse(activity, activity.context, s))
+            if(CommonUtils.handleResponse(activity, activity.context, response))
             {
                 // The result is discarded. This only has to parse, so malformed JSON reaches the
                 // catch before the success toast and finish().
-                EditSmartCardResponse.getRegisteResponse(s);
+                EditSmartCardResponse.getRegisteResponse(response);
                 Toast.makeText(activity.context, "修改成功", Toast.LENGTH_SHORT).show();
                 activity.finish();
             }

@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 public class IndexBannerAdapter extends android.support.v4.view.PagerAdapter {
 
 	final IndexFragment fragment;
-	private int infinite;
+	private int advertCount;
 	
-	public IndexBannerAdapter(IndexFragment fragment, int infinite) {
+	public IndexBannerAdapter(IndexFragment fragment, int advertCount) {
 		this.fragment = fragment;
-		this.infinite = infinite;
+		this.advertCount = advertCount;
 	}
 
 	@Override
 	public int getCount() {
-		if (infinite == 1) {
+		if (advertCount == 1) {
 			return 1;
 		}
 		return Integer.MAX_VALUE;

@@ -50,8 +50,8 @@ class LoginCallback implements ResponseCallback {
 				activity.sendBroadcast(intent);
 				
 				//记录UserId与Password(MD5)
-		    	SharedPreferences hehe= activity.getSharedPreferences("account", Context.MODE_PRIVATE);
-		    	SharedPreferences.Editor editor=hehe.edit();
+		    	SharedPreferences accountPrefs= activity.getSharedPreferences("account", Context.MODE_PRIVATE);
+		    	SharedPreferences.Editor editor=accountPrefs.edit();
 		    	editor.putString("userid", activity.userId);
 		    	editor.putString("password", CommonUtils.md5Hex(activity.password));
 		    	editor.commit();
