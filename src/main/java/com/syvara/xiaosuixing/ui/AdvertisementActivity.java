@@ -81,7 +81,7 @@ public class AdvertisementActivity extends BaseActivity {
 		SharedPreferences sharedPreferences = context.getSharedPreferences("account", Context.MODE_PRIVATE);
 		String userId = sharedPreferences.getString("userid", "");
 		String password = sharedPreferences.getString("password", "");
-		SharedPreferences setLockSharedPreferences = context.getSharedPreferences("SetLock", 0);
+		SharedPreferences setLockSharedPreferences = context.getSharedPreferences("SetLock", Context.MODE_PRIVATE);
 		boolean lockState = setLockSharedPreferences.getBoolean("lockState", true);
 		if (MyApplication.getInstance().getGestureLockManager().isLockPatternSet() && lockState && !userId.equals("") && !password.equals("")) {
 			Intent intent = new Intent(context, GestureUnlockActivity.class);

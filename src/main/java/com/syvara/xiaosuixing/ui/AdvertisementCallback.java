@@ -1,5 +1,6 @@
 package com.syvara.xiaosuixing.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.syvara.xiaosuixing.models.ScreenAdvidsResponse;
@@ -29,7 +30,7 @@ class AdvertisementCallback implements ResponseCallback {
                 registeResponse = ScreenAdvidsResponse.getRegisteResponse(response);
                 if (registeResponse.getAdvids().size() != 0) {
                     this.activity.showAdverts(registeResponse.getAdvids());
-                    SharedPreferences.Editor edit = this.activity.getSharedPreferences("AdvidsData", 0).edit();
+                    SharedPreferences.Editor edit = this.activity.getSharedPreferences("AdvidsData", Context.MODE_PRIVATE).edit();
                     edit.putString("data", response);
                     edit.commit();
                     return;
@@ -52,7 +53,7 @@ class AdvertisementCallback implements ResponseCallback {
     @Override
     public void onFailure(String response) {
         // On failure, shows the last cached reply; with no cache, moves on.
-        String cached = this.activity.getSharedPreferences("AdvidsData", 0).getString("data", "");
+        String cached = this.activity.getSharedPreferences("AdvidsData", Context.MODE_PRIVATE).getString("data", "");
         try {
             ScreenAdvidsResponse registeResponse;
             if (cached.equals("")) {

@@ -1,6 +1,7 @@
 package com.syvara.xiaosuixing.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -56,10 +57,10 @@ public class AllAppFragment extends BaseFragment {
 		
 		// The city name and the number are kept in two separate preference files, "location" and
 		// "location_num".
-		SharedPreferences sp = context.getSharedPreferences("location", 0);
+		SharedPreferences sp = context.getSharedPreferences("location", Context.MODE_PRIVATE);
 		String queryValue = sp.getString("city", "");
 		SharedPreferences sp2 = context.getSharedPreferences("location_num",
-				0);
+				Context.MODE_PRIVATE);
 		String queryNumber = sp2.getString("number", "");
 		// 请求相应城市的额外应用网址
 		if (!queryNumber.equals("")) {
@@ -103,10 +104,10 @@ public class AllAppFragment extends BaseFragment {
 	@Override
 	public void onClick(View v) {
 		SharedPreferences gpsSharedPreferences = context.getSharedPreferences(
-				"gps_location", 0);
+				"gps_location", Context.MODE_PRIVATE);
 		String gpsCity = gpsSharedPreferences.getString("city", "");
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"location", 0);
+				"location", Context.MODE_PRIVATE);
 		String preferenceCity = sharedPreferences.getString("city", "");
 		// Both preference values are read on every click, before super.onClick and the switch.
 		super.onClick(v);
@@ -145,7 +146,7 @@ public class AllAppFragment extends BaseFragment {
 			// city.
 			editor.commit();
 			// 清除已选城市的编号,列表按定位城市重新加载
-			context.getSharedPreferences("location_num", 0).edit().putString("number", "").commit();
+			context.getSharedPreferences("location_num", Context.MODE_PRIVATE).edit().putString("number", "").commit();
 			Intent data_intent = new Intent("com.aoliwei.woyinzhihui.location");
 			context.sendBroadcast(data_intent);
 			

@@ -20,12 +20,12 @@ class AllAppRefreshReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// 请求相应城市的额外应用网址
 		SharedPreferences sp2 = context
-				.getSharedPreferences("location_num", 0);
+				.getSharedPreferences("location_num", Context.MODE_PRIVATE);
 		String queryNumber = sp2.getString("number", "");
 		
 		// Without a number (the GPS city), the city name is sent, as in onCreateView.
 		AllAppRequest appRequest = queryNumber.equals("") ? new AllAppRequest(
-				new AllAppResponseListener(activity), "0", context.getSharedPreferences("location", 0).getString("city", ""))
+				new AllAppResponseListener(activity), "0", context.getSharedPreferences("location", Context.MODE_PRIVATE).getString("city", ""))
 				: new AllAppRequest(new AllAppResponseListener(activity),"1", queryNumber);
 		appRequest.sendRequest();
 	}

@@ -1,5 +1,6 @@
 package com.syvara.xiaosuixing.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -32,8 +33,8 @@ class LockSwitchListener implements ToggleListener {
 
 		// Mode 0 is MODE_PRIVATE. The commit finishes before the broadcast, so later reads of
 		// lockState match the broadcast extra.
-		SharedPreferences s = activity.getSharedPreferences("SetLock", 0);
-		Editor editor = s.edit();
+		SharedPreferences lockPrefs = activity.getSharedPreferences("SetLock", Context.MODE_PRIVATE);
+		Editor editor = lockPrefs.edit();
 		editor.putBoolean("lockState", on);
 		editor.commit();
 		Intent broadcastIntent = new Intent("com.aoliwei.woyinzhihui.SetLock");
