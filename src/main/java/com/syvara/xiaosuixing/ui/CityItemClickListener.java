@@ -23,7 +23,7 @@ class CityItemClickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		TextView nameTextView = (TextView) view.findViewById(R.id.name);
 		Editor editor = activity.context.getSharedPreferences("location", Activity.MODE_PRIVATE).edit();
 		editor.putString("city", nameTextView.getText().toString());

@@ -19,7 +19,7 @@ class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    public void destroyItem(ViewGroup viewgroup, int position, Object obj)
     {
         viewgroup.removeView((View)obj);
     }
@@ -38,11 +38,11 @@ class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewgroup, int i)
+    public Object instantiateItem(ViewGroup viewgroup, int position)
     {
         View view = View.inflate(activity.getApplicationContext(), R.layout.guide_item, null);
         // only the last page shows the start button
-        if(i == -1 + guideImages.length)
+        if(position == guideImages.length - 1)
         {
             Button button = (Button)view.findViewById(R.id.guide_start_BT);
             button.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
         {
             view.findViewById(R.id.guide_start_BT).setVisibility(View.GONE);
         }
-        ((ImageView)view.findViewById(R.id.guide_image_IV)).setBackgroundResource(guideImages[i]);
+        ((ImageView)view.findViewById(R.id.guide_image_IV)).setBackgroundResource(guideImages[position]);
         // The view must be attached to the container here because it is returned as its own key.
         viewgroup.addView(view);
         return view;

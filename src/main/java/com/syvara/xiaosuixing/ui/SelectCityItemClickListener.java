@@ -25,7 +25,7 @@ class SelectCityItemClickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Both values are read from the tapped row's views, so the row layout must contain
 		// R.id.name and R.id.city_num.
 		TextView nameTextView = (TextView) view.findViewById(R.id.name);
