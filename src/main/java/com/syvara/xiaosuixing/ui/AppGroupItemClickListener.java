@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 class AppGroupItemClickListener implements AdapterView.OnItemClickListener {
     final AppGroupActivity ac;
 
@@ -17,8 +15,7 @@ class AppGroupItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         Intent intent = new Intent(ac.context, AppListActivity.class);
-        // The cast throws ClassCastException if the list element is not Serializable.
-        intent.putExtra("data", (Serializable) ac.allAppResponse.getAllapps()
+        intent.putExtra("data", ac.allAppResponse.getAllapps()
                 .get(position));
         ac.startActivity(intent);
     }
