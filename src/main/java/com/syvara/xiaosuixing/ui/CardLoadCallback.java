@@ -24,29 +24,29 @@ class CardLoadCallback implements com.syvara.xiaosuixing.callback.ResponseCallba
     }
 
     @Override
-    public void onFailure(String s)
+    public void onFailure(String response)
     {
         // The loading view stays visible on failure, with its text replaced by a retry prompt.
-        activity.loadFailText.setText("\u6570\u636E\u52A0\u8F7D\u5931\u8D25,\u8BF7\u70B9\u51FB\u91CD\u65B0\u52A0\u8F7D");
-        if(s == null)
+        activity.loadFailText.setText("数据加载失败,请点击重新加载");
+        if(response == null)
         {
-            Toast.makeText(activity.context, "\u670D\u52A1\u5668\u65E0\u54CD\u5E94", 0).show();
+            Toast.makeText(activity.context, "服务器无响应", Toast.LENGTH_SHORT).show();
             return;
         } else
         {
-            Toast.makeText(activity.context, "\u8FDE\u63A5\u670D\u52A1\u5668\u5931\u8D25,\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8FDE\u63A5", 0).show();
+            Toast.makeText(activity.context, "连接服务器失败,请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
         try
         {
-            if(CommonUtils.handleResponse(activity, activity.context, s))
+            if(CommonUtils.handleResponse(activity, activity.context, response))
             {
-                SmartCardInfo scard = CardPrivateResponse.getRegisteResponse(s).getCard();
+                SmartCardInfo scard = CardPrivateResponse.getRegisteResponse(response).getCard();
                 // Null fields are skipped, leaving those inputs unchanged.
                 if(scard.getUsername() != null)
                     activity.nameInput.setText(scard.getUsername());
@@ -75,15 +75,15 @@ class CardLoadCallback implements com.syvara.xiaosuixing.callback.ResponseCallba
                     // split drops trailing empty strings, so "a,b," gives two rows, but "a,,b"
                     // gives an empty middle row. Rows are appended, so each successful load adds
                     // to the container's existing rows.
-                    String as[] = scard.getMoblieOther().split(",");
-                    for(int i = 0; i < as.length; i++)
+                    String phoneNums[] = scard.getMoblieOther().split(",");
+                    for(int i = 0; i < phoneNums.length; i++)
                     {
                         View view = View.inflate(activity.context, R.layout.smart_card_phonenum_item, null);
-                        ((EditText)view.findViewById(R.id.item_smart_card_phonenum_ET)).setText(as[i]);
+                        ((EditText)view.findViewById(R.id.item_smart_card_phonenum_ET)).setText(phoneNums[i]);
                         view.findViewById(R.id.item_smart_card_remove_edit_IB).setOnClickListener(new RemoveViewClickListener(activity, view));
                         // -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height. The 20 top margin
                         // is in pixels.
-                        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layoutparams.setMargins(0, 20, 0, 0);
                         view.setLayoutParams(layoutparams);
                         activity.phoneContainer.addView(view);
@@ -97,7 +97,7 @@ class CardLoadCallback implements com.syvara.xiaosuixing.callback.ResponseCallba
         }
         catch(JSONException jsonexception)
         {
-            Toast.makeText(activity.context, "json\u89E3\u6790\u9519\u8BEF", 0).show();
+            Toast.makeText(activity.context, "json解析错误", Toast.LENGTH_SHORT).show();
             jsonexception.printStackTrace();
         }
     }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.syvara.xiaosuixing.R;
 
 /**
- * CityActivity's twin of CityItemClickListener2: saves the tapped city, notifies receivers, then
+ * CityActivity's twin of SelectCityItemClickListener: saves the tapped city, notifies receivers, then
  * closes the list. Its rows carry no number, so the saved number becomes empty.
  */
 class CityItemClickListener implements OnItemClickListener {
@@ -23,7 +23,7 @@ class CityItemClickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		TextView nameTextView = (TextView) view.findViewById(R.id.name);
 		Editor editor = activity.context.getSharedPreferences("location", Activity.MODE_PRIVATE).edit();
 		editor.putString("city", nameTextView.getText().toString());

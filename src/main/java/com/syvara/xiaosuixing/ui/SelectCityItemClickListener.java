@@ -16,16 +16,16 @@ import com.syvara.xiaosuixing.R;
  * Handles a tap on a city row. It saves the chosen city name and number, notifies receivers, then
  * closes the picker.
  */
-class CityItemClickListener2 implements OnItemClickListener {
+class SelectCityItemClickListener implements OnItemClickListener {
 	 final SelectCityActivity activity;
 
-	CityItemClickListener2(SelectCityActivity activity) {
+	SelectCityItemClickListener(SelectCityActivity activity) {
 
 		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Both values are read from the tapped row's views, so the row layout must contain
 		// R.id.name and R.id.city_num.
 		TextView nameTextView = (TextView) view.findViewById(R.id.name);

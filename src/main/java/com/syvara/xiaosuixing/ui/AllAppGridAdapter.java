@@ -7,10 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvara.xiaosuixing.R;
-import com.syvara.xiaosuixing.models.bean.AppGroupBean;
-import com.syvara.xiaosuixing.models.bean.AppInfo;
 
-public class AppGridAdapter2 extends BaseAdapter {
+public class AllAppGridAdapter extends BaseAdapter {
 
 	final AllAppFragment activity;
 
@@ -18,7 +16,7 @@ public class AppGridAdapter2 extends BaseAdapter {
 	 * Fixed at construction. AppExpandableAdapter creates a new instance for each child view.
 	 */
 	private int groupIndex;
-	public AppGridAdapter2(AllAppFragment allAppFragment, int groupPosition) {
+	public AllAppGridAdapter(AllAppFragment allAppFragment, int groupPosition) {
 		
 		this.activity=allAppFragment;
 		this.groupIndex = groupPosition;
@@ -27,8 +25,8 @@ public class AppGridAdapter2 extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A group whose apps are null shows an empty grid instead of failing in getView.
-		return ((AppGroupBean) activity.appResponse.getAllapps().get(groupIndex)).getApps() == null ? 0
-				: ((AppGroupBean) activity.appResponse.getAllapps().get(groupIndex)).getApps().size();
+		return activity.appResponse.getAllapps().get(groupIndex).getApps() == null ? 0
+				: activity.appResponse.getAllapps().get(groupIndex).getApps().size();
 	}
 
 	@Override
@@ -55,11 +53,11 @@ public class AppGridAdapter2 extends BaseAdapter {
 				.findViewById(R.id.item_icon);
 		TextView itemText = (TextView) convertView
 				.findViewById(R.id.item_text);
-		String urlStr = ((AppInfo) ((AppGroupBean) activity.appResponse.getAllapps().get(groupIndex)).getApps()
-				.get(position)).getPicsrc();
+		String urlStr = activity.appResponse.getAllapps().get(groupIndex).getApps()
+				.get(position).getPicsrc();
 		activity.imageLoader.displayImage(urlStr, itemIcon, activity.imageOptions);
-		itemText.setText(((AppInfo) ((AppGroupBean) activity.appResponse.getAllapps().get(groupIndex)).getApps()
-				.get(position)).getBusiname());
+		itemText.setText(activity.appResponse.getAllapps().get(groupIndex).getApps()
+				.get(position).getBusiname());
 		return convertView;
 	}
 

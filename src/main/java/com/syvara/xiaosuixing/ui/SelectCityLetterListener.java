@@ -7,19 +7,19 @@ import com.syvara.xiaosuixing.views.StringListener;
 /**
  * Jumps the list to the first row of the touched letter and shows the overlay for 1.5 seconds.
  */
-class CityLetterListener2 implements StringListener {
+class SelectCityLetterListener implements StringListener {
 	 final SelectCityActivity activity;
 
-	CityLetterListener2(SelectCityActivity activity) {
+	SelectCityLetterListener(SelectCityActivity activity) {
 
 		this.activity = activity;
 	}
 
 	@Override
-	public void onResult(String s) {
+	public void onResult(String letter) {
 		// Letters with no city are ignored.
-		if (activity.alphaIndexer.get(s) != null) {  
-            int position = activity.alphaIndexer.get(s);  
+		if (activity.alphaIndexer.get(letter) != null) {  
+            int position = activity.alphaIndexer.get(letter);  
             activity.cityListView.setSelection(position);  
             activity.overlay.setText(activity.sections[position]);  
             activity.overlay.setVisibility(View.VISIBLE);  
