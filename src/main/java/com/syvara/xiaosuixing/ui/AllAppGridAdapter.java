@@ -10,7 +10,7 @@ import com.syvara.xiaosuixing.R;
 
 public class AllAppGridAdapter extends BaseAdapter {
 
-	final AllAppFragment activity;
+	final AllAppFragment fragment;
 
 	/**
 	 * Fixed at construction. AppExpandableAdapter creates a new instance for each child view.
@@ -18,15 +18,15 @@ public class AllAppGridAdapter extends BaseAdapter {
 	private int groupIndex;
 	public AllAppGridAdapter(AllAppFragment allAppFragment, int groupPosition) {
 		
-		this.activity=allAppFragment;
+		this.fragment=allAppFragment;
 		this.groupIndex = groupPosition;
 	}
 
 	@Override
 	public int getCount() {
 		// A group whose apps are null shows an empty grid instead of failing in getView.
-		return activity.appResponse.getAllapps().get(groupIndex).getApps() == null ? 0
-				: activity.appResponse.getAllapps().get(groupIndex).getApps().size();
+		return fragment.appResponse.getAllapps().get(groupIndex).getApps() == null ? 0
+				: fragment.appResponse.getAllapps().get(groupIndex).getApps().size();
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class AllAppGridAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Recycled views are refilled below, so every call sets both the icon and the text.
 		if (convertView == null) {
-			convertView = View.inflate(activity.context,
+			convertView = View.inflate(fragment.context,
 					R.layout.gridview_item, null);
 		}
 
@@ -53,10 +53,10 @@ public class AllAppGridAdapter extends BaseAdapter {
 				.findViewById(R.id.item_icon);
 		TextView itemText = (TextView) convertView
 				.findViewById(R.id.item_text);
-		String urlStr = activity.appResponse.getAllapps().get(groupIndex).getApps()
+		String urlStr = fragment.appResponse.getAllapps().get(groupIndex).getApps()
 				.get(position).getPicsrc();
-		activity.imageLoader.displayImage(urlStr, itemIcon, activity.imageOptions);
-		itemText.setText(activity.appResponse.getAllapps().get(groupIndex).getApps()
+		fragment.imageLoader.displayImage(urlStr, itemIcon, fragment.imageOptions);
+		itemText.setText(fragment.appResponse.getAllapps().get(groupIndex).getApps()
 				.get(position).getBusiname());
 		return convertView;
 	}

@@ -9,10 +9,10 @@ import com.syvara.xiaosuixing.R;
 //额外功能view的Handler处理类
 class AllAppHandler extends Handler {
 
-	final AllAppFragment activity;
+	final AllAppFragment fragment;
 
 	AllAppHandler(AllAppFragment allAppFragment) {
-		this.activity=allAppFragment;
+		this.fragment=allAppFragment;
 	}
 	
 	/**额外功能的Handler分支*/
@@ -22,14 +22,14 @@ class AllAppHandler extends Handler {
 		// GroupViewsThread sends message 0 once groupViews is filled. Each such message sets a new
 		// adapter and new listeners.
 		case 0:
-			activity.listView = (ExpandableListView) activity.allAppView.findViewById(R.id.all_app_ex_listView);
-			activity.listView.setAdapter(new AppExpandableAdapter(activity));
-			activity.listView
-					.setOnGroupClickListener(new AppGroupClickListener(activity));
-			activity.listView
-					.setOnChildClickListener(new AppChildClickListener(activity));
-			activity.listView
-					.setOnGroupExpandListener(new AppGroupExpandListener(activity));
+			fragment.listView = (ExpandableListView) fragment.allAppView.findViewById(R.id.all_app_ex_listView);
+			fragment.listView.setAdapter(new AppExpandableAdapter(fragment));
+			fragment.listView
+					.setOnGroupClickListener(new AppGroupClickListener(fragment));
+			fragment.listView
+					.setOnChildClickListener(new AppChildClickListener(fragment));
+			fragment.listView
+					.setOnGroupExpandListener(new AppGroupExpandListener(fragment));
 			break;
 
 		default:

@@ -10,10 +10,10 @@ import com.syvara.xiaosuixing.models.AllAppRequest;
 //(额外服务列表)重载列表的广播接收器
 class AllAppRefreshReceiver extends BroadcastReceiver {
 
-	final AllAppFragment activity;
+	final AllAppFragment fragment;
 
 	AllAppRefreshReceiver(AllAppFragment allAppFragment) {
-		this.activity=allAppFragment;
+		this.fragment=allAppFragment;
 	}
 
 	@Override
@@ -25,8 +25,8 @@ class AllAppRefreshReceiver extends BroadcastReceiver {
 		
 		// Without a number (the GPS city), the city name is sent, as in onCreateView.
 		AllAppRequest appRequest = queryNumber.equals("") ? new AllAppRequest(
-				new AllAppResponseListener(activity), "0", context.getSharedPreferences("location", Context.MODE_PRIVATE).getString("city", ""))
-				: new AllAppRequest(new AllAppResponseListener(activity),"1", queryNumber);
+				new AllAppResponseListener(fragment), "0", context.getSharedPreferences("location", Context.MODE_PRIVATE).getString("city", ""))
+				: new AllAppRequest(new AllAppResponseListener(fragment),"1", queryNumber);
 		appRequest.sendRequest();
 	}
 

@@ -5,10 +5,10 @@ import android.widget.ExpandableListView;
 
 class AppChildClickListener implements ExpandableListView.OnChildClickListener {
 
-	final AllAppFragment activity;
+	final AllAppFragment fragment;
 
 	AppChildClickListener(AllAppFragment allAppFragment) {
-		this.activity=allAppFragment;
+		this.fragment=allAppFragment;
 	}
 
 	/**

@@ -9,16 +9,16 @@ import com.syvara.xiaosuixing.adapter.BaseExpandableAdapter;
 
 class AppExpandableAdapter extends BaseExpandableAdapter {
 
-	final AllAppFragment activity;
+	final AllAppFragment fragment;
 
 	AppExpandableAdapter(AllAppFragment allAppFragment) {
-		this.activity=allAppFragment;
+		this.fragment=allAppFragment;
 	}
 
 	@Override
 	public int getGroupCount() {
 		// Counted from groupViews, so groupViews must be built before this adapter is set.
-		return activity.groupViews.size();
+		return fragment.groupViews.size();
 	}
 
 	@Override
@@ -32,7 +32,7 @@ class AppExpandableAdapter extends BaseExpandableAdapter {
 			View convertView, ViewGroup parent) {
 		// Returns the prebuilt view and ignores convertView, so each group keeps its own view and
 		// expand icon.
-		return activity.groupViews.get(groupPosition);
+		return fragment.groupViews.get(groupPosition);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class AppExpandableAdapter extends BaseExpandableAdapter {
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		GridView gridView = null;
 		if (convertView == null) {
-			gridView = (GridView) View.inflate(activity.context,
+			gridView = (GridView) View.inflate(fragment.context,
 					R.layout.gridview, null);
 		} else {
 			gridView = (GridView) convertView;
@@ -49,8 +49,8 @@ class AppExpandableAdapter extends BaseExpandableAdapter {
 		gridView.setSelector(R.color.alpha);
 		// A reused grid may come from another group, so the adapter and the listener are replaced
 		// every time.
-		gridView.setAdapter(new AllAppGridAdapter(activity, groupPosition));
-		gridView.setOnItemClickListener(new AppItemClickListener(activity,
+		gridView.setAdapter(new AllAppGridAdapter(fragment, groupPosition));
+		gridView.setOnItemClickListener(new AppItemClickListener(fragment,
 				groupPosition));
 		return gridView;
 	}

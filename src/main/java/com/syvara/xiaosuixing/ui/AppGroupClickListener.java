@@ -7,10 +7,10 @@ import com.syvara.xiaosuixing.R;
 
 class AppGroupClickListener implements ExpandableListView.OnGroupClickListener {
 	
-	final AllAppFragment activity;
+	final AllAppFragment fragment;
 
 	AppGroupClickListener(AllAppFragment allAppFragment) {	
-		this.activity=allAppFragment;
+		this.fragment=allAppFragment;
 	}
 
 	@Override

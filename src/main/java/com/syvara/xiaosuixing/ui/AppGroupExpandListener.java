@@ -6,20 +6,20 @@ import com.syvara.xiaosuixing.R;
 
 class AppGroupExpandListener implements ExpandableListView.OnGroupExpandListener {
 
-	final AllAppFragment activity;
+	final AllAppFragment fragment;
 
 	AppGroupExpandListener(AllAppFragment allAppFragment) {
-		this.activity=allAppFragment;
+		this.fragment=allAppFragment;
 	}
 
 	@Override
 	public void onGroupExpand(int groupPosition) {
 		// Keeps only one group open. The loop bound comes from getAllapps, which matches
 		// groupViews because groupViews is built from it.
-		for (int i = 0; i < activity.appResponse.getAllapps().size(); i++) { // 获取一级列表组的总个数
+		for (int i = 0; i < fragment.appResponse.getAllapps().size(); i++) { // 获取一级列表组的总个数
 			if (groupPosition != i) {
-				activity.listView.collapseGroup(i);
-				activity.groupViews.get(i).findViewById(R.id.group_expande_state_IV).setBackgroundResource(R.drawable.group_item_close);
+				fragment.listView.collapseGroup(i);
+				fragment.groupViews.get(i).findViewById(R.id.group_expande_state_IV).setBackgroundResource(R.drawable.group_item_close);
 			}
 		}
 	}

@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 
 public class AppItemClickListener implements AdapterView.OnItemClickListener {
 
-	final AllAppFragment activity;
+	final AllAppFragment fragment;
 
 	private int groupIndex;
 	public AppItemClickListener(AllAppFragment allAppFragment, int groupPosition) {
 		
-		this.activity=allAppFragment;
+		this.fragment=allAppFragment;
 		this.groupIndex = groupPosition;
 	}
 
@@ -19,13 +19,13 @@ public class AppItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// "app_url" and "title_name" are the extra names the opened activity has to read.
-		Intent intent = new Intent(activity.context, WebActivity.class);
+		Intent intent = new Intent(fragment.context, WebActivity.class);
 		// position indexes the same apps list that AllAppGridAdapter shows for this group.
-		intent.putExtra("app_url", activity.appResponse.getAllapps().get(groupIndex).getApps()
+		intent.putExtra("app_url", fragment.appResponse.getAllapps().get(groupIndex).getApps()
 				.get(position).getLinksrc());
-		intent.putExtra("title_name", activity.appResponse.getAllapps().get(groupIndex).getApps()
+		intent.putExtra("title_name", fragment.appResponse.getAllapps().get(groupIndex).getApps()
 				.get(position).getBusiname());
-        activity.startActivity(intent);
+        fragment.startActivity(intent);
 	}
 
 }

@@ -10,29 +10,29 @@ import java.util.ArrayList;
 
 class GroupViewsThread extends Thread {//异步线程--构建组视图
 
-	final AllAppFragment activity;
+	final AllAppFragment fragment;
 
 	GroupViewsThread(AllAppFragment allAppFragment) {
-		this.activity=allAppFragment;
+		this.fragment=allAppFragment;
 	}
 
 	@Override
 	public void run() {
 		super.run();
 		// Replaces the list rather than clearing it.
-		activity.groupViews = new ArrayList<View>();
+		fragment.groupViews = new ArrayList<View>();
 		// Builds one group view per entry of getAllapps, in the same order, so group index i
 		// matches entry i.
-		for (int i = 0; i < activity.appResponse.getAllapps().size(); i++) {
-			View view = View.inflate(activity.context, R.layout.expandablelistview_group_item, null);
+		for (int i = 0; i < fragment.appResponse.getAllapps().size(); i++) {
+			View view = View.inflate(fragment.context, R.layout.expandablelistview_group_item, null);
 			TextView tv = (TextView) view.findViewById(R.id.group_text_TV);
-			tv.setText(activity.appResponse.getAllapps().get(i).getTypename());
-			activity.groupViews.add(view);
+			tv.setText(fragment.appResponse.getAllapps().get(i).getTypename());
+			fragment.groupViews.add(view);
 		}
 		// Sent only after the loop, so the handler sees the full list.
-		Message message = activity.handler.obtainMessage();
+		Message message = fragment.handler.obtainMessage();
 		message.what = 0;
-		activity.handler.sendMessage(message);
+		fragment.handler.sendMessage(message);
 	}
 
 }

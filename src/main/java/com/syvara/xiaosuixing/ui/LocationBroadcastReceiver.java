@@ -8,10 +8,10 @@ import android.content.SharedPreferences;
 //定位广播接收器(重置定位)
 class LocationBroadcastReceiver extends BroadcastReceiver {
 
-	final AllAppFragment activity;
+	final AllAppFragment fragment;
 
 	LocationBroadcastReceiver(AllAppFragment allAppFragment) {
-		this.activity=allAppFragment;
+		this.fragment=allAppFragment;
 	}
 
 	/*广播内容：城市重定位*/
@@ -21,7 +21,7 @@ class LocationBroadcastReceiver extends BroadcastReceiver {
 				Context.MODE_PRIVATE);
 		// Reads the file that confirm writes before broadcasting. An empty value clears the label.
 		String cityName = sp.getString("city", "");
-		activity.cityTextView.setText(cityName);
+		fragment.cityTextView.setText(cityName);
 	}
 
 }
