@@ -16,7 +16,7 @@ class EmptyStateReceiver extends BroadcastReceiver {
         this.fragment = orderAllFragment;
     }
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public void onReceive(Context context, Intent intent) {
         this.fragment.listView.setVisibility(View.GONE);
         this.fragment.noDataLayout.setVisibility(View.GONE);

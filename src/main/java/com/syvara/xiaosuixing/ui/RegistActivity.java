@@ -100,9 +100,9 @@ public class RegistActivity extends BaseActivity {
 						GestureUnlockActivity.class);
 				startActivity(intent);
 			} else {
-				Intent intent2 = new Intent(RegistActivity.this,
+				Intent intent = new Intent(RegistActivity.this,
 						LoginActivity.class);
-				startActivity(intent2);
+				startActivity(intent);
 			}
 		} else {
 			Intent intent = new Intent(RegistActivity.this,

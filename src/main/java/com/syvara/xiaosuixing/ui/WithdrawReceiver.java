@@ -15,7 +15,7 @@ class WithdrawReceiver extends BroadcastReceiver {
         this.fragment = orderNoPayFragment;
     }
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public void onReceive(Context context, Intent intent) {
         this.fragment.listView.setVisibility(View.GONE);
         this.fragment.noDataLayout.setVisibility(View.GONE);
