@@ -18,9 +18,9 @@ import org.json.JSONException;
 class CardLoadCallback implements com.syvara.xiaosuixing.callback.ResponseCallback {
     final EditSmartCardActivity activity;
 
-    CardLoadCallback(EditSmartCardActivity editsmartcardactivity)
+    CardLoadCallback(EditSmartCardActivity editSmartCardActivity)
     {
-        activity = editsmartcardactivity;
+        activity = editSmartCardActivity;
     }
 
     @Override
@@ -83,9 +83,9 @@ class CardLoadCallback implements com.syvara.xiaosuixing.callback.ResponseCallba
                         view.findViewById(R.id.item_smart_card_remove_edit_IB).setOnClickListener(new RemoveViewClickListener(activity, view));
                         // -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height. The 20 top margin
                         // is in pixels.
-                        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        layoutparams.setMargins(0, 20, 0, 0);
-                        view.setLayoutParams(layoutparams);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        layoutParams.setMargins(0, 20, 0, 0);
+                        view.setLayoutParams(layoutParams);
                         activity.phoneContainer.addView(view);
                     }
 
@@ -95,10 +95,10 @@ class CardLoadCallback implements com.syvara.xiaosuixing.callback.ResponseCallba
                 activity.loadingLayout.setVisibility(View.GONE);
             }
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
             Toast.makeText(activity.context, "json解析错误", Toast.LENGTH_SHORT).show();
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -9,9 +9,9 @@ import android.view.View;
 class CityLetterListener implements com.syvara.xiaosuixing.views.StringListener {
     final CityActivity activity;
 
-    CityLetterListener(CityActivity cityactivity)
+    CityLetterListener(CityActivity cityActivity)
     {
-        activity = cityactivity;
+        activity = cityActivity;
     }
 
     @Override

@@ -22,9 +22,9 @@ class CityListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<CityModel> cities;
 
-    public CityListAdapter(CityActivity cityactivity, Context context, List<CityModel> list)
+    public CityListAdapter(CityActivity cityActivity, Context context, List<CityModel> list)
     {
-        activity = cityactivity;
+        activity = cityActivity;
         inflater = LayoutInflater.from(context);
         cities = list;
         // Each construction replaces the activity's letter index and section array.

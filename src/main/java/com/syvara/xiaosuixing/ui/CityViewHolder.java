@@ -10,8 +10,8 @@ class CityViewHolder {
     TextView letterText;
     TextView nameText;
 
-    CityViewHolder(CityListAdapter citylistadapter)
+    CityViewHolder(CityListAdapter cityListAdapter)
     {
-        adapter = citylistadapter;
+        adapter = cityListAdapter;
     }
 }

@@ -10,9 +10,9 @@ import org.json.JSONException;
 class EditSmartCardCallback implements com.syvara.xiaosuixing.callback.ResponseCallback {
     final EditSmartCardActivity activity;
 
-    EditSmartCardCallback(EditSmartCardActivity editsmartcardactivity)
+    EditSmartCardCallback(EditSmartCardActivity editSmartCardActivity)
     {
-        activity = editsmartcardactivity;
+        activity = editSmartCardActivity;
     }
 
     @Override
@@ -46,10 +46,10 @@ class EditSmartCardCallback implements com.syvara.xiaosuixing.callback.ResponseC
                 activity.finish();
             }
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
             Toast.makeText(activity.context, "json解析错误", Toast.LENGTH_SHORT).show();
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -13,15 +13,15 @@ class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
         R.drawable.guide1, R.drawable.guide2, R.drawable.guide3
     };
 
-    GuidePagerAdapter(GuideActivity guideactivity)
+    GuidePagerAdapter(GuideActivity guideActivity)
     {
-        activity = guideactivity;
+        activity = guideActivity;
     }
 
     @Override
-    public void destroyItem(ViewGroup viewgroup, int position, Object obj)
+    public void destroyItem(ViewGroup container, int position, Object obj)
     {
-        viewgroup.removeView((View)obj);
+        container.removeView((View)obj);
     }
 
     @Override
@@ -38,7 +38,7 @@ class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewgroup, int position)
+    public Object instantiateItem(ViewGroup container, int position)
     {
         View view = View.inflate(activity.getApplicationContext(), R.layout.guide_item, null);
         // only the last page shows the start button
@@ -53,7 +53,7 @@ class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
         }
         ((ImageView)view.findViewById(R.id.guide_image_IV)).setBackgroundResource(guideImages[position]);
         // The view must be attached to the container here because it is returned as its own key.
-        viewgroup.addView(view);
+        container.addView(view);
         return view;
     }
 }
