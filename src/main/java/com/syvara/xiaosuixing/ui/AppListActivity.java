@@ -51,10 +51,10 @@ public class AppListActivity extends BaseActivity {
 		}
 	}
 
-	private boolean isAppSubscribed(String packageName) {
+	private boolean isAppSubscribed(String busicode) {
 		boolean yesOrNot = false;
 		for (int i = 0; i < indexResponse.getApps().size(); i++) {
-			if (packageName.equals(indexResponse.getApps().get(i).getBusicode())) {
+			if (busicode.equals(indexResponse.getApps().get(i).getBusicode())) {
 				yesOrNot = true;
 				break;
 			}

@@ -359,8 +359,8 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
             if (loginResponse==null) {
                 Toast.makeText(activity, "您还未登录", Toast.LENGTH_SHORT).show();
             }else{
-                Intent jumpToMine = new Intent("com.aoliwei.woyinzhihui.Unpay");
-                activity.sendBroadcast(jumpToMine);
+                Intent jumpToUnpaid = new Intent("com.aoliwei.woyinzhihui.Unpay");
+                activity.sendBroadcast(jumpToUnpaid);
             }
             break;
         case 2:
@@ -371,8 +371,8 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
             if (loginResponse==null) {
                 Toast.makeText(activity, "您还未登录", Toast.LENGTH_SHORT).show();
             }else{
-                Intent jumpToMine = new Intent("com.aoliwei.woyinzhihui.Withdraw");
-                activity.sendBroadcast(jumpToMine);
+                Intent withdrawIntent = new Intent("com.aoliwei.woyinzhihui.Withdraw");
+                activity.sendBroadcast(withdrawIntent);
                 SharedPreferences sp = activity.getSharedPreferences("account", Context.MODE_PRIVATE);
                 sp.edit().putString("password", "").commit();
                 GestureLockManager.lockEnabled.set(false);
