@@ -30,13 +30,13 @@ class AlterHeadPicCallback implements ResponseCallback {
 				AlterHeadPicResponse headPicResponse = //创建请求修改头像的响应
 					AlterHeadPicResponse.getRegisteResponse(response);
 				//获取登陆响应
-				LoginResponse logi=LoginResponse.loginResponse;
+				LoginResponse loginResponse=LoginResponse.loginResponse;
 				//设置头像的base64值
-				logi.setPicbase64(headPicResponse.getPicbase64());
+				loginResponse.setPicbase64(headPicResponse.getPicbase64());
 				Toast.makeText(fragment.context, //显示修改成功
 						"修改头像成功", Toast.LENGTH_SHORT).show();
 				//设置为成功裁剪的头像bitmap的对象
-				logi.setHeadPhotoBitmap(fragment.headBitmap);
+				loginResponse.setHeadPhotoBitmap(fragment.headBitmap);
 				//重新设置头像显示
 				fragment.headPic.setImageBitmap(fragment.headBitmap);
 			}

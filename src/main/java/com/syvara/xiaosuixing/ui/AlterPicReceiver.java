@@ -22,12 +22,12 @@ class AlterPicReceiver extends BroadcastReceiver {
 	@Override //头像发生修改激活执行此方法
 	public void onReceive(Context context, Intent intent) { 
 		//获取登陆响应
-		LoginResponse logi=LoginResponse.loginResponse;
+		LoginResponse loginResponse=LoginResponse.loginResponse;
 		fragment.photoDialog.dismiss();
 		//判断头像是否为空
-		if(logi.getHeadPhotoBitmap()!=null){ 
+		if(loginResponse.getHeadPhotoBitmap()!=null){ 
 			//不为空，设置登录头像
-			fragment.headPic.setImageBitmap(logi.getHeadPhotoBitmap());
+			fragment.headPic.setImageBitmap(loginResponse.getHeadPhotoBitmap());
 		}   
 	}
 }

@@ -23,14 +23,14 @@ class LoginReceiver extends BroadcastReceiver {
 	@Override  //登陆激活执行此方法
 	public void onReceive(Context context, Intent intent) { 
 		//获取登陆响应
-		LoginResponse logi=LoginResponse.loginResponse;
+		LoginResponse loginResponse=LoginResponse.loginResponse;
 		//获取用户id
-		String id = logi.getUserid();
+		String id = loginResponse.getUserid();
 		//把用户id设置到登陆的id上
 		fragment.userIdText.setText(id); 
 		//判断是否有头像
-		if(logi.getPicbase64()!=null){
-			fragment.headPic.setImageBitmap(logi.getHeadPhotoBitmap());
+		if(loginResponse.getPicbase64()!=null){
+			fragment.headPic.setImageBitmap(loginResponse.getHeadPhotoBitmap());
 		}else{
 			fragment.headPic.setImageDrawable(context.getResources()
 					.getDrawable(R.drawable.more_headpic));
