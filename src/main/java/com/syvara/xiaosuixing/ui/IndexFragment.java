@@ -275,8 +275,8 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
         SharedPreferences sp = activity.getSharedPreferences("account", Context.MODE_PRIVATE);
         String userId = sp.getString("userid","");
         String password = sp.getString("password","");
-        SharedPreferences sp1 = activity.getSharedPreferences("SetLock", Context.MODE_PRIVATE);
-        boolean lockState = sp1.getBoolean("lockState", true);
+        SharedPreferences lockPrefs = activity.getSharedPreferences("SetLock", Context.MODE_PRIVATE);
+        boolean lockState = lockPrefs.getBoolean("lockState", true);
         if (MyApplication.getInstance().getGestureLockManager().isLockPatternSet()&&lockState&&!userId.equals("")&&!password.equals("")) {
             Intent unlockIntent = new Intent(activity, GestureUnlockActivity.class);
             startActivity(unlockIntent);
@@ -313,18 +313,18 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
     }
 
     private void registerReceivers() {
-        IntentFilter filter1 = new IntentFilter("com.aoliwei.woyinzhihui.Login");
+        IntentFilter loginFilter = new IntentFilter("com.aoliwei.woyinzhihui.Login");
         loginReceiver = new LoginStateReceiver(this);
-        activity.registerReceiver(loginReceiver, filter1);
-        IntentFilter filter2 = new IntentFilter("com.aoliwei.woyinzhihui.Withdraw");
+        activity.registerReceiver(loginReceiver, loginFilter);
+        IntentFilter withdrawFilter = new IntentFilter("com.aoliwei.woyinzhihui.Withdraw");
         withdrawReceiver = new IndexLogoutReceiver(this);
-        activity.registerReceiver(withdrawReceiver, filter2);
-        IntentFilter filter3 = new IntentFilter("com.aoliwei.woyinzhihui.location");
+        activity.registerReceiver(withdrawReceiver, withdrawFilter);
+        IntentFilter cityFilter = new IntentFilter("com.aoliwei.woyinzhihui.location");
         cityReceiver = new CityChangeReceiver(this);
-        activity.registerReceiver(cityReceiver, filter3);
-        IntentFilter filter4 = new IntentFilter("com.aoliwei.woyinzhihui.InstallAndUnInstall");
+        activity.registerReceiver(cityReceiver, cityFilter);
+        IntentFilter installFilter = new IntentFilter("com.aoliwei.woyinzhihui.InstallAndUnInstall");
         installReceiver = new PackageChangeReceiver(this);
-        activity.registerReceiver(installReceiver, filter4);
+        activity.registerReceiver(installReceiver, installFilter);
     }
 
     @Override
