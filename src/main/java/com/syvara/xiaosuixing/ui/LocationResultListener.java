@@ -40,14 +40,14 @@ public class LocationResultListener implements BDLocationListener {
 			editor.commit();
 
 			// 尚未选择城市时，使用定位到的城市
-			SharedPreferences preferences1 = activity.getSharedPreferences(
+			SharedPreferences locationPreferences = activity.getSharedPreferences(
 					"location", Activity.MODE_PRIVATE);
 			// Only an empty stored city is replaced, so a city picked from the list is never
 			// overwritten here.
-			if (preferences1.getString("city", "").equals("")) {
-				Editor editor1 = preferences1.edit();
-				editor1.putString("city", city);
-				editor1.commit();
+			if (locationPreferences.getString("city", "").equals("")) {
+				Editor locationEditor = locationPreferences.edit();
+				locationEditor.putString("city", city);
+				locationEditor.commit();
 			}
 
 			// Sends the same two actions as a manual city pick, so receivers handle both the same
@@ -56,9 +56,9 @@ public class LocationResultListener implements BDLocationListener {
 					"com.aoliwei.woyinzhihui.location");
 			activity.sendBroadcast(broadcastIntent);
 
-			Intent broadcastIntent2 = new Intent(
+			Intent updateAppsIntent = new Intent(
 					"com.aoliwei.woyinzhihui.updaAllApp");
-			activity.sendBroadcast(broadcastIntent2);
+			activity.sendBroadcast(updateAppsIntent);
 
 			activity.locationClient.stop();
 			System.out.println("-----城市---------" + location.getCity());
