@@ -81,7 +81,7 @@ class CardLoadCallback implements com.syvara.xiaosuixing.callback.ResponseCallba
                         View view = View.inflate(activity.context, R.layout.smart_card_phonenum_item, null);
                         ((EditText)view.findViewById(R.id.item_smart_card_phonenum_ET)).setText(phoneNums[i]);
                         view.findViewById(R.id.item_smart_card_remove_edit_IB).setOnClickListener(new RemoveViewClickListener(activity, view));
-                        // -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height. The 20 top margin
+                        // The 20 top margin
                         // is in pixels.
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams.setMargins(0, 20, 0, 0);

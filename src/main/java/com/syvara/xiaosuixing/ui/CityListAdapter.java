@@ -96,7 +96,7 @@ class CityListAdapter extends BaseAdapter {
             viewholder.letterText.setText(nameSort);
         } else
         {
-            // Rows are recycled, so the header must be hidden explicitly (8 = GONE) or a stale one
+            // Rows are recycled, so the header must be hidden explicitly or a stale one
             // would show.
             viewholder.letterText.setVisibility(View.GONE);
         }

@@ -31,7 +31,7 @@ class LockSwitchListener implements ToggleListener {
 			activity.toggleView.setToggleImages(R.drawable.switch_background_close,R.drawable.slide_button_background_close);
 		}
 
-		// Mode 0 is MODE_PRIVATE. The commit finishes before the broadcast, so later reads of
+		// The commit finishes before the broadcast, so later reads of
 		// lockState match the broadcast extra.
 		SharedPreferences lockPrefs = activity.getSharedPreferences("SetLock", Context.MODE_PRIVATE);
 		Editor editor = lockPrefs.edit();
