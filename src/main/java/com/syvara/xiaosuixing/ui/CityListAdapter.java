@@ -71,19 +71,19 @@ class CityListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent)
     {
-        CityViewHolder viewholder;
+        CityViewHolder holder;
         if(view == null)
         {
             view = inflater.inflate(R.layout.list_item, null);
-            viewholder = new CityViewHolder(this);
-            viewholder.letterText = (TextView)view.findViewById(R.id.alpha);
-            viewholder.nameText = (TextView)view.findViewById(R.id.name);
-            view.setTag(viewholder);
+            holder = new CityViewHolder(this);
+            holder.letterText = (TextView)view.findViewById(R.id.alpha);
+            holder.nameText = (TextView)view.findViewById(R.id.name);
+            view.setTag(holder);
         } else
         {
-            viewholder = (CityViewHolder)view.getTag();
+            holder = (CityViewHolder)view.getTag();
         }
-        viewholder.nameText.setText(cities.get(position).getCityName());
+        holder.nameText.setText(cities.get(position).getCityName());
         // Same comparison as the constructor, so headers line up with the letter index.
         String nameSort = cities.get(position).getNameSort();
         String previousSort = " ";
@@ -92,13 +92,13 @@ class CityListAdapter extends BaseAdapter {
         // show the letter header only on the first item of its group
         if(!previousSort.equals(nameSort))
         {
-            viewholder.letterText.setVisibility(View.VISIBLE);
-            viewholder.letterText.setText(nameSort);
+            holder.letterText.setVisibility(View.VISIBLE);
+            holder.letterText.setText(nameSort);
         } else
         {
             // Rows are recycled, so the header must be hidden explicitly or a stale one
             // would show.
-            viewholder.letterText.setVisibility(View.GONE);
+            holder.letterText.setVisibility(View.GONE);
         }
         return view;
     }
