@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syvara.xiaosuixing.MainActivity;
+import com.syvara.xiaosuixing.R;
 import com.syvara.xiaosuixing.adapter.ViewListAdapter;
 import com.syvara.xiaosuixing.models.LoginResponse;
 import com.syvara.xiaosuixing.models.TransactionRequest;
@@ -52,7 +53,7 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(com.syvara.xiaosuixing.R.layout.fragment_order_no_pay, null);
+        this.rootView = inflater.inflate(R.layout.fragment_order_no_pay, null);
         this.appContext = getActivity().getApplicationContext();
         // Views must be looked up before the receiver is registered, because WithdrawReceiver
         // touches listView and the layouts.
@@ -74,10 +75,10 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initViews() {
-        this.listView = (XListView) this.rootView.findViewById(com.syvara.xiaosuixing.R.id.order_no_pay_xlistView);
-        this.noDataLayout = (LinearLayout) this.rootView.findViewById(com.syvara.xiaosuixing.R.id.order_no_pay_no_data_LL);
-        this.loadingLayout = (LinearLayout) this.rootView.findViewById(com.syvara.xiaosuixing.R.id.order_no_pay_loading_LL);
-        this.loadFailLayout = (LinearLayout) this.rootView.findViewById(com.syvara.xiaosuixing.R.id.order_no_pay_load_fail_LL);
+        this.listView = (XListView) this.rootView.findViewById(R.id.order_no_pay_xlistView);
+        this.noDataLayout = (LinearLayout) this.rootView.findViewById(R.id.order_no_pay_no_data_LL);
+        this.loadingLayout = (LinearLayout) this.rootView.findViewById(R.id.order_no_pay_loading_LL);
+        this.loadFailLayout = (LinearLayout) this.rootView.findViewById(R.id.order_no_pay_load_fail_LL);
         this.loadFailLayout.setOnClickListener(this);
         this.itemViews = new ArrayList<>();
     }
@@ -100,7 +101,7 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.syvara.xiaosuixing.R.id.order_no_pay_load_fail_LL:
+            case R.id.order_no_pay_load_fail_LL:
                 this.listView.setVisibility(View.GONE);
                 this.noDataLayout.setVisibility(View.GONE);
                 this.loadingLayout.setVisibility(View.VISIBLE);
@@ -168,17 +169,17 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
             for (int index = 0; index < response.getTradedetails().size(); index++) {
                 Tradedetail tradedetail = response.getTradedetails().get(index);
                 if (tradedetail.getStatuscode() == 1) {
-                    View itemView = View.inflate(this.appContext, com.syvara.xiaosuixing.R.layout.transaction_details_listview_item, null);
-                    TextView moneyText = (TextView) itemView.findViewById(com.syvara.xiaosuixing.R.id.transaction_order_money);
-                    TextView idText = (TextView) itemView.findViewById(com.syvara.xiaosuixing.R.id.transaction_order_id);
-                    TextView stateText = (TextView) itemView.findViewById(com.syvara.xiaosuixing.R.id.transaction_order_state);
-                    TextView timeText = (TextView) itemView.findViewById(com.syvara.xiaosuixing.R.id.transaction_order_time);
-                    TextView nameText = (TextView) itemView.findViewById(com.syvara.xiaosuixing.R.id.transaction_goods_name);
-                    TextView urlText = (TextView) itemView.findViewById(com.syvara.xiaosuixing.R.id.transaction_url_TV);
+                    View itemView = View.inflate(this.appContext, R.layout.transaction_details_listview_item, null);
+                    TextView moneyText = (TextView) itemView.findViewById(R.id.transaction_order_money);
+                    TextView idText = (TextView) itemView.findViewById(R.id.transaction_order_id);
+                    TextView stateText = (TextView) itemView.findViewById(R.id.transaction_order_state);
+                    TextView timeText = (TextView) itemView.findViewById(R.id.transaction_order_time);
+                    TextView nameText = (TextView) itemView.findViewById(R.id.transaction_goods_name);
+                    TextView urlText = (TextView) itemView.findViewById(R.id.transaction_url_TV);
                     moneyText.setText(String.valueOf(tradedetail.getPlanprice()));
                     idText.setText(tradedetail.getOrderid());
-                    stateText.setTextColor(getResources().getColor(com.syvara.xiaosuixing.R.color.white));
-                    stateText.setBackgroundColor(getResources().getColor(com.syvara.xiaosuixing.R.color.red));
+                    stateText.setTextColor(getResources().getColor(R.color.white));
+                    stateText.setBackgroundColor(getResources().getColor(R.color.red));
                     stateText.setText(response.getTradedetails().get(index).getStatusname());
                     // Date and time are joined by three spaces.
                     timeText.setText(String.valueOf(tradedetail.getCreatedate()) + "   " + tradedetail.getCreatetime());
