@@ -182,7 +182,7 @@ public class OrderNoPayFragment extends BaseFragment implements View.OnClickList
                     stateText.setBackgroundColor(getResources().getColor(R.color.red));
                     stateText.setText(response.getTradedetails().get(index).getStatusname());
                     // Date and time are joined by three spaces.
-                    timeText.setText(String.valueOf(tradedetail.getCreatedate()) + "   " + tradedetail.getCreatetime());
+                    timeText.setText(tradedetail.getCreatedate() + "   " + tradedetail.getCreatetime());
                     nameText.setText(tradedetail.getGoodsname());
                     // UnpaidOrderItemClickListener reads the link back from this view's text when the
                     // row is tapped.

@@ -188,11 +188,9 @@ public class OtherAppsActivity extends BaseActivity implements FileCallback,
 			double downloadedMb = (double) apps.get(i).getDownloadSize() / 1048576;
 			// If nothing has been downloaded yet, only the total size is shown.
 			if (apps.get(i).getDownloadSize() != 0) {
-				fileSize.setText(new StringBuilder().append(df.format(downloadedMb))
-						.append("MB").append("/").append(apps.get(i).getFileSize()).append("MB").toString());
+				fileSize.setText(df.format(downloadedMb) + "MB/" + apps.get(i).getFileSize() + "MB");
 			} else {
-				fileSize.setText(new StringBuilder().append(apps.get(i).getFileSize())
-						.append("MB").toString());
+				fileSize.setText(apps.get(i).getFileSize() + "MB");
 			}
 
 			itemViews.add(view);
