@@ -20,10 +20,10 @@ class OrderPageCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String content) {
         try {
-            if (CommonUtils.handleResponse(this.fragment.getActivity(), this.fragment.appContext, str)) {
-                TransactionResponse response = TransactionResponse.getRegisteResponse(str);
+            if (CommonUtils.handleResponse(this.fragment.getActivity(), this.fragment.appContext, content)) {
+                TransactionResponse response = TransactionResponse.getRegisteResponse(content);
                 // totalPages is refreshed from each accepted reply and bounds onLoadMore.
                 this.fragment.totalPages = response.getTotoalpagecnt();
                 if (this.fragment.loadingMore) {
@@ -44,7 +44,7 @@ class OrderPageCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String content) {
         this.fragment.stopRefresh();
     }
 }

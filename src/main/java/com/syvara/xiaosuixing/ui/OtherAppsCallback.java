@@ -21,13 +21,13 @@ class OtherAppsCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String content) {
         try {
-            if (CommonUtils.handleResponse(this.activity, this.activity.context, str)) {
+            if (CommonUtils.handleResponse(this.activity, this.activity.context, content)) {
                 this.activity.failLayout.setVisibility(View.GONE);
                 this.activity.loadingLayout.setVisibility(View.GONE);
                 this.activity.listView.setVisibility(View.VISIBLE);
-                this.activity.response = OtherAppsResponse.getOtherAppsResponse(str);
+                this.activity.response = OtherAppsResponse.getOtherAppsResponse(content);
                 // Paging is copied from the reply's page object, not incremented locally.
                 this.activity.totalPages = this.activity.response.getPage().getTotalPage();
                 this.activity.currentPage = this.activity.response.getPage().getCurPage();
@@ -49,10 +49,10 @@ class OtherAppsCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String content) {
         this.activity.stopListLoading();
         // A null message means no server response; any other means the connection failed.
-        if (str == null) {
+        if (content == null) {
             Toast.makeText(this.activity.context, "服务器无响应", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this.activity.context, "连接服务器失败,请检查网络连接", Toast.LENGTH_SHORT).show();

@@ -18,10 +18,10 @@ class SendCodeCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String content) {
         this.activity.progressDialog.dismiss();
         try {
-            if (CommonUtils.handleResponse(this.activity, this.activity.context, str)) {
+            if (CommonUtils.handleResponse(this.activity, this.activity.context, content)) {
                 Toast.makeText(this.activity.context, "已发送请求 ", Toast.LENGTH_SHORT).show();
                 this.activity.startTimer();
             }
@@ -32,10 +32,10 @@ class SendCodeCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String content) {
         this.activity.progressDialog.dismiss();
         // A null message means no server response; any other means the connection failed.
-        if (str == null) {
+        if (content == null) {
             Toast.makeText(this.activity.context, "服务器无响应", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this.activity.context, "连接服务器失败,请检查网络连接", Toast.LENGTH_SHORT).show();

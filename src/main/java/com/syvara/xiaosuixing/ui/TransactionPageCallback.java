@@ -20,10 +20,10 @@ class TransactionPageCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String content) {
         try {
-            if (CommonUtils.handleResponse(this.fragment.getActivity(), this.fragment.context, str)) {
-                TransactionResponse response = TransactionResponse.getRegisteResponse(str);
+            if (CommonUtils.handleResponse(this.fragment.getActivity(), this.fragment.context, content)) {
+                TransactionResponse response = TransactionResponse.getRegisteResponse(content);
                 // Page count is taken from every accepted reply, so the load-more bound follows
                 // the server.
                 this.fragment.pageCount = response.getTotoalpagecnt();
@@ -46,7 +46,7 @@ class TransactionPageCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String content) {
         this.fragment.stopRefreshing();
     }
 }
