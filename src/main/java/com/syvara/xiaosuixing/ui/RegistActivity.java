@@ -90,9 +90,9 @@ public class RegistActivity extends BaseActivity {
 				"SetLock", Context.MODE_PRIVATE);
 		// lockState defaults to true, so a set gesture lock counts as enabled until it is switched
 		// off.
-		boolean initstate = sharedPre.getBoolean("lockState", true);
+		boolean lockState = sharedPre.getBoolean("lockState", true);
 		if (MyApplication.getInstance().getGestureLockManager().isLockPatternSet()
-				&& initstate) {
+				&& lockState) {
 			// Gesture unlock needs both a saved user id and a saved password. Otherwise the user
 			// goes to login.
 			if (!userId.equals("") && !password.equals("")) {

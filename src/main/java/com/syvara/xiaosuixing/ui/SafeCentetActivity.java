@@ -48,11 +48,11 @@ public class SafeCentetActivity extends BaseActivity {
 		SharedPreferences sharedPre = getSharedPreferences("SetLock",
 				Context.MODE_PRIVATE);
 		// Three states: no lock set, set and on (lockState defaults to true), or set and off.
-		boolean initstate = sharedPre.getBoolean("lockState", true);
+		boolean lockState = sharedPre.getBoolean("lockState", true);
 		if (!MyApplication.getInstance().getGestureLockManager().isLockPatternSet()) {
 			promptTextView.setText("未设置");
 		} else if (MyApplication.getInstance().getGestureLockManager().isLockPatternSet()
-				&& initstate) {
+				&& lockState) {
 			promptTextView.setText("打开");
 		} else if (MyApplication.getInstance().getGestureLockManager().isLockPatternSet()) {
 			promptTextView.setText("关闭");

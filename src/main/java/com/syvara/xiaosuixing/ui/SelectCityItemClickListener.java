@@ -47,8 +47,8 @@ class SelectCityItemClickListener implements OnItemClickListener {
 			Intent broadcastIntent = new Intent("com.aoliwei.woyinzhihui.location");
 			activity.sendBroadcast(broadcastIntent);
 	     
-	     Intent broadcastIntent2 = new Intent("com.aoliwei.woyinzhihui.updaAllApp");
-		 activity.sendBroadcast(broadcastIntent2);
+	     Intent updateAppsIntent = new Intent("com.aoliwei.woyinzhihui.updaAllApp");
+		 activity.sendBroadcast(updateAppsIntent);
 	     
 		Toast.makeText(activity.context, nameTextView.getText(), Toast.LENGTH_SHORT).show();
 		activity.finish();

@@ -27,12 +27,12 @@ class SelectPictureHeadPicCallback implements ResponseCallback {
 		activity.progressDialog.dismiss();
 		try {
 			if (CommonUtils.handleResponse(activity, activity.context, content)) {
-				AlterHeadPicResponse registeResponse = AlterHeadPicResponse.getRegisteResponse(content);
+				AlterHeadPicResponse response = AlterHeadPicResponse.getRegisteResponse(content);
 				// The shared LoginResponse instance is updated before the AlterPic broadcast, so
 				// receivers can read the new picture from it.
 				LoginResponse loginResponse = LoginResponse.loginResponse;
 				loginResponse.setHeadPhotoBitmap(activity.headPhotoBitmap);
-				loginResponse.setPicbase64(registeResponse.getPicbase64());
+				loginResponse.setPicbase64(response.getPicbase64());
 				Intent intent = new Intent("com.aoliwei.woyinzhihui.AlterPic");
 				activity.sendBroadcast(intent);
 				Toast.makeText(activity.context, "修改头像成功", Toast.LENGTH_SHORT).show();
