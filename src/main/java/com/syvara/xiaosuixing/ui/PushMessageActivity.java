@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.syvara.xiaosuixing.R;
 
 /**
@@ -25,8 +27,8 @@ public class PushMessageActivity extends BaseActivity {
 		TextView content=(TextView)findViewById(R.id.push_content_TV);
 		if(getIntent()!=null){
 		Bundle bundle=getIntent().getExtras();
-		String message=bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_MESSAGE);
-		String titleStr=bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_TITLE);
+		String message=bundle.getString(JPushInterface.EXTRA_MESSAGE);
+		String titleStr=bundle.getString(JPushInterface.EXTRA_TITLE);
 		title.setText(titleStr);
 		// The two leading full-width spaces indent the message as a paragraph.
 		content.setText("　　"+message);

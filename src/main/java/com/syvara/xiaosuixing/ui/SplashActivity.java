@@ -6,11 +6,14 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.Window;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.syvara.xiaosuixing.R;
 import com.syvara.xiaosuixing.models.AppPackageRequest;
 import com.syvara.xiaosuixing.models.GetAdvidsRequest;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 
@@ -34,9 +37,9 @@ public class SplashActivity extends Activity {
 
 		SplashThread splashThread = new SplashThread(this);
 		splashThread.start();
-		com.umeng.analytics.MobclickAgent.setDebugMode(true);
-		com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
-		com.umeng.analytics.MobclickAgent.updateOnlineConfig(this);
+		MobclickAgent.setDebugMode(true);
+		MobclickAgent.openActivityDurationTrack(false);
+		MobclickAgent.updateOnlineConfig(this);
 
 	}
 
@@ -48,17 +51,17 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cn.jpush.android.api.JPushInterface.onResume(getApplicationContext());
-		com.umeng.analytics.MobclickAgent.onResume(this);
-		com.umeng.analytics.MobclickAgent.onPageStart(getClass().getSimpleName());
+		JPushInterface.onResume(getApplicationContext());
+		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart(getClass().getSimpleName());
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cn.jpush.android.api.JPushInterface.onPause(getApplicationContext());
-		com.umeng.analytics.MobclickAgent.onPause(this);
-		com.umeng.analytics.MobclickAgent.onPageEnd(getClass().getSimpleName());
+		JPushInterface.onPause(getApplicationContext());
+		MobclickAgent.onPause(this);
+		MobclickAgent.onPageEnd(getClass().getSimpleName());
 	}
 
 	/**
