@@ -22,8 +22,8 @@ class OtherAppsServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        this.activity.downloadService = ((DownloadBinder) iBinder).getService(this.activity);
+    public void onServiceConnected(ComponentName componentName, IBinder service) {
+        this.activity.downloadService = ((DownloadBinder) service).getService(this.activity);
         this.activity.downloadService.updateItems(this.activity.itemViews, this.activity.apps);
     }
 }

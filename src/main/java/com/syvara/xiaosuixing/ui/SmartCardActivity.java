@@ -172,16 +172,16 @@ public class SmartCardActivity extends BaseActivity implements ItemClickListener
 	}
 
 	private void addPopupItems() {
-		IndexActionBean action1 = new IndexActionBean(context, "扫一扫",
+		IndexActionBean scanAction = new IndexActionBean(context, "扫一扫",
 				R.drawable.index_change_user);
-		IndexActionBean action2 = new IndexActionBean(context, "编辑名片",
+		IndexActionBean editAction = new IndexActionBean(context, "编辑名片",
 				R.drawable.index_exit);
-		IndexActionBean action3 = new IndexActionBean(context, "保存二维码",
+		IndexActionBean saveAction = new IndexActionBean(context, "保存二维码",
 				R.drawable.index_handle_transaction);
 
-		morePopup.addItem(action1);
-		morePopup.addItem(action2);
-		morePopup.addItem(action3);
+		morePopup.addItem(scanAction);
+		morePopup.addItem(editAction);
+		morePopup.addItem(saveAction);
 	}
 
 	private void showNotLoginDialog() {
