@@ -98,7 +98,7 @@ public class AppsTest {
 
 	private static void reset() {
 		LoginResponse.loginResponse = null;
-		AdvidsResponse.getAdvidsResponse = null;
+		AdvidsResponse.advidsResponse = null;
 		AppPackageResponse.appPackage = null;
 		IndexAppResponse.indexAppResponse = null;
 	}

@@ -71,7 +71,7 @@ public class StartShellTest {
 		server = AppRun.startServer();
 		app = RuntimeEnvironment.getApplication();
 		LoginResponse.loginResponse = null;
-		AdvidsResponse.getAdvidsResponse = null;
+		AdvidsResponse.advidsResponse = null;
 		AppPackageResponse.appPackage = null;
 	}
 
@@ -96,7 +96,7 @@ public class StartShellTest {
 		assertTrue(shadowOf(app).getBroadcastIntents().stream()
 				.anyMatch(i -> "com.aoliwei.woyinzhihui.location".equals(i.getAction())));
 		assertTrue(prefs("IndexAdvidsData").getString("data", "").contains("公交出行享九折"));
-		assertEquals(3, AdvidsResponse.getAdvidsResponse.getAdvids().size());
+		assertEquals(3, AdvidsResponse.advidsResponse.getAdvids().size());
 		assertTrue(prefs("AppPackage").getString("data", "").contains("com.citycard.bus.app"));
 		assertNotNull(AppPackageResponse.appPackage);
 	}

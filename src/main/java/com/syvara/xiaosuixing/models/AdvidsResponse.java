@@ -9,7 +9,7 @@ public class AdvidsResponse {
     private String retcode;
     private String retmsg;
     private ArrayList<Advid> advids;
-    public static AdvidsResponse getAdvidsResponse;
+    public static AdvidsResponse advidsResponse;
     public String getRetcode() {
         return retcode;
     }
@@ -23,8 +23,8 @@ public class AdvidsResponse {
         return advids;
     }
     public static AdvidsResponse getRegisteResponse(String json){
-        getAdvidsResponse = new Gson().fromJson(json, AdvidsResponse.class);
-        return getAdvidsResponse;
+        advidsResponse = new Gson().fromJson(json, AdvidsResponse.class);
+        return advidsResponse;
     }
    
 }

@@ -140,7 +140,7 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
         moreButton = (ImageButton) rootView.findViewById(R.id.index_more_BT);
         moreButton.setOnClickListener(this);
         pageViews = new ArrayList<View>();
-        AdvidsResponse getAdvidsResponse = AdvidsResponse.getAdvidsResponse;
+        AdvidsResponse getAdvidsResponse = AdvidsResponse.advidsResponse;
         try {
             String jsonData = activity.getSharedPreferences("IndexAdvidsData", Context.MODE_PRIVATE).getString("data", "");
             if (getAdvidsResponse==null && !jsonData.equals("")) {
