@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity implements UpdateChecker {
         }
         if (dao != null && dao.countUnchecked(userId) != 0) {
             newMessageText.setVisibility(View.VISIBLE);
-            newMessageText.setText(new StringBuilder().append(dao.countUnchecked(userId)).toString());
+            newMessageText.setText(String.valueOf(dao.countUnchecked(userId)));
         } else {
             newMessageText.setVisibility(View.GONE);
         }
@@ -461,6 +461,6 @@ public class MainActivity extends BaseActivity implements UpdateChecker {
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setContentTitle("校随行").setDefaults(NotificationCompat.DEFAULT_ALL).setSmallIcon(R.drawable.ic_launcher).setTicker("开始下载").setOngoing(true);
         com.lidroid.xutils.HttpUtils downloader = new com.lidroid.xutils.HttpUtils();
         String fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
-        downloader.download(fileUrl, new StringBuilder().append(StoragePaths.apkDir).append(fileName).toString(), true, false, new ApkDownloadCallback(this, builder, manager, fileName));
+        downloader.download(fileUrl, StoragePaths.apkDir + fileName, true, false, new ApkDownloadCallback(this, builder, manager, fileName));
     }
 }

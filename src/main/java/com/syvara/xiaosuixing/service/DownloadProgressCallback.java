@@ -46,7 +46,7 @@ class DownloadProgressCallback extends RequestCallBack<File> {
 		stateView = (TextView) service.itemViews.get(position).findViewById(R.id.download_state_TV);
 		int percent = (int) (100 * current / total);
 		progressBar.setProgress(percent);
-		fileSizeView.setText(String.valueOf(formatter.format(current / (1024.0 * 1024)))
+		fileSizeView.setText(formatter.format(current / (1024.0 * 1024))
 				+ "MB" + "/"
 				+ formatter.format(total / (1024.0 * 1024)) + "MB");
 		downloadButton.setText("暂停");
