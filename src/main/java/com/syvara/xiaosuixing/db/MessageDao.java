@@ -147,7 +147,6 @@ public class MessageDao {
         while (cursor.moveToNext()) {
 
             String id=cursor.getString(13);
-            String id2 = String.valueOf(cursor.getInt(13));
             String msgUserid = cursor.getString(0);
             long createtime = cursor.getLong(1);
             String title = cursor.getString(2);
@@ -162,7 +161,7 @@ public class MessageDao {
             String isshowonpage = cursor.getString(11);
             String ischecked = cursor.getString(12);
             if (msgUserid.equals("no login")||msgUserid.equals(userid)) {
-                PushMssageInfo info = new PushMssageInfo(Integer.parseInt(id2), msgUserid, msgtype, typename, msgcontent, linkurl, picurl, title, createtime, createdate, messid, displayorder, isshowonpage, ischecked, id);
+                PushMssageInfo info = new PushMssageInfo(cursor.getInt(13), msgUserid, msgtype, typename, msgcontent, linkurl, picurl, title, createtime, createdate, messid, displayorder, isshowonpage, ischecked, id);
                 msgList.add(info);
             }
 
@@ -185,7 +184,6 @@ public class MessageDao {
                 "createdate", "msgcontent", "linkurl", "picurl", "messid", "displayorder", "isshowonpage", "ischecked", "_id"}, name + "=?", new String[]{value}, null, null, null);
         while (cursor.moveToNext()) {
             String id = cursor.getString(13);
-            String id2 = String.valueOf(cursor.getInt(13));
             String msgUserid = cursor.getString(0);
             long createtime = cursor.getLong(1);
             String title = cursor.getString(2);
@@ -200,7 +198,7 @@ public class MessageDao {
             String isshowonpage = cursor.getString(11);
             String ischecked = cursor.getString(12);
             if (msgUserid.equals("no login")||msgUserid.equals(userid)) {
-                PushMssageInfo info = new PushMssageInfo(Integer.parseInt(id2), msgUserid, msgtype, typename, msgcontent, linkurl, picurl, title, createtime, createdate, messid, displayorder, isshowonpage, ischecked, id);
+                PushMssageInfo info = new PushMssageInfo(cursor.getInt(13), msgUserid, msgtype, typename, msgcontent, linkurl, picurl, title, createtime, createdate, messid, displayorder, isshowonpage, ischecked, id);
                 msgList.add(info);
             }
 
@@ -317,7 +315,6 @@ public class MessageDao {
 
 
         while (cursor.moveToNext()) {
-            cursor.getString(0);
             String userid_db = cursor.getString(1);
             if (userid_db.equals("no login")||userid_db.equals(userid)) {
                 result++;
