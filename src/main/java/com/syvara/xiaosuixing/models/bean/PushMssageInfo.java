@@ -137,10 +137,7 @@ public String getIschecked() {
     private String title;
 
     public static PushMssageInfo getResponse(String json) {
-        PushMssageInfo response;
-        Gson gson = new Gson();
-        response = gson.fromJson(json, PushMssageInfo.class);
-        return response;
+        return new Gson().fromJson(json, PushMssageInfo.class);
     }
 
 
