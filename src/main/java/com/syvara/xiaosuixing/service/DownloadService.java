@@ -68,7 +68,6 @@ public class DownloadService extends Service {
 
 		String filename = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
 		final String action = downloadBtn.getText().toString();
-		com.lidroid.xutils.http.HttpHandler task;
 
 		switch (action) {
 		case "继续":
@@ -90,8 +89,7 @@ public class DownloadService extends Service {
 			break;
 
 		case "暂停":
-			task = downloadTasks.get(listItemNo);
-			task.cancel();
+			downloadTasks.get(listItemNo).cancel();
 			break;
 		default:
 			break;
