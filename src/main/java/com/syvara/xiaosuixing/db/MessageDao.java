@@ -157,7 +157,7 @@ public class MessageDao {
             String linkurl = cursor.getString(7);
             String picurl = cursor.getString(8);
             String messid = cursor.getString(9);
-            int displayorder = (cursor.getInt(10));
+            int displayorder = cursor.getInt(10);
             String isshowonpage = cursor.getString(11);
             String ischecked = cursor.getString(12);
             if (msgUserid.equals("no login")||msgUserid.equals(userid)) {
@@ -194,7 +194,7 @@ public class MessageDao {
             String linkurl = cursor.getString(7);
             String picurl = cursor.getString(8);
             String messid = cursor.getString(9);
-            int displayorder = (cursor.getInt(10));
+            int displayorder = cursor.getInt(10);
             String isshowonpage = cursor.getString(11);
             String ischecked = cursor.getString(12);
             if (msgUserid.equals("no login")||msgUserid.equals(userid)) {

@@ -123,7 +123,7 @@ public class CustomReceiver extends BroadcastReceiver {
         Random random = new Random();
         // Two draws in 0..2999 sum to 0..5998; an id collision replaces the earlier notification.
         int notifyId = random.nextInt(3000) + random.nextInt(3000);
-        NotificationCompat.Builder builder = (new NotificationCompat.Builder(context))
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setAutoCancel(true)
                 .setContentTitle(message.getTitle())
                 .setContentText(contentTitle)
@@ -160,7 +160,7 @@ public class CustomReceiver extends BroadcastReceiver {
         Random random = new Random();
         int notifyId = random.nextInt(3000) + random.nextInt(3000);
 
-        NotificationCompat.Builder builder = (new NotificationCompat.Builder(context))
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setAutoCancel(true)
                 .setContentTitle(title)
                 .setContentText(contentTitle)
