@@ -99,7 +99,7 @@ public class AppsTest {
 	private static void reset() {
 		LoginResponse.loginResponse = null;
 		AdvidsResponse.advidsResponse = null;
-		AppPackageResponse.appPackage = null;
+		AppPackageResponse.appPackageResponse = null;
 		IndexAppResponse.indexAppResponse = null;
 	}
 

@@ -72,7 +72,7 @@ public class StartShellTest {
 		app = RuntimeEnvironment.getApplication();
 		LoginResponse.loginResponse = null;
 		AdvidsResponse.advidsResponse = null;
-		AppPackageResponse.appPackage = null;
+		AppPackageResponse.appPackageResponse = null;
 	}
 
 	@After
@@ -98,7 +98,7 @@ public class StartShellTest {
 		assertTrue(prefs("IndexAdvidsData").getString("data", "").contains("公交出行享九折"));
 		assertEquals(3, AdvidsResponse.advidsResponse.getAdvids().size());
 		assertTrue(prefs("AppPackage").getString("data", "").contains("com.citycard.bus.app"));
-		assertNotNull(AppPackageResponse.appPackage);
+		assertNotNull(AppPackageResponse.appPackageResponse);
 	}
 
 	@Test

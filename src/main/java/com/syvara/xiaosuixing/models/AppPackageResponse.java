@@ -8,7 +8,7 @@ public class AppPackageResponse {
 	private String retcode;
     private String retmsg;
     private ArrayList<String> packnams;
-    public static AppPackageResponse appPackage;
+    public static AppPackageResponse appPackageResponse;
     public String getRetcode() {
 		return retcode;
 	}
@@ -20,7 +20,7 @@ public class AppPackageResponse {
 	}
 	
 	public static AppPackageResponse getRegisteResponse(String json){
-		appPackage = new Gson().fromJson(json, AppPackageResponse.class);
-		return appPackage;
+		appPackageResponse = new Gson().fromJson(json, AppPackageResponse.class);
+		return appPackageResponse;
     }
 }

@@ -217,7 +217,7 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
 
     final void refreshAppGrid() {
         installedApps = new ArrayList<InstallAppInfo>();
-        if (AppPackageResponse.appPackage!=null) {
+        if (AppPackageResponse.appPackageResponse!=null) {
             loadInstalledApps();
         }
         gridView = (GridView) rootView.findViewById(R.id.gridview);
@@ -257,7 +257,7 @@ public class IndexFragment extends BaseFragment implements ItemClickListener {
     }
 
     private void loadInstalledApps() {
-        ArrayList<String> apps = AppPackageResponse.appPackage.getPacknams();
+        ArrayList<String> apps = AppPackageResponse.appPackageResponse.getPacknams();
         PackageManager pm = activity.getPackageManager();
         for (int i = 0; i < apps.size(); i++) {
             try {
