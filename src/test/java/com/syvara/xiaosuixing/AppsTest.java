@@ -98,8 +98,8 @@ public class AppsTest {
 
 	private static void reset() {
 		LoginResponse.loginResponse = null;
-		AdvidsResponse.getAdvidsResponse = null;
-		AppPackageResponse.appPackage = null;
+		AdvidsResponse.advidsResponse = null;
+		AppPackageResponse.appPackageResponse = null;
 		IndexAppResponse.indexAppResponse = null;
 	}
 
