@@ -1,6 +1,6 @@
-// Stand-in for the push SDK (its service cannot be reached here): init, debug mode and onResume/onPause do
-// nothing; alias and tags are recorded (public fields alias, tags) and answered with success (0) on
-// the main thread. A push message reaches the app as the broadcast
+// Stand-in for the push SDK (its service cannot be reached here): init, debug mode and
+// onResume/onPause do nothing; alias and tags are recorded (public fields alias, tags) and answered
+// with success (0) on the main thread. A push message reaches the app as the broadcast
 // "cn.jpush.android.intent.MESSAGE_RECEIVED" (category com.syvara.xiaosuixing) with the extras below.
 package cn.jpush.android.api;
 
@@ -11,7 +11,7 @@ import android.os.Looper;
 import java.util.Set;
 
 public class JPushInterface {
-	public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_TITLE";
+	public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
 	public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
 	public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
